@@ -1,0 +1,22 @@
+package com.alvetia.ah.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.alvetia.app.agricultural.R;
+
+public class DdAddMachineAct$$ViewBinder<T extends DdAddMachineAct> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails the bind when the layout has no view_attachment.
+    view = finder.findRequiredView(source, R.id.view_attachment, "field 'view_attachment'");
+    target.view_attachment = finder.castView(view, R.id.view_attachment, "field 'view_attachment'");
+  }
+
+  @Override public void unbind(T target) {
+    // Drops the view reference on unbind.
+    target.view_attachment = null;
+  }
+}

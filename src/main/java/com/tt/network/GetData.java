@@ -1,0 +1,5 @@
+package com.tt.network;
+
+public class GetData {
+
+}
