@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.example.library_tt.R;
+import com.alvetia.app.agricultural.R;
 import com.alvetia.ah.bean.CommunityContentBean;
 import com.alvetia.ah.custom.CircleImageView;
 import com.alvetia.ah.custom.recyclerview.MyItemClickListener;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.easemob.chatuidemo.Constant;
-import com.example.library_tt.R;
+import com.alvetia.app.agricultural.R;
 import com.alvetia.ah.adapter.PhotoSelectedAdapter;
 import com.alvetia.ah.custom.ClearEditText;
 import com.alvetia.ah.custom.powerfulrecyclerview.BGANormalRefreshViewHolder;

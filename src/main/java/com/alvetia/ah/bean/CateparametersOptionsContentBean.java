@@ -1,0 +1,23 @@
+package com.alvetia.ah.bean;
+
+public class CateparametersOptionsContentBean {
+	private String name;
+	private int id;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+}

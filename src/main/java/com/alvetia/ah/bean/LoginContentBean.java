@@ -1,0 +1,41 @@
+package com.alvetia.ah.bean;
+
+public class LoginContentBean {
+	private String im_username;
+	private String im_password;
+	private String user_key;
+	private String message;
+
+	public String getIm_username() {
+		return im_username;
+	}
+
+	public void setIm_username(String im_username) {
+		this.im_username = im_username;
+	}
+
+	public String getIm_password() {
+		return im_password;
+	}
+
+	public void setIm_password(String im_password) {
+		this.im_password = im_password;
+	}
+
+	public String getUser_key() {
+		return user_key;
+	}
+
+	public void setUser_key(String user_key) {
+		this.user_key = user_key;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+}

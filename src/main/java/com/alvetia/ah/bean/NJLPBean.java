@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * Answer of the person data change.
+ */
+public class NJLPBean {
+}

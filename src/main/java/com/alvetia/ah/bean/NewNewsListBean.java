@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * News list answer.
+ */
+public class NewNewsListBean {
+}

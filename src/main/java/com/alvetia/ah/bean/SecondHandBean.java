@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * Second-hand machine of the change answer.
+ */
+public class SecondHandBean {
+}

@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * One technician nearby.
+ */
+public class TechniciansContentBean {
+}

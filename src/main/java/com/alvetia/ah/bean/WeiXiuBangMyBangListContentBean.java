@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * One entry of my repair help list.
+ */
+public class WeiXiuBangMyBangListContentBean {
+}

@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * One of my album photos.
+ */
+public class WeiXiuBangMyPhotoContentBean {
+}

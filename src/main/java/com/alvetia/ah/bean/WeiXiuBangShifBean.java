@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * Repair masters answer.
+ */
+public class WeiXiuBangShifBean {
+}

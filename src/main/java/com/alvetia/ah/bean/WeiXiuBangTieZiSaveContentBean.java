@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * One saved post.
+ */
+public class WeiXiuBangTieZiSaveContentBean {
+}

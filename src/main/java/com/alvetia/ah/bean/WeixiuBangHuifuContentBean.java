@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * One of my replies.
+ */
+public class WeixiuBangHuifuContentBean {
+}

@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * One brand a station repairs.
+ */
+public class WeixiuBangXiujiqiBrandsContentBean {
+}

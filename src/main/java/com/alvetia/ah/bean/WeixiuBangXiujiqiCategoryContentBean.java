@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * One category a station repairs.
+ */
+public class WeixiuBangXiujiqiCategoryContentBean {
+}

@@ -1,0 +1,7 @@
+package com.alvetia.ah.bean;
+
+/**
+ * Station's user info.
+ */
+public class WeixiuBangXiujiqiUserInfoContentBean {
+}

@@ -1,0 +1,50 @@
+package com.alvetia.ah.custom;
+
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.CompoundButton;
+
+/**
+ * A screen of tabs (radio buttons) that shows each tab's activity inside its own container.
+ */
+@SuppressWarnings("deprecation")
+public abstract class AbstractMyActivityGroup extends ActivityGroup implements CompoundButton.OnCheckedChangeListener {
+
+	/**
+	 * The view group the tab activities are shown in.
+	 */
+	protected abstract ViewGroup getContainer();
+
+	/**
+	 * Sets up the tab buttons; called once the screen's views exist.
+	 */
+	protected abstract void initRadioBtns();
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		initRadioBtns();
+	}
+
+	/**
+	 * Shows the activity of the given class in the container, started once and kept under
+	 * activityName.
+	 */
+	protected void setContainerView(String activityName, Class<?> activityClass) {
+		ViewGroup container = getContainer();
+		container.removeAllViews();
+		Intent intent = new Intent(this, activityClass);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		Window window = getLocalActivityManager().startActivity(activityName, intent);
+		View view = window.getDecorView();
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+		container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+}

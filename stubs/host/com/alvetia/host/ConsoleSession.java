@@ -1,0 +1,82 @@
+package com.alvetia.host;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * The console's session inside Robolectric: screen, type, click, item, back, open, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsoleSession {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void run() throws Exception {
+        Backend.start();
+        AppDriver app = new AppDriver();
+        app.launch();
+        System.out.println(app.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        System.out.print("> ");
+        System.out.flush();
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "quit":
+                        return;
+                    case "screen":
+                        break;
+                    case "type":
+                        app.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "click":
+                        app.click(w[1]);
+                        break;
+                    case "item":
+                        app.item(w[1], Integer.parseInt(w[2]));
+                        break;
+                    case "back":
+                        app.back();
+                        break;
+                    case "open":
+                        Intent extras = new Intent();
+                        if (w.length > 2) {
+                            for (String kv : w[2].split("\\s+")) {
+                                String[] p = kv.split("=", 2);
+                                if (p[1].matches("-?\\d{1,9}")) extras.putExtra(p[0], Integer.parseInt(p[1]));
+                                else extras.putExtra(p[0], p[1]);
+                            }
+                        }
+                        String name = w[1].contains(".") ? w[1] : findActivity(w[1]);
+                        app.open((Class<? extends Activity>) Class.forName(name), extras);
+                        break;
+                    default:
+                        System.out.println("commands: screen, type <id> <text>, click <id>, item <listId> <n>, back, open <Activity> [key=value...], quit");
+                }
+                System.out.println(app.screen());
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+            System.out.print("> ");
+            System.out.flush();
+        }
+    }
+
+    private static String findActivity(String simple) throws Exception {
+        android.content.pm.PackageInfo info = AppDriver.context().getPackageManager().getPackageInfo(
+                AppDriver.context().getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES);
+        for (android.content.pm.ActivityInfo a : info.activities) {
+            if (a.name.endsWith("." + simple)) return a.name;
+        }
+        throw new ClassNotFoundException(simple);
+    }
+}

@@ -1,0 +1,6 @@
+package com.alvetia.host;
+
+final class Friends {
+	static void routes() {
+	}
+}

@@ -1,0 +1,6 @@
+package com.alvetia.host;
+
+final class Repair {
+	static void routes() {
+	}
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Baidu search SDK (not served by any registry): place search. The stand-in has no place data, so every search answers "not found" on the main thread.
+package com.baidu.mapapi.search.poi;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiSearch {
+	private OnGetPoiSearchResultListener mListener = null;
+
+	public static PoiSearch newInstance() {
+		return new PoiSearch();
+	}
+
+	public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
+		mListener = listener;
+	}
+
+	public boolean searchNearby(PoiNearbySearchOption option) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (mListener != null) {
+					PoiResult result = new PoiResult();
+					result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+					mListener.onGetPoiResult(result);
+				}
+			}
+		});
+		return true;
+	}
+
+	public void destroy() {
+		mListener = null;
+	}
+}
