@@ -1,6 +1,7 @@
 package com.alvetia.host;
 
 import static com.alvetia.host.Backend.fail;
+import static com.alvetia.host.Backend.failIf;
 import static com.alvetia.host.Backend.obj;
 import static com.alvetia.host.Backend.on;
 
@@ -172,9 +173,7 @@ final class Account {
 		if (u == null) {
 			u = Store.find("user", "bangid", id);
 		}
-		if (u == null || id.isEmpty() || !u.getString("password").equals(hash(r.s("password")))) {
-			throw fail("用户名或密码错误");
-		}
+		failIf(u == null || id.isEmpty() || !u.getString("password").equals(hash(r.s("password"))), "用户名或密码错误");
 		if (r.has("longitude")) {
 			u.put("lng", r.s("longitude"));
 			u.put("lat", r.s("latitude"));
@@ -216,9 +215,7 @@ final class Account {
 	/** Changes the profile fields sent (avatar, nickname, fullname, bangid, gender, occupation, mood). */
 	private static Object detail(Req r) {
 		JSONObject u = r.me();
-		if (r.has("bangid") && Store.find("user", "bangid", r.s("bangid")) != null) {
-			throw fail("该帮帮号已被使用");
-		}
+		failIf(r.has("bangid") && Store.find("user", "bangid", r.s("bangid")) != null, "该帮帮号已被使用");
 		for (String k : new String[] {"avatar", "nickname", "fullname", "bangid", "gender", "occupation", "mood"}) {
 			if (r.p.containsKey(k)) {
 				u.put(k, r.s(k));

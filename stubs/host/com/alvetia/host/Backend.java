@@ -165,6 +165,16 @@ public final class Backend {
 		}
 	}
 
+	/** Copies a record's fields to the top of an answer, but not over the envelope's. */
+	static JSONObject merge(JSONObject into, JSONObject from) {
+		from.forEach((k, v) -> {
+			if (!k.equals("code") && !k.equals("status") && !k.equals("msg") && !k.equals("message")) {
+				into.putIfAbsent(k, v);
+			}
+		});
+		return into;
+	}
+
 	static JSONObject obj(Object... kv) {
 		JSONObject o = new JSONObject(true);
 		for (int i = 0; i + 1 < kv.length; i += 2) {
@@ -175,6 +185,35 @@ public final class Backend {
 
 	static Fail fail(String msg) {
 		return new Fail(msg, "");
+	}
+
+	/** Fails with the app's message when the condition holds. */
+	static void failIf(boolean when, String msg) {
+		if (when) {
+			throw fail(msg);
+		}
+	}
+
+	static String str(JSONObject o, String key) {
+		return o == null || o.getString(key) == null ? "" : o.getString(key);
+	}
+
+	/** The URLs of uploaded files a field lists. */
+	static JSONArray urls(String list) {
+		JSONArray a = new JSONArray();
+		images(list).forEach(p -> a.add(((JSONObject) p).getString("url")));
+		return a;
+	}
+
+	/** Kilometres from where the request says it is (lat, lng) to a record's lat/lng, or "". */
+	static String distance(Req r, JSONObject o) {
+		if (!r.has("lat") || o.getString("lat") == null) {
+			return "";
+		}
+		double dy = (Places.parse(o.getString("lat")) - Places.parse(r.s("lat"))) * 111.0;
+		double dx = (Places.parse(o.getString("lng")) - Places.parse(r.s("lng"))) * 111.0
+				* Math.cos(Math.toRadians(Places.parse(r.s("lat"))));
+		return String.format("%.1f", Math.sqrt(dx * dx + dy * dy));
 	}
 
 	/** One page of rows, each through the view. */
@@ -209,6 +248,54 @@ public final class Backend {
 		return o;
 	}
 
+	/** Stores the posted fields (and the extra ones) as a record of the user. */
+	static JSONObject keep(String area, Req r, JSONObject me, Object... extra) {
+		JSONObject o = fields(r);
+		o.put("user_id", me.getString("id"));
+		o.putAll(obj(extra));
+		return Store.add(area, o);
+	}
+
+	/** A record of the user (field user_id), failing with the app's message otherwise. */
+	static JSONObject own(String area, String id, JSONObject me, String msg) {
+		JSONObject o = Store.get(area, id);
+		failIf(o == null || !me.getString("id").equals(o.getString("user_id")), msg);
+		return o;
+	}
+
+	/** The names of the records a comma list of ids names. */
+	static String names(String area, String ids) {
+		StringBuilder s = new StringBuilder();
+		for (String id : String.valueOf(ids).split(",")) {
+			JSONObject o = Store.get(area, id.trim());
+			if (o != null) {
+				s.append(s.length() == 0 ? "" : ",").append(o.getString("name"));
+			}
+		}
+		return s.toString();
+	}
+
+	/** A rating (items 1-3 out of 5, content, photos) as the rating lists show it; rating out of 10. */
+	static JSONObject rated(JSONObject c) {
+		JSONObject v = who("1".equals(c.getString("anonymous")) ? null : Store.get("user", c.getString("user_id")), null);
+		v.put("id", c.getIntValue("id"));
+		v.put("contact", v.getString("nickname"));
+		v.put("content", str(c, "content"));
+		v.put("comment_time", c.getString("created"));
+		v.put("rating", (c.getIntValue("item1") + c.getIntValue("item2") + c.getIntValue("item3")) * 2 / 3);
+		v.put("photos", urls(c.getString("photos")));
+		return v;
+	}
+
+	/** The mean rating of a list of ratings, 10 when there is none. */
+	static int stars(List<JSONObject> l) {
+		int sum = 0;
+		for (JSONObject c : l) {
+			sum += rated(c).getIntValue("rating");
+		}
+		return l.isEmpty() ? 10 : sum / l.size();
+	}
+
 	/** A user by the key or public id the app sends for another person (uk, user_id, ...). */
 	static JSONObject person(String keyOrId) {
 		if (keyOrId == null || keyOrId.isEmpty()) {
@@ -222,11 +309,12 @@ public final class Backend {
 	static JSONObject who(JSONObject u, JSONObject viewer) {
 		JSONObject o = new JSONObject(true);
 		if (u == null) {
-			u = obj("id", "0", "nickname", "", "avatar", "");
+			u = obj("id", "0", "nickname", "匿名用户", "avatar", "");
 		}
 		String name = u.getString("nickname");
-		if (name == null || name.isEmpty()) {
-			name = u.getString("mobile") == null ? "" : u.getString("mobile");
+		String mobile = str(u, "mobile");
+		if ((name == null || name.isEmpty()) && mobile.length() == 11) {
+			name = mobile.substring(0, 3) + "****" + mobile.substring(7);
 		}
 		boolean self = viewer != null && viewer.getString("id").equals(u.getString("id"));
 		o.put("user_id", u.getString("id"));
@@ -236,12 +324,11 @@ public final class Backend {
 		o.put("name", name);
 		o.put("user_name", name);
 		o.put("username", name);
-		o.put("avatar", u.getString("avatar") == null ? "" : u.getString("avatar"));
+		o.put("avatar", str(u, "avatar"));
 		o.put("user_avatar", o.getString("avatar"));
-		o.put("mobile", u.getString("mobile") == null ? "" : u.getString("mobile"));
-		o.put("im_username", u.getString("im_username") == null ? "" : u.getString("im_username"));
+		o.put("im_username", str(u, "im_username"));
 		o.put("level", u.getString("level") == null ? "1" : u.getString("level"));
-		o.put("mood", u.getString("mood") == null ? "" : u.getString("mood"));
+		o.put("mood", str(u, "mood"));
 		o.put("follow", viewer != null && Store.marked("follow", u.getString("id"), viewer.getString("id")) ? "Y" : "N");
 		o.put("friend", o.getString("follow"));
 		return o;

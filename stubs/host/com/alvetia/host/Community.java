@@ -1,7 +1,9 @@
 package com.alvetia.host;
 
+import static com.alvetia.host.Backend.failIf;
 import static com.alvetia.host.Backend.obj;
 import static com.alvetia.host.Backend.on;
+import static com.alvetia.host.Backend.str;
 import static com.alvetia.host.Backend.view;
 
 import com.alibaba.fastjson.JSONArray;
@@ -62,9 +64,7 @@ final class Community {
 		on(r -> {
 			JSONObject me = r.me();
 			JSONObject u = Backend.person(r.any("user_id", "uk"));
-			if (u == null || u.getString("id").equals(me.getString("id"))) {
-				throw Backend.fail("不能关注自己");
-			}
+			failIf(u == null || u.getString("id").equals(me.getString("id")), "不能关注自己");
 			boolean on = Store.mark("follow", u.getString("id"), me.getString("id"), null);
 			return obj("switch", on ? "Y" : "N");
 		}, "shequ/u/follow");
@@ -77,9 +77,7 @@ final class Community {
 		on(Community::apply, "shequ/expert/apply");
 		on(r -> {
 			JSONObject me = r.me();
-			if (!r.has("field_ids") || r.s("description").trim().isEmpty()) {
-				throw Backend.fail("请选择擅长领域并填写说明");
-			}
+			failIf(!r.has("field_ids") || r.s("description").trim().isEmpty(), "请选择擅长领域并填写说明");
 			Store.where("expert", "user_id", me.getString("id")).forEach(o -> Store.remove("expert", o.getString("id")));
 			Store.add("expert", obj("user_id", me.getString("id"), "field_ids", r.s("field_ids"), "description",
 					r.s("description"), "status", "2", "class1", "10"));
@@ -87,9 +85,7 @@ final class Community {
 		}, "shequ/expert/create");
 		on(r -> obj("reasons", Store.all("report_reason")), "shequ/report");
 		on(r -> {
-			JSONObject rec = Backend.fields(r);
-			rec.put("user_id", r.me().getString("id"));
-			Store.add("report", rec);
+			Backend.keep("report", r, r.me());
 			return obj();
 		}, "shequ/report/create");
 		on(Community::integral, "shequ/home/integral");
@@ -122,10 +118,12 @@ final class Community {
 		v.putIfAbsent("give", "0");
 		v.putIfAbsent("best_id", "");
 		v.put("finish", v.getString("best_id").isEmpty() ? "N" : "Y");
-		v.put("origin_id", rec.getString("id"));
+		String root = rec.containsKey("reply_id") ? rec.getString("origin_id") : rec.getString("id");
+		v.put("origin_id", root);
 		v.putIfAbsent("origin", "35");
-		v.put("topic_id", rec.getString("id"));
-		v.put("qa_id", rec.getString("id"));
+		v.put("topic_id", root);
+		v.put("qa_id", root);
+		v.put("parent_id", rec.containsKey("reply_id") ? rec.getString("reply_id") : "0");
 		v.putIfAbsent("reward_number", "0");
 		v.putIfAbsent("view_number", "0");
 		JSONArray circles = new JSONArray();
@@ -173,9 +171,7 @@ final class Community {
 	private static Object bash(Req r) {
 		JSONObject me = r.me();
 		String today = LocalDate.now().toString();
-		if (today.equals(me.getString("bash_day"))) {
-			throw Backend.fail("您今天已经签过到，明天再来吧");
-		}
+		failIf(today.equals(me.getString("bash_day")), "您今天已经签过到，明天再来吧");
 		me.put("bash_day", today);
 		me.put("integral", me.getIntValue("integral") + 5);
 		return obj("bash", "5", "point", me.getString("integral"), "user", obj("shequ", shequ(me)));
@@ -239,30 +235,21 @@ final class Community {
 
 	private static Object publish(Req r, String area, String must) {
 		JSONObject me = r.me();
-		if (r.s(must).trim().isEmpty() && r.s("images").isEmpty() && r.s("video").isEmpty()) {
-			throw Backend.fail("qa".equals(area) ? "请输入问题标题" : "请输入内容");
-		}
+		failIf(r.s(must).trim().isEmpty() && r.s("images").isEmpty() && r.s("video").isEmpty(), "qa".equals(area) ? "请输入问题标题" : "请输入内容");
 		int give = r.i("give", 0);
-		if (give > me.getIntValue("integral")) {
-			throw Backend.fail("积分不足");
-		}
+		failIf(give > me.getIntValue("integral"), "积分不足");
 		me.put("integral", me.getIntValue("integral") - give + 2);
-		JSONObject rec = Backend.fields(r);
-		rec.put("user_id", me.getString("id"));
-		rec.putIfAbsent("type", "qa".equals(area) ? "20" : "10");
+		JSONObject rec = Backend.keep(area, r, me, "type", r.has("type") ? r.s("type") : "qa".equals(area) ? "20" : "10");
 		if ("news".equals(area)) {
 			rec.put("origin", "10");
 			rec.put("summary", r.s("content").length() > 60 ? r.s("content").substring(0, 60) : r.s("content"));
 		}
-		Store.add(area, rec);
 		return obj("id", rec.getString("id"));
 	}
 
 	private static Object detail(Req r, String area) {
 		JSONObject rec = Store.get(area, r.s("id"));
-		if (rec == null) {
-			throw Backend.fail("内容不存在或已删除");
-		}
+		failIf(rec == null, "内容不存在或已删除");
 		JSONObject me = r.user();
 		rec.put("view_number", rec.getIntValue("view_number") + 1);
 		JSONObject p = post(rec, me);
@@ -295,9 +282,7 @@ final class Community {
 		String parent = r.s("parent_id");
 		if (!parent.isEmpty() && !"0".equals(parent)) {
 			JSONObject c = Store.get("comment", parent);
-			if (c == null) {
-				throw Backend.fail("评论不存在或已删除");
-			}
+			failIf(c == null, "评论不存在或已删除");
 			List<JSONObject> l = Store.where("comment", "reply_id", parent);
 			return obj(oneKey, post(c, me), listKey, Backend.page(l, r, o -> post(o, me)));
 		}
@@ -307,9 +292,7 @@ final class Community {
 	private static Object post(Req r, String key) {
 		JSONObject me = r.me();
 		String id = r.s(key);
-		if (News.record(id) == null) {
-			throw Backend.fail("内容不存在或已删除");
-		}
+		failIf(News.record(id) == null, "内容不存在或已删除");
 		String parent = "0".equals(r.s("parent_id")) ? "" : r.s("parent_id");
 		JSONObject c = Backend.comment(me, id, Backend.said(r, "content", "images", "video", "audio"), parent);
 		for (String k : new String[] {"images", "video", "thumb", "duration"}) {
@@ -327,12 +310,8 @@ final class Community {
 		JSONObject me = r.me();
 		JSONObject rec = News.record(r.s("origin_id"));
 		int point = r.i("point", 0);
-		if (rec == null || point <= 0) {
-			throw Backend.fail("打赏失败");
-		}
-		if (point > me.getIntValue("integral")) {
-			throw Backend.fail("积分不足");
-		}
+		failIf(rec == null || point <= 0, "打赏失败");
+		failIf(point > me.getIntValue("integral"), "积分不足");
 		JSONObject author = Store.get("user", rec.getString("user_id"));
 		me.put("integral", me.getIntValue("integral") - point);
 		if (author != null) {
@@ -347,12 +326,8 @@ final class Community {
 		JSONObject me = r.me();
 		JSONObject qa = Store.get("qa", r.s("qa_id"));
 		JSONObject reply = Store.get("comment", r.s("reply_id"));
-		if (qa == null || reply == null || !me.getString("id").equals(qa.getString("user_id"))) {
-			throw Backend.fail("只有提问者可以采纳答案");
-		}
-		if (qa.getString("best_id") != null) {
-			throw Backend.fail("已采纳过答案");
-		}
+		failIf(qa == null || reply == null || !me.getString("id").equals(qa.getString("user_id")), "只有提问者可以采纳答案");
+		failIf(qa.getString("best_id") != null, "已采纳过答案");
 		qa.put("best_id", reply.getString("id"));
 		JSONObject author = Store.get("user", reply.getString("user_id"));
 		if (author != null) {
@@ -362,12 +337,7 @@ final class Community {
 	}
 
 	private static Object remove(Req r, String area, String id) {
-		JSONObject me = r.me();
-		JSONObject rec = Store.get(area, id);
-		if (rec == null || !me.getString("id").equals(rec.getString("user_id"))) {
-			throw Backend.fail("只能删除自己发布的内容");
-		}
-		Store.remove(area, id);
+		Store.remove(area, Backend.own(area, id, r.me(), "只能删除自己发布的内容").getString("id"));
 		return obj();
 	}
 
@@ -413,9 +383,7 @@ final class Community {
 	private static Object circle(Req r) {
 		JSONObject me = r.user();
 		JSONObject c = Store.get("circle", r.s("id"));
-		if (c == null) {
-			throw Backend.fail("圈子不存在");
-		}
+		failIf(c == null, "圈子不存在");
 		List<JSONObject> members = new ArrayList<>();
 		for (String uid : Store.markers("join", c.getString("id"))) {
 			members.add(Store.get("user", uid));
@@ -458,7 +426,7 @@ final class Community {
 			v.put("class1", e.getString("class1"));
 			v.put("description", e.getString("description"));
 			v.put("fields", fields(e));
-			v.put("title", e.getString("title") == null ? "" : e.getString("title"));
+			v.put("title", str(e, "title"));
 			return v;
 		}));
 	}

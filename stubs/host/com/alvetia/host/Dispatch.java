@@ -1,6 +1,7 @@
 package com.alvetia.host;
 
 import static com.alvetia.host.Backend.fail;
+import static com.alvetia.host.Backend.failIf;
 import static com.alvetia.host.Backend.obj;
 import static com.alvetia.host.Backend.on;
 
@@ -28,18 +29,13 @@ final class Dispatch {
 
 	static void routes() {
 		on(r -> {
-			JSONObject me = r.me();
 			r.need("crop_id", "请选择作物");
 			r.need("type_id", "请选择作业类型");
 			r.need("area", "请输入作业面积");
 			r.need("phone", "请输入联系电话");
-			JSONObject op = Backend.fields(r);
-			op.put("user_id", me.getString("id"));
-			op.put("status", "publish");
-			Store.add("operation", op);
-			return obj("operation_id", op.getIntValue("id"));
+			return obj("operation_id", Backend.keep("operation", r, r.me(), "status", "publish").getIntValue("id"));
 		}, "duoperation/publish");
-		on(r -> obj("operations", Backend.page(ops(r, o -> "publish".equals(o.getString("status"))
+		on(r -> obj("operations", Backend.page(Store.where("operation", o -> "publish".equals(o.getString("status"))
 				&& (!r.has("type_id") || r.s("type_id").equals(o.getString("type_id")))), r, o -> op(o, r))),
 				"duoperation/query");
 		on(r -> obj("operation", op(operation(r), r)), "duoperation/detail");
@@ -59,12 +55,7 @@ final class Dispatch {
 			return obj("driver_region_id", reg.getIntValue("id"));
 		}, "dudriver/region_add");
 		on(r -> {
-			JSONObject me = r.me();
-			JSONObject reg = Store.get("driver_region", r.s("driver_region_id"));
-			if (reg == null || !me.getString("id").equals(reg.getString("user_id"))) {
-				throw fail("区域不存在");
-			}
-			Store.remove("driver_region", reg.getString("id"));
+			Store.remove("driver_region", Backend.own("driver_region", r.s("driver_region_id"), r.me(), "区域不存在").getString("id"));
 			return obj();
 		}, "dudriver/region_del");
 		on(r -> {
@@ -94,21 +85,13 @@ final class Dispatch {
 		}, "dudriver/range_detail");
 		// machines
 		on(r -> {
-			JSONObject me = r.me();
 			r.need("category_id", "请选择农机类型");
 			r.need("brand_id", "请选择品牌");
-			JSONObject m = Backend.fields(r);
-			m.put("user_id", me.getString("id"));
-			Store.add("dudriver/machinery", m);
+			Backend.keep("dudriver/machinery", r, r.me());
 			return obj();
 		}, "dudriver/machinery_add");
 		on(r -> {
-			JSONObject me = r.me();
-			JSONObject m = Store.get("dudriver/machinery", r.s("driver_machinery_id"));
-			if (m == null || !me.getString("id").equals(m.getString("user_id"))) {
-				throw fail("农机不存在");
-			}
-			Store.remove("dudriver/machinery", m.getString("id"));
+			Store.remove("dudriver/machinery", Backend.own("dudriver/machinery", r.s("driver_machinery_id"), r.me(), "农机不存在").getString("id"));
 			return obj();
 		}, "dudriver/machinery_del");
 		on(r -> {
@@ -125,13 +108,11 @@ final class Dispatch {
 		}, "dudriver/query");
 		on(r -> {
 			JSONObject d = Store.find("driver", "user_id", userId(r.s("driver_user_key")));
-			if (d == null) {
-				throw fail("机手不存在");
-			}
+			failIf(d == null, "机手不存在");
 			return obj("driver", driver(d, r), "driver_user_key", r.s("driver_user_key"));
 		}, "dudriver/detail");
 		on(r -> mark("favorite", userId(r.s("driver_key")), r), "dudriver/favorite");
-		on(r -> obj("comments", Backend.page(rates(userId(r.s("driver_user_key")), false), r, Dispatch::rate)),
+		on(r -> obj("comments", Backend.page(rates(userId(r.s("driver_user_key")), false), r, Backend::rated)),
 				"dudriver/more_comment");
 		on(r -> obj("drivers", Backend.page(favorites(r, "driver"), r, d -> driver(d, r))), "dudriver/myfavorite");
 		on(r -> obj("drivers", Backend.page(favorites(r, "operation"), r, o -> op(o, r)), "operations",
@@ -141,9 +122,7 @@ final class Dispatch {
 		on(r -> quotes(r, true), "dudriver/ordered");
 		on(r -> {
 			JSONObject q = myQuote(r);
-			if (!"publish".equals(operation(r).getString("status"))) {
-				throw fail("报价已被选中，不能取消");
-			}
+			failIf(!"publish".equals(operation(r).getString("status")), "报价已被选中，不能取消");
 			q.put("state", "canceled");
 			return obj();
 		}, "dudriver/cancel_quoted");
@@ -155,9 +134,7 @@ final class Dispatch {
 		on(r -> growerOps(r, false), "dugrower/not_quoted");
 		on(r -> {
 			JSONObject op = mine(r, "user_id");
-			if (!"publish".equals(op.getString("status"))) {
-				throw fail("作业已签约，不能取消");
-			}
+			failIf(!"publish".equals(op.getString("status")), "作业已签约，不能取消");
 			move(op, "canceled", "作业已取消");
 			return obj();
 		}, "dugrower/cancel_quoted");
@@ -179,12 +156,8 @@ final class Dispatch {
 			JSONObject me = r.me();
 			JSONObject q = Store.get("quote", r.s("operation_quote_id"));
 			JSONObject op = q == null ? null : Store.get("operation", q.getString("operation_id"));
-			if (op == null || !me.getString("id").equals(op.getString("user_id"))) {
-				throw fail("报价不存在");
-			}
-			if (!"publish".equals(op.getString("status"))) {
-				throw fail("已选择报价");
-			}
+			failIf(op == null || !me.getString("id").equals(op.getString("user_id")), "报价不存在");
+			failIf(!"publish".equals(op.getString("status")), "已选择报价");
 			assign(op, q.getString("user_id"), q.getString("price"));
 			return obj("operation_id", op.getIntValue("id"));
 		}, "dugrower/select_quoted");
@@ -198,12 +171,8 @@ final class Dispatch {
 		on(r -> {
 			JSONObject op = mine(r, "user_id");
 			JSONObject d = Store.find("driver", "user_id", userId(r.s("driver_user_key")));
-			if (d == null) {
-				throw fail("机手不存在");
-			}
-			if (!"publish".equals(op.getString("status"))) {
-				throw fail("该作业已签约");
-			}
+			failIf(d == null, "机手不存在");
+			failIf(!"publish".equals(op.getString("status")), "该作业已签约");
 			op.put("ordered", d.getString("user_id"));
 			assign(op, d.getString("user_id"), op.getString("expected_price"));
 			return obj("operations", new JSONArray());
@@ -221,43 +190,29 @@ final class Dispatch {
 			on(r -> confirmSigning(r, driver), side + (driver ? "/cofirm_signing" : "/confirm_signing"));
 			on(r -> {
 				JSONObject op = order(r, driver);
-				if (!"signing".equals(op.getString("status")) || !"20".equals(op.getString(side + "_sign"))) {
-					throw fail("无需支付保证金");
-				}
+				failIf(!"signing".equals(op.getString("status")) || !"20".equals(op.getString(side + "_sign")), "无需支付保证金");
 				// the order is paid only when WeChat reports it; its stand-in never does
 				return obj("prepay_id", "wx" + op.getString("id") + Store.next(), "noncestr", Long.toHexString(Store.now()),
 						"timestamp", String.valueOf(Store.now()), "app_sign", "");
 			}, side + "/cofirm_pay_deposit");
 			on(r -> {
 				JSONObject op = order(r, driver);
-				if (!Arrays.asList("signing", "publish").contains(op.getString("status"))) {
-					throw fail("订单已开始作业，不能取消");
-				}
+				failIf(!Arrays.asList("signing", "publish").contains(op.getString("status")), "订单已开始作业，不能取消");
 				move(op, "canceled", (driver ? "机手" : "种植户") + "取消了订单");
 				op.put("cancel_date", String.valueOf(Store.now()));
 				return obj();
 			}, side + "/cancel_order");
 			on(r -> {
 				JSONObject op = order(r, driver);
-				if (!Arrays.asList("finished", "canceled").contains(op.getString("status"))) {
-					throw fail("订单未完成，不能删除");
-				}
+				failIf(!Arrays.asList("finished", "canceled").contains(op.getString("status")), "订单未完成，不能删除");
 				op.put(side + "_deleted", "Y");
 				return obj();
 			}, side + "/delete_order");
 			on(r -> {
 				JSONObject op = order(r, driver);
-				if (!"rating".equals(op.getString("status")) && !"finished".equals(op.getString("status"))) {
-					throw fail("订单还不能评价");
-				}
-				if (op.containsKey(side + "_rated")) {
-					throw fail("您已评价过");
-				}
-				JSONObject rate = Backend.fields(r);
-				rate.put("user_id", r.me().getString("id"));
-				rate.put("target_id", op.getString(driver ? "user_id" : "driver_id"));
-				rate.put("side", side);
-				Store.add("rate", rate);
+				failIf(!"rating".equals(op.getString("status")) && !"finished".equals(op.getString("status")), "订单还不能评价");
+				failIf(op.containsKey(side + "_rated"), "您已评价过");
+				Backend.keep("rate", r, r.me(), "target_id", op.getString(driver ? "user_id" : "driver_id"), "side", side);
 				op.put(side + "_rated", "Y");
 				if (op.containsKey("dudriver_rated") && op.containsKey("dugrower_rated")) {
 					move(op, "finished", "订单已完成");
@@ -267,22 +222,17 @@ final class Dispatch {
 			on(r -> {
 				order(r, driver);
 				r.need("reason", "请输入投诉原因");
-				JSONObject c = Backend.fields(r);
-				c.put("user_id", r.me().getString("id"));
-				c.put("side", side);
-				Store.add("complaint", c);
+				Backend.keep("complaint", r, r.me(), "side", side);
 				return obj();
 			}, side + "/complain");
-			on(r -> obj("comments", Backend.page(rates(r.me().getString("id"), true), r, Dispatch::rate)), side + "/myrated");
-			on(r -> obj("comments", Backend.page(rates(r.me().getString("id"), false), r, Dispatch::rate)), side + "/ratedme");
+			on(r -> obj("comments", Backend.page(rates(r.me().getString("id"), true), r, Backend::rated)), side + "/myrated");
+			on(r -> obj("comments", Backend.page(rates(r.me().getString("id"), false), r, Backend::rated)), side + "/ratedme");
 			on(r -> center(r, driver), side + "/personal_center");
 		}
 		on(r -> orders(r, false, o -> "receipt".equals(o.getString("status")) && !o.containsKey("paid")), "dugrower/paying");
 		on(r -> {
 			JSONObject op = order(r, false);
-			if (!"signing".equals(op.getString("status"))) {
-				throw fail("订单不能重选报价");
-			}
+			failIf(!"signing".equals(op.getString("status")), "订单不能重选报价");
 			Store.where("quote", "operation_id", op.getString("id")).stream()
 					.filter(q -> q.getString("user_id").equals(op.getString("driver_id"))).forEach(q -> q.put("state", "canceled"));
 			for (String k : new String[] {"driver_id", "price", "dudriver_sign", "dugrower_sign", "ordered"}) {
@@ -293,18 +243,14 @@ final class Dispatch {
 		}, "dugrower/reselect_quoted");
 		on(r -> {
 			JSONObject op = order(r, true);
-			if (!"operating".equals(op.getString("status"))) {
-				throw fail("订单不在作业中");
-			}
+			failIf(!"operating".equals(op.getString("status")), "订单不在作业中");
 			op.put("finish_date", String.valueOf(Store.now()));
 			move(op, "receipt", "机手已完成作业，请付款");
 			return obj();
 		}, "dudriver/finish_operation");
 		on(r -> {
 			JSONObject op = order(r, false);
-			if (!"receipt".equals(op.getString("status"))) {
-				throw fail("订单还不能付款");
-			}
+			failIf(!"receipt".equals(op.getString("status")), "订单还不能付款");
 			op.put("expense", r.has("expense") ? r.s("expense") : op.getString("price"));
 			op.put("paid", "Y");
 			notify(op, op.getString("driver_id"), "种植户已付款，请确认收款");
@@ -312,9 +258,7 @@ final class Dispatch {
 		}, "dugrower/confirm_paying");
 		on(r -> {
 			JSONObject op = order(r, true);
-			if (!"receipt".equals(op.getString("status")) || !op.containsKey("paid")) {
-				throw fail("种植户尚未付款");
-			}
+			failIf(!"receipt".equals(op.getString("status")) || !op.containsKey("paid"), "种植户尚未付款");
 			op.put("complete_time", String.valueOf(Store.now()));
 			move(op, "rating", "机手已确认收款，请评价");
 			return obj();
@@ -367,8 +311,7 @@ final class Dispatch {
 	}
 
 	private static String name(String area, String id) {
-		JSONObject o = Store.get(area, id);
-		return o == null ? "" : o.getString("name");
+		return Backend.names(area, id);
 	}
 
 	private static JSONArray types() {
@@ -403,61 +346,24 @@ final class Dispatch {
 					"category_name", name("category", m.getString("category_id")), "model", m.getString("model"),
 					"number", Math.max(1, m.getIntValue("number")));
 			v.put("name", v.getString("brand_name") + v.getString("category_name"));
-			List<String> photos = new ArrayList<>();
-			for (Object p : Backend.images(m.getString("photos"))) {
-				photos.add(((JSONObject) p).getString("url"));
-			}
-			v.put("photos", photos);
+			v.put("photos", Backend.urls(m.getString("photos")));
 			return v;
 		});
 	}
 
 	private static JSONArray advantages(String ids) {
-		JSONArray a = new JSONArray();
-		for (String id : String.valueOf(ids).split(",")) {
-			String n = name("driver_advantage", id.trim());
-			if (!n.isEmpty()) {
-				a.add(n);
-			}
-		}
-		return a;
+		String n = Backend.names("driver_advantage", ids);
+		return n.isEmpty() ? new JSONArray() : new JSONArray(new ArrayList<>(Arrays.asList(n.split(","))));
 	}
 
-	private static String distance(Req r, JSONObject o) {
-		if (!r.has("lat") || o.getString("lat") == null) {
-			return "";
-		}
-		double dy = (Places.parse(o.getString("lat")) - Places.parse(r.s("lat"))) * 111.0;
-		double dx = (Places.parse(o.getString("lng")) - Places.parse(r.s("lng"))) * 111.0;
-		return String.format("%.1f", Math.sqrt(dx * dx + dy * dy));
-	}
 
 	/** Ratings: by the user (mine) or about him. */
 	private static List<JSONObject> rates(String uid, boolean mine) {
 		return Store.where("rate", mine ? "user_id" : "target_id", uid);
 	}
 
-	private static JSONObject rate(JSONObject rt) {
-		JSONObject u = Store.get("user", rt.getString("user_id"));
-		JSONObject v = Backend.who(u, null);
-		v.put("id", rt.getIntValue("id"));
-		v.put("contact", v.getString("nickname"));
-		v.put("rating", (rt.getIntValue("item1") + rt.getIntValue("item2") + rt.getIntValue("item3")) * 2 / 3);
-		v.put("comment_time", rt.getString("created"));
-		v.put("content", rt.getString("content"));
-		JSONArray photos = new JSONArray();
-		Backend.images(rt.getString("photos")).forEach(p -> photos.add(((JSONObject) p).getString("url")));
-		v.put("photos", photos);
-		return v;
-	}
-
 	private static int rating(String uid) {
-		List<JSONObject> l = rates(uid, false);
-		int sum = 0;
-		for (JSONObject rt : l) {
-			sum += rate(rt).getIntValue("rating");
-		}
-		return l.isEmpty() ? 10 : sum / l.size();
+		return Backend.stars(rates(uid, false));
 	}
 
 	/** A driver as lists and details show him. */
@@ -489,11 +395,9 @@ final class Dispatch {
 		Store.where("driver_region", "user_id", uid).forEach(reg -> regions.add(regionName(reg.getString("region_ids"))));
 		v.put("operation_regions", regions);
 		v.put("machineries", machines(uid));
-		v.put("comments", Backend.all(rates(uid, false), Dispatch::rate));
-		List<String> certs = new ArrayList<>();
-		Backend.images(d.getString("certificates")).forEach(p -> certs.add(((JSONObject) p).getString("url")));
-		v.put("certificates", certs);
-		v.put("distance", distance(r, d));
+		v.put("comments", Backend.all(rates(uid, false), Backend::rated));
+		v.put("certificates", Backend.urls(d.getString("certificates")));
+		v.put("distance", Backend.distance(r, d));
 		v.put("timemsg", d.getString("created"));
 		v.putIfAbsent("description", v.getString("region_name"));
 		v.put("status", 1);
@@ -504,21 +408,13 @@ final class Dispatch {
 		JSONObject v = obj("certified_status", g.getIntValue("certified_status"), "region_name",
 				regionName(g.getString("region_ids")));
 		g.forEach(v::putIfAbsent);
-		List<String> certs = new ArrayList<>();
-		Backend.images(g.getString("certificates")).forEach(p -> certs.add(((JSONObject) p).getString("url")));
-		v.put("certificates", certs);
+		v.put("certificates", Backend.urls(g.getString("certificates")));
 		return v;
-	}
-
-	private static List<JSONObject> ops(Req r, Predicate<JSONObject> test) {
-		return Store.where("operation", test);
 	}
 
 	private static JSONObject operation(Req r) {
 		JSONObject op = Store.get("operation", r.any("operation_id", "id"));
-		if (op == null) {
-			throw fail("作业不存在");
-		}
+		failIf(op == null, "作业不存在");
 		return op;
 	}
 
@@ -526,9 +422,7 @@ final class Dispatch {
 	private static JSONObject mine(Req r, String field) {
 		JSONObject me = r.me();
 		JSONObject op = operation(r);
-		if (!me.getString("id").equals(op.getString(field))) {
-			throw fail("无权操作该订单");
-		}
+		failIf(!me.getString("id").equals(op.getString(field)), "无权操作该订单");
 		return op;
 	}
 
@@ -539,17 +433,13 @@ final class Dispatch {
 	private static JSONObject myQuote(Req r) {
 		String uid = r.me().getString("id");
 		JSONObject q = Store.find("quote", "key", r.s("operation_id") + "/" + uid);
-		if (q == null) {
-			throw fail("报价不存在");
-		}
+		failIf(q == null, "报价不存在");
 		return q;
 	}
 
 	private static Object mark(String kind, String id, Req r) {
 		JSONObject me = r.me();
-		if (id.isEmpty()) {
-			throw fail("参数错误");
-		}
+		failIf(id.isEmpty(), "参数错误");
 		Boolean want = r.has("favorite") ? "1".equals(r.s("favorite")) : null;
 		boolean on = Store.mark(kind, id, me.getString("id"), want);
 		return obj("favorited", on ? 1 : 0, "msg", on ? "收藏成功" : "取消收藏成功");
@@ -569,20 +459,12 @@ final class Dispatch {
 	private static Object quote(Req r) {
 		JSONObject me = r.me();
 		JSONObject op = operation(r);
-		if (me.getString("id").equals(op.getString("user_id"))) {
-			throw fail("不能给自己的作业报价");
-		}
-		if (!"publish".equals(op.getString("status"))) {
-			throw fail("该作业已签约");
-		}
-		if (Places.parse(r.s("price")) <= 0) {
-			throw fail("请输入报价");
-		}
+		failIf(me.getString("id").equals(op.getString("user_id")), "不能给自己的作业报价");
+		failIf(!"publish".equals(op.getString("status")), "该作业已签约");
+		failIf(Places.parse(r.s("price")) <= 0, "请输入报价");
 		String key = op.getString("id") + "/" + me.getString("id");
 		JSONObject q = Store.find("quote", "key", key);
-		if (q != null && "quoted".equals(q.getString("state"))) {
-			throw fail("您已报过价");
-		}
+		failIf(q != null && "quoted".equals(q.getString("state")), "您已报过价");
 		profile("driver", me);
 		Store.add("quote", obj("key", key, "operation_id", op.getString("id"), "user_id", me.getString("id"), "price",
 				r.s("price"), "advantage", r.s("advantage"), "state", "quoted"));
@@ -641,7 +523,7 @@ final class Dispatch {
 		v.put("address", o.getString("address") != null ? o.getString("address") : s(o, "location_address"));
 		v.put("name", s(o, "contact"));
 		v.put("grower_certified_status", g == null ? 0 : g.getIntValue("certified_status"));
-		v.put("distance", distance(r, o));
+		v.put("distance", Backend.distance(r, o));
 		v.put("timemsg", o.getString("created"));
 		v.put("order_no", "DD" + o.getString("id"));
 		v.put("price", s(o, "price"));
@@ -753,17 +635,13 @@ final class Dispatch {
 
 	private static Object detail(Req r, boolean driver) {
 		JSONObject op = op(order(r, driver), r);
-		JSONObject res = obj("order", op);
-		op.forEach(res::putIfAbsent);
-		return res;
+		return Backend.merge(obj("order", op), op);
 	}
 
 	/** The sign method the other side chose: 0 none yet, 20 deposit, 30 offline. */
 	private static Object sign(Req r, boolean driver) {
 		JSONObject op = order(r, driver);
-		if (!"signing".equals(op.getString("status"))) {
-			throw fail("订单不在签约中");
-		}
+		failIf(!"signing".equals(op.getString("status")), "订单不在签约中");
 		return obj("sign_method", op.getIntValue(driver ? "dugrower_sign" : "dudriver_sign"));
 	}
 
@@ -772,12 +650,8 @@ final class Dispatch {
 		String mine = driver ? "dudriver_sign" : "dugrower_sign";
 		String other = driver ? "dugrower_sign" : "dudriver_sign";
 		String type = r.s("opt_type");
-		if (!"signing".equals(op.getString("status")) || !("20".equals(type) || "30".equals(type))) {
-			throw fail("签约失败");
-		}
-		if (op.containsKey(other) && !type.equals(op.getString(other))) {
-			throw fail("对方已选择其他签约方式");
-		}
+		failIf(!"signing".equals(op.getString("status")) || !("20".equals(type) || "30".equals(type)), "签约失败");
+		failIf(op.containsKey(other) && !type.equals(op.getString(other)), "对方已选择其他签约方式");
 		op.put(mine, type);
 		if ("20".equals(type)) {
 			double price = Places.parse(op.getString("price"));

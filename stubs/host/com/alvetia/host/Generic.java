@@ -1,5 +1,6 @@
 package com.alvetia.host;
 
+import static com.alvetia.host.Backend.failIf;
 import static com.alvetia.host.Backend.obj;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,11 +38,8 @@ final class Generic {
 		}
 		String id = id(r);
 		if (CREATE.contains(verb)) {
-			JSONObject me = r.me();
-			JSONObject rec = Backend.fields(r);
-			rec.put("user_id", me.getString("id"));
-			Store.add(area, rec);
-			return obj("id", rec.getString("id"), "data", Backend.view(rec, me));
+			JSONObject rec = Backend.keep(area, r, r.me());
+			return obj("id", rec.getString("id"), "data", Backend.view(rec, r.me()));
 		}
 		if (LIST.contains(verb)) {
 			List<JSONObject> rows = Store.where(area, o -> matches(o, r));
@@ -49,13 +47,9 @@ final class Generic {
 		}
 		if (VIEW.contains(verb)) {
 			JSONObject rec = Store.get(area, id);
-			if (rec == null) {
-				throw Backend.fail("内容不存在或已删除");
-			}
+			failIf(rec == null, "内容不存在或已删除");
 			JSONObject v = Backend.view(rec, r.user());
-			JSONObject o = obj("data", v);
-			v.forEach(o::putIfAbsent);
-			return o;
+			return Backend.merge(obj("data", v), v);
 		}
 		if (MARK.contains(verb)) {
 			boolean on = Store.mark(verb, id, r.me().getString("id"), null);
@@ -64,9 +58,7 @@ final class Generic {
 		if (DELETE.contains(verb)) {
 			JSONObject me = r.me();
 			JSONObject rec = Store.get(area, id);
-			if (rec != null && !me.getString("id").equals(rec.getString("user_id"))) {
-				throw Backend.fail("只能删除自己发布的内容");
-			}
+			failIf(rec != null && !me.getString("id").equals(rec.getString("user_id")), "只能删除自己发布的内容");
 			Store.remove(area, id);
 			return obj();
 		}

@@ -1,7 +1,9 @@
 package com.alvetia.host;
 
+import static com.alvetia.host.Backend.failIf;
 import static com.alvetia.host.Backend.obj;
 import static com.alvetia.host.Backend.on;
+import static com.alvetia.host.Backend.str;
 import static com.alvetia.host.Backend.view;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,9 +24,7 @@ final class News {
 		on(r -> {
 			JSONObject me = r.me();
 			String origin = r.any("origin_id", "news_id", "id");
-			if (record(origin) == null) {
-				throw Backend.fail("内容不存在或已删除");
-			}
+			failIf(record(origin) == null, "内容不存在或已删除");
 			JSONObject c = Backend.comment(me, origin, Backend.said(r, "content", "images", "video", "audio"),
 					r.s("reply_id"));
 			for (String k : new String[] {"images", "video", "thumb", "audio", "ext"}) {
@@ -35,11 +35,7 @@ final class News {
 		on(r -> toggle("laud", r.s("comment_id"), r), "zhiliao/comment/laud");
 		on(r -> toggle("laud", r.any("news_id", "origin_id", "id"), r), "zhiliao/view/laud");
 		on(r -> {
-			JSONObject me = r.me();
-			JSONObject c = Store.get("comment", r.s("id"));
-			if (c == null || !c.getString("user_id").equals(me.getString("id"))) {
-				throw Backend.fail("只能删除自己的评论");
-			}
+			JSONObject c = Backend.own("comment", r.s("id"), r.me(), "只能删除自己的评论");
 			for (JSONObject reply : Store.where("comment", "reply_id", c.getString("id"))) {
 				Store.remove("comment", reply.getString("id"));
 			}
@@ -47,19 +43,12 @@ final class News {
 			return obj();
 		}, "zhiliao/comment/delete", "comments/delete");
 		on(r -> {
-			JSONObject me = r.me();
-			JSONObject n = Store.get("news", r.s("id"));
-			if (n == null || !me.getString("id").equals(n.getString("user_id"))) {
-				throw Backend.fail("只能删除自己发布的内容");
-			}
-			Store.remove("news", n.getString("id"));
+			Store.remove("news", Backend.own("news", r.s("id"), r.me(), "只能删除自己发布的内容").getString("id"));
 			return obj();
 		}, "zhiliao/view/delete");
 		on(r -> {
 			JSONObject n = record(r.any("article_id", "id"));
-			if (n == null) {
-				throw Backend.fail("内容不存在或已删除");
-			}
+			failIf(n == null, "内容不存在或已删除");
 			n.put("view_number", n.getIntValue("view_number") + 1);
 			JSONObject v = view(n, r.user());
 			return obj("view_number", v.get("view_number"), "laud_number", v.get("laud_number"), "comment_number",
@@ -84,7 +73,7 @@ final class News {
 				if (since == 0 || c.getIntValue("id") > since) {
 					JSONObject v = view(c, r.user());
 					v.put("username", v.getString("nickname"));
-					v.put("good", v.get("laud_number"));
+					v.put("good", c.getIntValue("good"));
 					a.add(v);
 				}
 			}
@@ -94,6 +83,12 @@ final class News {
 			JSONObject c = Backend.comment(r.me(), r.s("object_id"), Backend.said(r, "text"), r.s("reply_id"));
 			return obj("id", c.getString("id"));
 		}, "comments/create", "comments/reply");
+		on(r -> {
+			JSONObject c = Store.get("comment", r.s("id"));
+			failIf(c == null, "评论不存在");
+			c.put("good", c.getIntValue("good") + 1);
+			return obj("good", c.getIntValue("good"));
+		}, "comments/standpoint");
 	}
 
 	/** A news item or a community post, by id (ids are unique over the whole store). */
@@ -109,9 +104,7 @@ final class News {
 
 	static JSONObject toggle(String kind, String id, Req r) {
 		JSONObject me = r.me();
-		if (id.isEmpty()) {
-			throw Backend.fail("参数错误");
-		}
+		failIf(id.isEmpty(), "参数错误");
 		boolean on = Store.mark(kind, id, me.getString("id"), null);
 		return obj("switch", on ? "Y" : "N", "number", Store.count(kind, id));
 	}
@@ -130,7 +123,7 @@ final class News {
 		v.putIfAbsent("summary", "");
 		v.putIfAbsent("issue_number", "");
 		v.putIfAbsent("view_number", "0");
-		v.putIfAbsent("nickname", n.getString("author") == null ? "" : n.getString("author"));
+		v.putIfAbsent("nickname", str(n, "author"));
 		for (String size : new String[] {"450x300", "400x240", "480x380", "800x600", "180x120"}) {
 			v.putIfAbsent("thumb_" + size, v.getString("thumb"));
 		}
@@ -155,9 +148,7 @@ final class News {
 
 	private static Object detail(Req r) {
 		JSONObject n = record(r.s("id"));
-		if (n == null) {
-			throw Backend.fail("内容不存在或已删除");
-		}
+		failIf(n == null, "内容不存在或已删除");
 		JSONObject me = r.user();
 		JSONObject v = item(n, me);
 		v.putIfAbsent("xgc", n.containsKey("user_id") ? "Y" : "N");
@@ -167,7 +158,7 @@ final class News {
 		v.putIfAbsent("reward_number", "0");
 		v.put("report", "N");
 		JSONArray body = new JSONArray();
-		body.add(n.getString("content") == null ? "" : n.getString("content"));
+		body.add(str(n, "content"));
 		JSONArray relations = new JSONArray();
 		for (JSONObject o : Store.where("news", o -> !o.getString("id").equals(n.getString("id")))) {
 			if (relations.size() < 3) {
@@ -178,8 +169,8 @@ final class News {
 		JSONObject res = obj("has_data", "Y", "news", v, "data", v, "content",
 				obj("content", body, "content_mobile", body), "relations", relations, "share_param", "",
 				"LOGINED", me != null, "images", Backend.images(n.getString("images")),
-				"video", obj("url", v.getString("video") == null ? "" : v.getString("video"), "thumb", v.getString("thumb"),
-						"ext", v.getString("ext") == null ? "" : v.getString("ext")));
+				"video", obj("url", str(v, "video"), "thumb", v.getString("thumb"),
+						"ext", str(v, "ext")));
 		res.put("author", Backend.who(author, me));
 		if (me != null) {
 			res.put("user", obj("shequ", Community.shequ(me)));
@@ -222,7 +213,7 @@ final class News {
 				v.putIfAbsent("name", v.getString("nickname") == null ? o.getString("title") : v.getString("nickname"));
 				v.putIfAbsent("avatar", "");
 				v.putIfAbsent("published", o.getString("created"));
-				v.putIfAbsent("description", o.getString("content") == null ? "" : o.getString("content"));
+				v.putIfAbsent("description", str(o, "content"));
 				v.putIfAbsent("distance", "");
 				v.putIfAbsent("machinery", "");
 				v.putIfAbsent("founded_in", "");

@@ -11,6 +11,8 @@ import java.util.List;
 
 /** Uploads of photos, video and voice; machine types, brands, repair places, dealers. */
 final class Places {
+	private static final java.util.Map<String, String> PARTS = new java.util.HashMap<>();
+
 	private Places() {
 	}
 
@@ -34,6 +36,10 @@ final class Places {
 		}, "engineer/brandlist");
 		on(r -> obj("regions", Store.where("place", "region_id", r.s("id"))), "engineer/region");
 		on(Places::dealers, "distributor/index");
+		on(r -> {
+			Backend.keep("call", r, r.me());
+			return obj();
+		}, "user/callrecords");
 		on(r -> {
 			int n = 0;
 			for (JSONObject m : Store.all("dudriver/machinery")) {
@@ -63,13 +69,20 @@ final class Places {
 		return "http://img.example/files/" + Store.keep(Store.next() + ext.replaceAll("[^.A-Za-z0-9]", ""), data);
 	}
 
-	/** One chunk of a video or voice file (rand names the file, chunk/chunks its part). */
+	/** One chunk of a video or voice file: chunk 0 starts a new file for the sender's rand, later ones append. */
 	private static Object chunk(Req r) {
 		if (r.files.isEmpty()) {
 			return obj("status", 100000, "message", "没有文件");
 		}
 		String ext = "voice".equals(r.s("type")) || String.valueOf(r.fileNames.get("Filedata")).endsWith(".amr") ? ".amr" : ".mp4";
-		String name = "v" + r.s("rand").replaceAll("[^0-9]", "") + ext;
+		String name;
+		synchronized (PARTS) {
+			name = PARTS.get(r.s("rand"));
+			if (name == null || r.i("chunk", 0) == 0) {
+				name = "v" + Store.next() + ext;
+				PARTS.put(r.s("rand"), name);
+			}
+		}
 		Store.append(name, r.files.values().iterator().next());
 		String url = "http://img.example/files/" + name;
 		JSONArray frames = new JSONArray();

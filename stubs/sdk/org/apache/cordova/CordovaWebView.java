@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import org.apache.cordova.engine.SystemWebViewEngine;
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
@@ -43,7 +44,8 @@ public class CordovaWebView {
 					service = parser.getAttributeValue(null, "name");
 				} else if ("param".equals(parser.getName()) && service != null
 						&& "android-package".equals(parser.getAttributeValue(null, "name"))) {
-					CordovaPlugin plugin = (CordovaPlugin) Class.forName(parser.getAttributeValue(null, "value")).getDeclaredConstructor().newInstance();
+					Class<?> pluginClass = Class.forName(parser.getAttributeValue(null, "value"));
+					CordovaPlugin plugin = (CordovaPlugin) pluginClass.getDeclaredConstructor().newInstance();
 					plugin.init(cordova, this);
 					mPlugins.put(service, plugin);
 				}
@@ -81,7 +83,7 @@ public class CordovaWebView {
 	}
 
 	void sendResult(String callbackId, boolean ok, String message) {
-		final String js = "javascript:cordova.callbackFromNative(" + org.json.JSONObject.quote(callbackId) + ","
+		final String js = "javascript:cordova.callbackFromNative(" + JSONObject.quote(callbackId) + ","
 				+ ok + "," + (ok ? 1 : 9) + ",[" + message + "],false);";
 		mEngine.getView().post(new Runnable() {
 			@Override

@@ -50,7 +50,8 @@ public class AppTools {
 			if (tm != null) {
 				id = tm.getDeviceId();
 			}
-		} catch (SecurityException e) {
+		} catch (RuntimeException e) {
+			// 无权限（SecurityException）或设备不支持
 			id = null;
 		}
 		if (id == null || "".equals(id)) {

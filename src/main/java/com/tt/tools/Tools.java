@@ -42,14 +42,14 @@ public class Tools {
 	}
 
 	/**
-	 * 时间戳（秒，也接受 yyyy-MM-dd HH:mm:ss）转为"刚刚"、"5分钟前"、"3天前"或日期
+	 * 时间戳（秒，也接受 yyyy-MM-dd HH:mm:ss）转为"刚刚"、"5分钟前"、"3天前"或日期；无法识别时原样返回
 	 */
 	public static String getStandardDate(String timeStr) {
-		long time = toMillis(timeStr);
-		long diff = System.currentTimeMillis() - time;
-		if (diff < 0) {
-			diff = 0;
+		Long time = toMillis(timeStr);
+		if (time == null) {
+			return timeStr;
 		}
+		long diff = Math.max(System.currentTimeMillis() - time, 0);
 		long minute = diff / 60000;
 		long hour = minute / 60;
 		long day = hour / 24;
@@ -65,11 +65,11 @@ public class Tools {
 		return "刚刚";
 	}
 
-	private static long toMillis(String timeStr) {
+	// 毫秒数；13位数字按毫秒，其余数字按秒，也接受日期文本，无法识别时为 null
+	private static Long toMillis(String timeStr) {
 		String s = timeStr.trim();
-		if (s.matches("\\d+")) {
+		if (s.matches("\\d{1,18}")) {
 			long t = Long.parseLong(s);
-			// 13 位按毫秒，其余按秒
 			return s.length() >= 13 ? t : t * 1000;
 		}
 		String[] patterns = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd" };
@@ -80,7 +80,7 @@ public class Tools {
 				// try the next pattern
 			}
 		}
-		throw new IllegalArgumentException("bad time: " + timeStr);
+		return null;
 	}
 
 	/**
@@ -92,17 +92,19 @@ public class Tools {
 	}
 
 	/**
-	 * 日期（yyyy-MM-dd HH:mm:ss）转为秒数时间戳；已是数字的原样返回
+	 * 日期（yyyy-MM-dd HH:mm:ss）转为秒数时间戳；无法识别时原样返回
 	 */
 	public static String getTime(String date) {
-		return String.valueOf(toMillis(date) / 1000);
+		Long time = toMillis(date);
+		return time == null ? date : String.valueOf(time / 1000);
 	}
 
 	/**
-	 * 时间戳（秒）按给定格式输出
+	 * 时间戳（秒）按给定格式输出；无法识别时原样返回
 	 */
 	public static String getStrTime(String timeStr, String pattern) {
-		return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(toMillis(timeStr)));
+		Long time = toMillis(timeStr);
+		return time == null ? timeStr : new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
 	}
 
 	/**

@@ -51,7 +51,8 @@ public class PhotoSelectedAct extends BaseAct implements AdapterView.OnItemClick
 		mImages = new ArrayList<ImageItem>();
 		AlBumHelper helper = AlBumHelper.getHelper();
 		helper.init(getApplicationContext());
-		List<ImageBucket> buckets = helper.getImagesBucketList(false);
+		// Read afresh, so pictures taken since the last read show.
+		List<ImageBucket> buckets = helper.getImagesBucketList(true);
 		if (buckets != null) {
 			for (ImageBucket bucket : buckets) {
 				if (bucket.imageList != null) {

@@ -682,9 +682,9 @@ public class NewsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             //下面这个是适配5.0以上版本
             if (Build.VERSION.SDK_INT >= 21){
-                // setMixedContentMode exists only from API 21. LOAD_ALWAYS_ALLOW lets http
+                // setMixedContentMode exists only from API 21. MIXED_CONTENT_ALWAYS_ALLOW lets http
                 // resources load inside an https page.
-                settings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             //下面这个设置是播放视频需要设置的
             settings.setPluginState(WebSettings.PluginState.ON);

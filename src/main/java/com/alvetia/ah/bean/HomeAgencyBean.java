@@ -5,6 +5,15 @@ import java.util.List;
 public class HomeAgencyBean {
 	private List<HomeAgencyContentBean> followed_homepages;
 	private List<HomeAgencyContentBean> recommended_homepages;
+	private List<HomeAgencyContentBean> homepages;
+
+	public List<HomeAgencyContentBean> getHomepages() {
+		return homepages;
+	}
+
+	public void setHomepages(List<HomeAgencyContentBean> homepages) {
+		this.homepages = homepages;
+	}
 
 	public List<HomeAgencyContentBean> getFollowed_homepages() {
 		return followed_homepages;

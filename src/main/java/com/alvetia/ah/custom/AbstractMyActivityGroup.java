@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.CompoundButton;
 
 /**
@@ -32,18 +31,24 @@ public abstract class AbstractMyActivityGroup extends ActivityGroup implements C
 
 	/**
 	 * Shows the activity of the given class in the container, started once and kept under
-	 * activityName.
+	 * activityName. Where activities can't run inside another (a host without a full activity
+	 * thread), the activity opens as a screen of its own instead.
 	 */
 	protected void setContainerView(String activityName, Class<?> activityClass) {
-		ViewGroup container = getContainer();
-		container.removeAllViews();
 		Intent intent = new Intent(this, activityClass);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		Window window = getLocalActivityManager().startActivity(activityName, intent);
-		View view = window.getDecorView();
+		View view;
+		try {
+			view = getLocalActivityManager().startActivity(activityName, intent).getDecorView();
+		} catch (RuntimeException e) {
+			startActivity(intent);
+			return;
+		}
 		if (view.getParent() != null) {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
+		ViewGroup container = getContainer();
+		container.removeAllViews();
 		container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}

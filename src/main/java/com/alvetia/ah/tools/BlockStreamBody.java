@@ -14,7 +14,7 @@ import java.io.RandomAccessFile;
  */
 public class BlockStreamBody extends AbstractContentBody {
 	/** 每块的大小 */
-	public static final int BLOCK_SIZE = 5 * 1024 * 1024;
+	private static final int BLOCK_SIZE = 5 * 1024 * 1024;
 
 	private final int blockNumber;
 	private final int blockIndex;

@@ -124,7 +124,7 @@ public class CustomAdPagerUtil {
 				group.removeView((View) object);
 			}
 		});
-		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				selectDot(dots, position);

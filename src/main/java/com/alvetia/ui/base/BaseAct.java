@@ -38,7 +38,7 @@ import com.weavey.loading.lib.LoadingLayout;
  * Subclasses must implement initWidget. Override onClick and onRightClick to handle taps, since
  * both do nothing here.
  */
-public abstract class BaseAct extends FragmentActivity implements View.OnClickListener {
+public abstract class BaseAct extends BaseActivity implements View.OnClickListener {
     private LinearLayout ll_left_layout;
     private ImageView iv_right_view;
     private LinearLayout ll_right_layout;
@@ -52,17 +52,9 @@ public abstract class BaseAct extends FragmentActivity implements View.OnClickLi
     Button btn_notice;
     private WifiErrorClick  wifiErrorClick = null;
     private PreferenceService mService = null;
-    public LoadingLayout loadingLayout = null;
-    private OnReloadListener reloadListener = null;
 
     public interface WifiErrorClick{
         public void wifiErrorClick();
-    }
-    public void setOnReloadListener(OnReloadListener listener){
-        reloadListener = listener;
-    }
-    public interface OnReloadListener{
-        public  void  reload();
     }
 
     @Override
@@ -186,10 +178,6 @@ public abstract class BaseAct extends FragmentActivity implements View.OnClickLi
         Glide.get(this).clearMemory();
     }
 
-    @Override
-    public void onClick(View v) {
-
-    }
 
     //  设置LinearLayout xml 通用模板
     public ClearEditText findEditText(LinearLayout ll,String message,String hint){
@@ -406,19 +394,6 @@ public abstract class BaseAct extends FragmentActivity implements View.OnClickLi
                     }
                 });
     }
-    Dialog dialog=null;
-    public void showPostLoading(Context context){
-        LogTools.e("=====> loading");
-        dialog= PopWindowUtils.createLoadingDialog(context);
-        dialog.show();
-        PopWindowUtils.showPostLoading();// 显示进度框
-    }
-    public void dismissPostLoading(){
-        // Call only after showPostLoading; dialog is null until then. Each show replaces the
-        // field, so only the last dialog shown is dismissed here.
-        dialog.dismiss();
-        PopWindowUtils.stopPostLoading(); // 隐藏进度框
-    }
 
     public void backgroundAlpha(float bgAlpha)
     {
@@ -450,48 +425,4 @@ public abstract class BaseAct extends FragmentActivity implements View.OnClickLi
             }
     }
 
-    // 显示 正在加载中框架
-    public void showLoading(){
-        // The current layout must contain R.id.loading. errorLoading, noNetWorkLoading,
-        // emptyLoading and successLoading use this field, so showLoading must run first.
-        loadingLayout = (LoadingLayout) findViewById(com.alvetia.app.agricultural.R.id.loading);
-        loadingLayout.setStatus(LoadingLayout.Loading);
-    }
-
-    // 显示 错误页面
-    public void errorLoading(){
-        loadingLayout.setStatus(LoadingLayout.Error);
-        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
-            @Override
-            public void onReload(View v) {
-                // Tapping reload does nothing unless setOnReloadListener was called.
-                if (null != reloadListener ){
-                    reloadListener.reload();
-                }
-            }
-        });
-    }
-
-    // 显示 无网络页面
-    public void noNetWorkLoading(){
-        loadingLayout.setStatus(LoadingLayout.No_Network);
-        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
-            @Override
-            public void onReload(View v) {
-                if (null != reloadListener ){
-                    reloadListener.reload();
-                }
-            }
-        });
-    }
-
-    // 显示 空数据页面
-    public void emptyLoading(){
-        loadingLayout.setStatus(LoadingLayout.Empty);
-    }
-
-    // 显示 成功页面
-    public void successLoading(){
-        loadingLayout.setStatus(LoadingLayout.Success);
-    }
 }

@@ -1,5 +1,7 @@
 package com.alvetia.ui.base;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -8,9 +10,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,9 +26,12 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.alvetia.ah.loadimage.ImageFileCache;
+import com.alvetia.ah.tools.LogTools;
+import com.alvetia.ah.utils.PopWindowUtils;
 import com.alvetia.app.agricultural.R;
 import com.tt.tools.KeyBoardTools;
 import com.umeng.analytics.MobclickAgent;
+import com.weavey.loading.lib.LoadingLayout;
 
 import java.io.File;
 import java.util.List;
@@ -30,9 +39,10 @@ import java.util.Map;
 
 /**
  * Base of the screens that are not BaseAct's own: the title, back, page statistics, the photo
- * chooser, the comment bar with emoji and the more-actions popup. The rest is BaseAct's.
+ * chooser, the comment bar with emoji, the more-actions popup and the loading states; BaseAct
+ * adds the forms and headers of its screens.
  */
-public class BaseActivity extends BaseAct {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
     public static final int PHOTOHRAPH = 10;// 拍照回调
     public static final int PHOTOZOOM = 20;// 相册回调
     public static final int NONE = 40;
@@ -57,10 +67,6 @@ public class BaseActivity extends BaseAct {
     private EditText mSmileEdit = null;
     private PopupWindow mSmileWindow = null;
     private List<Map<String, Object>> mPopupList = null;
-
-    @Override
-    public void initWidget() {
-    }
 
     /**
      * 标题与返回
@@ -222,6 +228,20 @@ public class BaseActivity extends BaseAct {
         return mSmileEdit.getText().toString().trim();
     }
 
+    public void setHintText(String hint) {
+        mSmileEdit.setHint(hint);
+    }
+
+    /**
+     * WebView的通用设置
+     */
+    public void initwebView(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+    }
+
     public void clearComment() {
         mSmileEdit.setText("");
     }
@@ -263,5 +283,80 @@ public class BaseActivity extends BaseAct {
             }
         });
         window.showAsDropDown(anchor);
+    }
+
+    public LoadingLayout loadingLayout = null;
+
+    private OnReloadListener reloadListener = null;
+
+    public void setOnReloadListener(OnReloadListener listener){
+        reloadListener = listener;
+    }
+    public interface OnReloadListener{
+        public  void  reload();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    Dialog dialog=null;
+    public void showPostLoading(Context context){
+        LogTools.e("=====> loading");
+        dialog= PopWindowUtils.createLoadingDialog(context);
+        dialog.show();
+        PopWindowUtils.showPostLoading();// 显示进度框
+    }
+    public void dismissPostLoading(){
+        // Call only after showPostLoading; dialog is null until then. Each show replaces the
+        // field, so only the last dialog shown is dismissed here.
+        dialog.dismiss();
+        PopWindowUtils.stopPostLoading(); // 隐藏进度框
+    }
+
+    // 显示 正在加载中框架
+    public void showLoading(){
+        // The current layout must contain R.id.loading. errorLoading, noNetWorkLoading,
+        // emptyLoading and successLoading use this field, so showLoading must run first.
+        loadingLayout = (LoadingLayout) findViewById(com.alvetia.app.agricultural.R.id.loading);
+        loadingLayout.setStatus(LoadingLayout.Loading);
+    }
+
+    // 显示 错误页面
+    public void errorLoading(){
+        loadingLayout.setStatus(LoadingLayout.Error);
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
+            @Override
+            public void onReload(View v) {
+                // Tapping reload does nothing unless setOnReloadListener was called.
+                if (null != reloadListener ){
+                    reloadListener.reload();
+                }
+            }
+        });
+    }
+
+    // 显示 无网络页面
+    public void noNetWorkLoading(){
+        loadingLayout.setStatus(LoadingLayout.No_Network);
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
+            @Override
+            public void onReload(View v) {
+                if (null != reloadListener ){
+                    reloadListener.reload();
+                }
+            }
+        });
+    }
+
+    // 显示 空数据页面
+    public void emptyLoading(){
+        loadingLayout.setStatus(LoadingLayout.Empty);
+    }
+
+    // 显示 成功页面
+    public void successLoading(){
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 }

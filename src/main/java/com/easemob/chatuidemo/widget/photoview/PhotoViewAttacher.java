@@ -87,6 +87,10 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 						return true;
 					}
 				});
+		if (Build.VERSION.SDK_INT >= 19) {
+			// Double tap zooms by itself; the detector's own double-tap-and-drag would fight it.
+			scaleDetector.setQuickScaleEnabled(false);
+		}
 	}
 
 	public void setOnViewTapListener(OnViewTapListener listener) {
