@@ -51,7 +51,11 @@ public final class Backend {
 	private Backend() {
 	}
 
-	/** Starts the stand-in once per JVM. */
+	/**
+	 * Starts the stand-in once per JVM: the seed file (property host.seed, default stubs/host/seed.json), HTTP on
+	 * 80 and 7080, HTTPS on 443 with the keystore of property host.keystore (PKCS12, "changeit", alias server).
+	 * Property host.portShift moves all three ports.
+	 */
 	public static synchronized void start() {
 		if (started) {
 			return;
@@ -77,11 +81,13 @@ public final class Backend {
 				s.setExecutor(pool);
 				s.start();
 			}
-			HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443 + shift), 0);
-			tls.setHttpsConfigurator(new HttpsConfigurator(ssl()));
-			tls.createContext("/", Backend::handle);
-			tls.setExecutor(pool);
-			tls.start();
+			if (System.getProperty("host.keystore") != null) {
+				HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443 + shift), 0);
+				tls.setHttpsConfigurator(new HttpsConfigurator(ssl()));
+				tls.createContext("/", Backend::handle);
+				tls.setExecutor(pool);
+				tls.start();
+			}
 			started = true;
 		} catch (Exception e) {
 			throw new IllegalStateException("backend stand-in did not start", e);
@@ -104,6 +110,15 @@ public final class Backend {
 	/** The last SMS code the stand-in kept for a mobile number instead of sending it. */
 	public static synchronized String lastSmsCode(String mobile) {
 		return SMS.get(mobile);
+	}
+
+	/** Copies of what the stand-in keeps in an area (user, feedback, topic, operation, repair, ...), newest first. */
+	public static List<JSONObject> records(String area) {
+		List<JSONObject> l = new ArrayList<>();
+		for (JSONObject o : Store.all(area)) {
+			l.add((JSONObject) o.clone());
+		}
+		return l;
 	}
 
 	private static void handle(HttpExchange x) {

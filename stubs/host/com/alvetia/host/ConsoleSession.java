@@ -21,7 +21,7 @@ public class ConsoleSession {
     public void run() throws Exception {
         Backend.start();
         AppDriver app = new AppDriver();
-        app.launch();
+        app.launch("MainActivity");
         System.out.println(app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;

@@ -1,6 +1,5 @@
 package com.alvetia.host;
 
-import static com.alvetia.host.Backend.fail;
 import static com.alvetia.host.Backend.failIf;
 import static com.alvetia.host.Backend.obj;
 import static com.alvetia.host.Backend.on;
@@ -35,9 +34,13 @@ final class Dispatch {
 			r.need("phone", "请输入联系电话");
 			return obj("operation_id", Backend.keep("operation", r, r.me(), "status", "publish").getIntValue("id"));
 		}, "duoperation/publish");
-		on(r -> obj("operations", Backend.page(Store.where("operation", o -> "publish".equals(o.getString("status"))
-				&& (!r.has("type_id") || r.s("type_id").equals(o.getString("type_id")))), r, o -> op(o, r))),
-				"duoperation/query");
+		on(r -> {
+			JSONObject me = r.user();
+			JSONObject mine = me == null ? null : Store.find("driver", "user_id", me.getString("id"));
+			return obj("operations", Backend.page(Store.where("operation", o -> "publish".equals(o.getString("status"))
+					&& (!r.has("type_id") || r.s("type_id").equals(o.getString("type_id")))), r, o -> op(o, r)),
+					"driver_certified_status", mine == null ? 0 : mine.getIntValue("certified_status"));
+		}, "duoperation/query");
 		on(r -> obj("operation", op(operation(r), r)), "duoperation/detail");
 		on(r -> mark("favorite", r.s("operation_id"), r), "duoperation/favorite");
 		on(Dispatch::quote, "duoperation/quote");

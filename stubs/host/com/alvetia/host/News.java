@@ -121,6 +121,7 @@ final class News {
 	static JSONObject item(JSONObject n, JSONObject viewer) {
 		JSONObject v = view(n, viewer);
 		v.putIfAbsent("summary", "");
+		v.putIfAbsent("user_id", "");
 		v.putIfAbsent("issue_number", "");
 		v.putIfAbsent("view_number", "0");
 		v.putIfAbsent("nickname", str(n, "author"));

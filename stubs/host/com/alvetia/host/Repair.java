@@ -1,6 +1,5 @@
 package com.alvetia.host;
 
-import static com.alvetia.host.Backend.fail;
 import static com.alvetia.host.Backend.failIf;
 import static com.alvetia.host.Backend.obj;
 import static com.alvetia.host.Backend.on;

@@ -97,6 +97,7 @@ public class NewsDetailsMoreCommentAct extends BaseAct implements BGARefreshLayo
         ButterKnife.bind(this);
         initWidget();
         initRefreshView(mRefreshLayout,true,false);
+        mRefreshLayout.setDelegate(this);
         requestData();
     }
 

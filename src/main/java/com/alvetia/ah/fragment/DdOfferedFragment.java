@@ -433,14 +433,14 @@ public class DdOfferedFragment extends BaseFragment implements
 				position = msg.arg1;
 				operation_id = msg.arg2;
 				CustomDialogs.showNoticeDialog("确认删除该报价信息？",
-						"确认", "取消", getActivity());
+						"确认", "取消", getActivity(), DdOfferedFragment.this);
 				break;
              case 1:
             	isDelete = false;
   				position = msg.arg1;
   				operation_id = msg.arg2;
 				CustomDialogs.showNoticeDialog("确认取消该报价信息？",
-						"确认", "取消", getActivity());
+						"确认", "取消", getActivity(), DdOfferedFragment.this);
 				break;
 			default:
 				break;

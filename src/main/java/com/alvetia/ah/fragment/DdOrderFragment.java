@@ -379,14 +379,14 @@ public class DdOrderFragment extends BaseFragment implements
 				position = msg.arg1;
 				del_operation_id = msg.arg2;
 				CustomDialogs.showNoticeDialog("\u786e\u8ba4\u8981\u5220\u9664\u8be5\u8ba2\u5355\uff1f", "\u786e\u5b9a", "\u53d6\u6d88",
-						getActivity());
+						getActivity(), DdOrderFragment.this);
 				break;
 			case 1:
 				isDele = false;
 				position = msg.arg1;
 				del_operation_id = msg.arg2;
 				CustomDialogs.showNoticeDialog("\u786e\u8ba4\u8981\u53d6\u6d88\u8be5\u8ba2\u5355\uff1f", "\u786e\u5b9a", "\u53d6\u6d88",
-						getActivity());
+						getActivity(), DdOrderFragment.this);
 				break;
 			// Codes 2, 4 and 9 map to driverFinishOperation flags 0, 1 and 2.
 			case 2:

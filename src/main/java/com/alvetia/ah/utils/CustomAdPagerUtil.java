@@ -55,9 +55,6 @@ public class CustomAdPagerUtil {
 	public void initViews(final Context context, View parent) {
 		View found = parent.getId() == R.id.fragment ? parent : parent.findViewById(R.id.fragment);
 		if (!(found instanceof ViewGroup)) {
-			found = parent;
-		}
-		if (!(found instanceof ViewGroup)) {
 			return;
 		}
 		ViewGroup container = (ViewGroup) found;
