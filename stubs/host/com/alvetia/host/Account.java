@@ -147,13 +147,18 @@ final class Account {
 		checkCode(mobile, r.s("code"));
 		checkPasswords(r.s("password"), r.s("passwd"));
 		usedCode(mobile);
-		JSONObject u = obj("mobile", mobile, "password", hash(r.s("password")), "user_key", key(), "nickname", "",
+		return profile(addUser(mobile, r.s("password")));
+	}
+
+	/** A new user with the given mobile and password (registration, and the tests' fixture). */
+	static JSONObject addUser(String mobile, String password) {
+		JSONObject u = obj("mobile", mobile, "password", hash(password), "user_key", key(), "nickname", "",
 				"avatar", "", "fullname", "", "bangid", "", "gender", 0, "occupation", "", "mood", "", "type", 10,
 				"level", "1", "integral", 0);
 		Store.add("user", u);
 		u.put("im_username", "u" + u.getString("id"));
 		u.put("im_password", key().substring(0, 12));
-		return profile(u);
+		return u;
 	}
 
 	/** The user as the app keeps him after login or register. */

@@ -113,6 +113,11 @@ public final class Backend {
 	}
 
 	/** Copies of what the stand-in keeps in an area (user, feedback, topic, operation, repair, ...), newest first. */
+	/** Registers a user as reg/signup/create does, for tests that start logged out. */
+	public static synchronized JSONObject addUser(String mobile, String password) {
+		return Account.addUser(mobile, password);
+	}
+
 	public static List<JSONObject> records(String area) {
 		List<JSONObject> l = new ArrayList<>();
 		for (JSONObject o : Store.all(area)) {

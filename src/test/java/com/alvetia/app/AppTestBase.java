@@ -1,5 +1,6 @@
 package com.alvetia.app;
 
+import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.host.AppDriver;
 import com.alvetia.host.Backend;
 
@@ -8,11 +9,14 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Base of the job tests: the backend stand-in runs once per JVM; each test drives the app anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final AtomicInteger USERS = new AtomicInteger();
     protected AppDriver app;
 
     @BeforeClass
@@ -23,5 +27,21 @@ public abstract class AppTestBase {
     @Before
     public void newDriver() {
         app = new AppDriver();
+    }
+
+    /** A new mobile number no test has used. */
+    protected static String newMobile() {
+        return String.format("139%08d", USERS.incrementAndGet() + (int) (System.nanoTime() % 1000) * 10000);
+    }
+
+    /** Registers a user on the stand-in and logs in through the login screen; returns the mobile. */
+    protected String loggedIn() {
+        String mobile = newMobile();
+        Backend.addUser(mobile, "secret123");
+        app.open(LoginActivity.class, null);
+        app.type("emailEdit", mobile);
+        app.type("passwordEdit", "secret123");
+        app.click("loginBtn");
+        return mobile;
     }
 }

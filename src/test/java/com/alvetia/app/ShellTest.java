@@ -20,4 +20,12 @@ public class ShellTest extends AppTestBase {
         MainActivity main = (MainActivity) app.current();
         assertTrue(main.getSupportFragmentManager().findFragmentById(com.alvetia.app.agricultural.R.id.main_content) instanceof MainIndexFragment);
     }
+
+    @Test
+    public void loginStoresTheUserKey() {
+        loggedIn();
+        assertEquals(MainActivity.class, app.current().getClass());
+        String key = app.current().getSharedPreferences("isLogin", 0).getString("userkey", "");
+        assertTrue(key.length() > 0);
+    }
 }
