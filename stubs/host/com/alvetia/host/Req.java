@@ -35,7 +35,9 @@ final class Req {
 		byte[] body = readAll(x.getRequestBody());
 		String type = x.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data")) {
-			r.multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+			// the boundary ends where the header's next parameter (charset=...) starts
+			String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0];
+			r.multipart(body, boundary.replace("\"", "").trim());
 		} else if (body.length > 0) {
 			r.form(new String(body, StandardCharsets.UTF_8));
 		}
