@@ -54,8 +54,8 @@ final class Community {
 		on(r -> replies(r, "qa_id", "replies", "reply"), "shequ/qa/paginatorReply");
 		on(r -> post(r, "topic_id"), "shequ/view/post");
 		on(r -> post(r, "qa_id"), "shequ/qa/reply");
-		on(r -> News.toggle("laud", r.any("origin_id", "news_id", "id"), r), "shequ/view/laud");
-		on(r -> News.toggle("laud", r.any("id", "comment_id", "origin_id"), r), "shequ/comment/laud");
+		on(r -> laud(r, r.any("origin_id", "news_id", "id")), "shequ/view/laud");
+		on(r -> laud(r, r.any("id", "comment_id", "origin_id")), "shequ/comment/laud");
 		on(r -> News.toggle("favorite", r.any("origin_id", "id"), r), "shequ/view/favorite");
 		on(Community::reward, "shequ/view/reward");
 		on(Community::best, "shequ/qa/best");
@@ -109,7 +109,24 @@ final class Community {
 		JSONObject v = view(rec, viewer);
 		String content = v.getString("content");
 		v.putIfAbsent("summary", content.length() > 60 ? content.substring(0, 60) : content);
-		v.put("images", Backend.images(rec.getString("images")));
+		JSONArray images = Backend.images(rec.getString("images"));
+		v.put("images", images);
+		String[] pics = new String[3];
+		for (int i = 0; i < 3; i++) {
+			pics[i] = i < images.size() ? images.getJSONObject(i).getString("url") : i == 0 ? str(rec, "thumb") : "";
+		}
+		for (String size : new String[] {"", "_400x240", "_450x300", "_180x120", "_480x380", "_800x600"}) {
+			v.put("thumb" + size, pics[0]);
+		}
+		v.put("thumb2", pics[1]);
+		v.put("thumb3", pics[2]);
+		v.put("thumb2_180x120", pics[1]);
+		v.put("thumb3_180x120", pics[2]);
+		String uid = viewer == null ? "" : viewer.getString("id");
+		v.put("report", Store.where("report", o -> uid.equals(o.getString("user_id"))
+				&& rec.getString("id").equals(o.getString("origin_id"))).isEmpty() ? "N" : "Y");
+		JSONObject expert = Store.find("expert", "user_id", rec.getString("user_id"));
+		v.putIfAbsent("class1", expert == null ? "" : str(expert, "class1"));
 		v.putIfAbsent("video", "");
 		v.putIfAbsent("duration", "0");
 		v.putIfAbsent("type", "10");
@@ -126,15 +143,20 @@ final class Community {
 		v.put("parent_id", rec.containsKey("reply_id") ? rec.getString("reply_id") : "0");
 		v.putIfAbsent("reward_number", "0");
 		v.putIfAbsent("view_number", "0");
+		v.put("circles", circles(rec.getString("circles")));
+		return v;
+	}
+
+	/** The circles a comma list of ids names, as the lists show them. */
+	static JSONArray circles(String ids) {
 		JSONArray circles = new JSONArray();
-		for (String c : String.valueOf(rec.getString("circles")).split(",")) {
+		for (String c : String.valueOf(ids).split(",")) {
 			JSONObject circle = Store.get("circle", c);
 			if (circle != null) {
 				circles.add(obj("id", c, "title", circle.getString("title")));
 			}
 		}
-		v.put("circles", circles);
-		return v;
+		return circles;
 	}
 
 	static JSONArray posts(List<JSONObject> rows, Req r) {
@@ -242,6 +264,7 @@ final class Community {
 		JSONObject rec = Backend.keep(area, r, me, "type", r.has("type") ? r.s("type") : "qa".equals(area) ? "20" : "10");
 		if ("news".equals(area)) {
 			rec.put("origin", "10");
+			rec.put("circles", circles(r.s("circles")));
 			rec.put("summary", r.s("content").length() > 60 ? r.s("content").substring(0, 60) : r.s("content"));
 		}
 		return obj("id", rec.getString("id"));
@@ -306,6 +329,15 @@ final class Community {
 		return obj("topic_id".equals(key) ? "post" : "reply", v, "images", v.get("images"));
 	}
 
+	/** A like or its undoing, with the message the comment screens read. */
+	private static Object laud(Req r, String id) {
+		JSONObject res = News.toggle("laud", id, r);
+		String msg = "Y".equals(res.getString("switch")) ? "点赞成功" : "取消点赞成功";
+		res.put("msg", msg);
+		res.put("message", msg);
+		return res;
+	}
+
 	private static Object reward(Req r) {
 		JSONObject me = r.me();
 		JSONObject rec = News.record(r.s("origin_id"));
@@ -333,7 +365,7 @@ final class Community {
 		if (author != null) {
 			author.put("integral", author.getIntValue("integral") + qa.getIntValue("give"));
 		}
-		return obj();
+		return obj("switch", "Y");
 	}
 
 	private static Object remove(Req r, String area, String id) {

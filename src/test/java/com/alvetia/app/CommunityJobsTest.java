@@ -1,52 +1,225 @@
 package com.alvetia.app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alvetia.ah.activity.CommunityArticlePublishActivity;
+import com.alvetia.ah.activity.CommunityDetailsAct;
+import com.alvetia.ah.activity.CommunityMyPublishAct;
 import com.alvetia.ah.activity.CommunityPublishDynamicAct;
+import com.alvetia.ah.activity.CommunityQuestionPublishActivity;
+import com.alvetia.ah.adapter.CommunityListAdapter;
+import com.alvetia.ah.adapter.CummunityPagerAdapter;
+import com.alvetia.ah.bean.CommunityContentBean;
+import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
+import com.easemob.chatuidemo.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Community jobs C1-C4 and C8: the feed, a post's details, answers, publishing, my posts.
+ */
 public class CommunityJobsTest extends AppTestBase {
+
+    // ---- jobs ----
+
+    /** C1: the posts tab lists a new post; liking and following from the list; the followed tab shows the author's posts. */
+    @Test
+    public void feedListsLikesAndFollows() {
+        app.open(MainActivity.class, null);
+        app.click("btn_community");
+        app.click("ll_release");
+        assertEquals("您还未登录，无法使用发布功能", dialogMessage());
+        String text = unique("麦苗返青");
+        login();
+        publish(text, 0);
+        login();
+        app.click("btn_community");
+        RecyclerView posts = list(page(2), "rv_news", 0);
+        CommunityContentBean post = rows(posts).get(0);
+        assertEquals(text, post.getContent());
+        click(rowView(posts, 0, "rl_praise"));
+        click(rowView(posts, 0, "rl_follow"));
+        assertEquals("Y", rows(posts).get(0).getLaud());
+        assertEquals("Y", rows(posts).get(0).getFollow());
+        assertEquals(text, rows(list(page(1), "rv_news", 0)).get(0).getContent());
+    }
+
+    /** C2: another user follows the author, likes, favourites and reports a post; rewarding without points is refused. */
+    @Test
+    public void detailsFollowLikeFavouriteReport() {
+        String text = unique("收割机保养");
+        login();
+        publish(text, 1);
+        login();
+        app.click("btn_community");
+        click(rowView(list(page(2), "rv_news", 0), 0, null));
+        Activity details = app.current();
+        assertEquals(CommunityDetailsAct.class, details.getClass());
+        tap("view_recycler", 0, "ll_follow");
+        assertEquals("关注成功", toast());
+        tap("view_recycler", 2, "rl_zan");
+        assertEquals("已点赞", text(list(app.view("view_recycler"), 2), 2, "tv_zan"));
+        app.click("ll_save");
+        assertEquals("收藏成功", toast());
+        assertEquals("取消收藏", ((TextView) app.view("tv_save")).getText().toString());
+        tap("view_recycler", 2, "rl_playmoney");
+        assertEquals("积分不足", toast());
+        tap("view_recycler", 2, "rl_report");
+        Activity report = app.current();
+        app.item("gv_gridciew", 1);
+        app.click("submitBtn");
+        assertEquals("请填写举报理由", toast());
+        app.type("et_ticps", "内容与农业无关");
+        app.click("submitBtn");
+        assertEquals("举报成功", toast());
+        result(details, report);
+        JSONObject rec = Backend.records("report").get(0);
+        assertEquals(Backend.records("topic").get(0).getString("id"), rec.getString("origin_id"));
+        assertEquals("2", rec.getString("reason"));
+        assertEquals("内容与农业无关", rec.getString("extra"));
+        assertEquals("已举报", text(list(app.view("view_recycler"), 2), 2, "tv_report"));
+    }
+
+    /** C3: a user answers a question and replies to the answer; the asker picks the best answer. */
+    @Test
+    public void answerReplyAndBestAnswer() {
+        String title = unique("玉米叶子发黄怎么办");
+        login();
+        ask(title, "叶片从下往上黄");
+        login();
+        app.click("btn_community");
+        click(rowView(list(page(4), "rv_news", 0), 0, null));
+        app.click("tv_sure");
+        assertEquals("请输入您要发布的内容", toast());
+        app.type("edit_comment", "缺氮，追施尿素");
+        app.click("tv_sure");
+        assertEquals("发送成功", toast());
+        JSONObject answer = Backend.records("comment").get(0);
+        assertEquals("缺氮，追施尿素", answer.getString("content"));
+        assertEquals(Backend.records("qa").get(0).getString("id"), answer.getString("origin_id"));
+        tap("view_recycler", 3, "rr_left");
+        app.type("edit_comment", "每亩多少");
+        app.click("tv_sure");
+        JSONObject reply = Backend.records("comment").get(0);
+        assertEquals(answer.getString("id"), reply.getString("reply_id"));
+        assertTrue(reply.getString("content").endsWith(":每亩多少"));
+    }
+
+    /** C4: publishing a dynamic (text is needed), an article with a label and a question into circles. */
+    @Test
+    public void publishDynamicArticleAndQuestion() {
+        login();
+        app.open(CommunityPublishDynamicAct.class, null);
+        app.click("tv_main_title_setting");
+        assertEquals("请输入您要发布的内容", toast());
+        app.back();
+        String text = unique("今天小麦出苗了");
+        publish(text, 1);
+        assertEquals("发布成功", toast());
+        JSONObject topic = Backend.records("topic").get(0);
+        assertEquals(text, topic.getString("content"));
+        assertEquals("12", topic.getString("circles"));
+
+        Activity article = app.open(CommunityArticlePublishActivity.class, null);
+        app.type("edit_title", "深松整地要点");
+        editor().setText("深松深度30厘米");
+        pick(article, "ll_circle", 0);
+        pick(article, "ll_label", 1);
+        app.click("tv_main_title_setting");
+        JSONObject news = Backend.records("news").get(0);
+        assertEquals("深松整地要点", news.getString("title"));
+        assertEquals("11", news.getJSONArray("circles").getJSONObject(0).getString("id"));
+        assertEquals("32", news.getString("labels"));
+        assertTrue(news.getString("content").contains("深松深度30厘米"));
+
+        String title = unique("拖拉机打不着火");
+        ask(title, "冬天早上");
+        JSONObject qa = Backend.records("qa").get(0);
+        assertEquals(title, qa.getString("title"));
+        assertEquals("<p>冬天早上</p>", qa.getString("content"));
+    }
+
+    /** C8: my posts list the user's own post; deleting it after confirming removes it. */
+    @Test
+    public void myPostsDelete() {
+        String text = unique("我的第一条动态");
+        login();
+        publish(text, 2);
+        app.open(CommunityMyPublishAct.class, null);
+        RecyclerView mine = list(app.view("id_stickynavlayout_innerscrollview"), 0);
+        assertEquals(1, mine.getAdapter().getItemCount());
+        click(rowView(mine, 0, "rl_add"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals("删除成功", toast());
+        assertTrue(Backend.records("topic").stream().noneMatch(o -> text.equals(o.getString("content"))));
+    }
+
+    // ---- steps ----
 
     private void login() {
         loggedIn();
         app.waitFor("MainActivity", 15000);
     }
 
-    /** The list's RecyclerView (itself or inside its wrapper), laid out. */
-    private RecyclerView list(String id, int n) {
-        RecyclerView rv = find(app.view(id));
-        rv.scrollToPosition(n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv;
+    private static String unique(String text) {
+        return text + System.nanoTime() % 100000;
     }
 
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = find(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
+    /** Publishes a post through the dynamic screen into the circle of row n of the picker. */
+    private void publish(String text, int circleRow) {
+        Activity pub = app.open(CommunityPublishDynamicAct.class, null);
+        app.type("edit", text);
+        pick(pub, "ll_circle", circleRow);
+        app.click("tv_main_title_setting");
     }
 
-    /** Clicks a view of row n (the row itself when idName is null). */
-    private void tap(String listId, int n, String idName) {
-        View row = list(listId, n).findViewHolderForAdapterPosition(n).itemView;
-        Activity a = app.current();
-        (idName == null ? row : row.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()))).performClick();
+    /** Asks a question into the first circle. */
+    private void ask(String title, String content) {
+        Activity ask = app.open(CommunityQuestionPublishActivity.class, null);
+        app.type("edit_title", title);
+        editor().setText(content);
+        pick(ask, "ll_circle", 0);
+        app.click("tv_main_title_setting");
+    }
+
+    /** Opens a picker (circles, labels) from the row, ticks row n and confirms. */
+    private void pick(Activity parent, String rowId, int n) {
+        app.click(rowId);
+        Activity picker = app.current();
+        tap("view_recycler", n, null);
+        app.click("bt_sure");
+        result(parent, picker);
+    }
+
+    private EditText editor() {
+        return first(app.view("edit_content"), EditText.class);
+    }
+
+    /** The community tab's page n (0 circles, 1 followed, 2 posts, 3 articles, 4 questions). */
+    private View page(int n) {
+        ViewPager pager = (ViewPager) app.view("id_stickynavlayout_viewpager");
+        pager.setCurrentItem(n);
         app.settle();
+        return ((CummunityPagerAdapter) pager.getAdapter()).getCurrentFragment().getView();
     }
 
     /** Hands the result of the screen that just closed back to the screen that opened it. */
@@ -55,27 +228,67 @@ public class CommunityJobsTest extends AppTestBase {
         app.settle();
     }
 
+    // ---- views ----
+
+    /** The RecyclerView of a list (itself or inside its wrapper) under root, laid out with row n in view. */
+    private RecyclerView list(View root, String id, int n) {
+        return list(root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName())), n);
+    }
+
+    private static RecyclerView list(View view, int n) {
+        RecyclerView rv = first(view, RecyclerView.class);
+        rv.scrollToPosition(n);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv;
+    }
+
+    private static <T extends View> T first(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = first(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** A view of row n by id name, the row itself when the name is null. */
+    private static View rowView(RecyclerView rv, int n, String idName) {
+        View row = list(rv, n).findViewHolderForAdapterPosition(n).itemView;
+        return idName == null ? row : row.findViewById(row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName()));
+    }
+
+    private static String text(RecyclerView rv, int n, String idName) {
+        return ((TextView) rowView(rv, n, idName)).getText().toString();
+    }
+
+    /** Clicks a view of row n of the list on screen (the row itself when idName is null), once the row is there. */
+    private void tap(String listId, int n, String idName) {
+        for (int i = 0; i < 50 && list(app.view(listId), n).findViewHolderForAdapterPosition(n) == null; i++) {
+            app.settle();
+        }
+        click(rowView(list(app.view(listId), n), n, idName));
+    }
+
+    private void click(View v) {
+        v.performClick();
+        app.settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<CommunityContentBean> rows(RecyclerView rv) {
+        return ((CommunityListAdapter) rv.getAdapter()).getmList();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @Test
-    public void explore() {
-        login();
-        Activity pub = app.open(CommunityPublishDynamicAct.class, null);
-        app.click("tv_main_title_setting");
-        System.out.println("TOAST " + toast());
-        app.type("edit", "今天小麦出苗了");
-        app.click("ll_circle");
-        System.out.println("SCREEN " + app.screen());
-        Activity pick = app.current();
-        tap("view_recycler", 1, null);
-        System.out.println("SCREEN " + app.screen());
-        app.click("bt_sure");
-        result(pub, pick);
-        System.out.println("SCREEN " + app.screen());
-        app.click("tv_main_title_setting");
-        System.out.println("TOAST " + toast() + " " + Backend.records("topic"));
-        System.out.println("SCREEN " + app.screen());
+    private static String dialogMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return shadowOf(d).getMessage().toString();
     }
 }

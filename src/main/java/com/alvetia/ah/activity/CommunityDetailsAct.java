@@ -649,6 +649,7 @@ public class CommunityDetailsAct extends BaseSubmitAct implements PullLoadMoreRe
             contentBean.setReply_number("0");
             contentBean.setCreated(created);
             contentBean.setLevel(level);
+            contentBean.setClass1("");
             if ("10".equals(start_type)) {
                 contentBean.setTopic_id(origin_id);
             } else {

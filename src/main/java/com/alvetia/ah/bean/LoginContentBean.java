@@ -5,6 +5,7 @@ public class LoginContentBean {
 	private String im_password;
 	private String user_key;
 	private String message;
+	private int user_id;
 
 	public String getIm_username() {
 		return im_username;
@@ -38,4 +39,12 @@ public class LoginContentBean {
 		this.message = message;
 	}
 
+
+	public int getUser_id() {
+		return user_id;
+	}
+
+	public void setUser_id(int user_id) {
+		this.user_id = user_id;
+	}
 }

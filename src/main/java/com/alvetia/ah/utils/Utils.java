@@ -74,7 +74,7 @@ public class Utils {
 	}
 
 	/**
-	 * 把 loginEvent 记下的账号写入 "isLogin"：登录状态、user_key、IM 账号
+	 * 把 loginEvent 记下的账号写入 "isLogin"：登录状态、user_key、用户 id、IM 账号
 	 */
 	public static void saveLoginInfo(Context context) {
 		if (mLoginBean == null) {
@@ -87,6 +87,8 @@ public class Utils {
 		service.putString(Constant.USERNAME, nullToEmpty(mLoginBean.getIm_username()));
 		service.putString(Constant.IM_USERNAME, nullToEmpty(mLoginBean.getIm_username()));
 		service.putString(Constant.IM_PASSWORD, nullToEmpty(mLoginBean.getIm_password()));
+		// The screens tell the user's own posts by this id (Constant.USER_ID).
+		service.putInt(Constant.USER_ID, mLoginBean.getUser_id());
 		service.commit();
 	}
 
