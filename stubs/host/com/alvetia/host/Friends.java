@@ -8,7 +8,9 @@ import static com.alvetia.host.Backend.str;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -276,7 +278,7 @@ final class Friends {
 		JSONObject v = Backend.who(Store.get("user", m.getString("user_id")), me);
 		v.put("moment_id", m.getString("id"));
 		v.put("content", m.getString("content"));
-		v.put("created", m.getString("created"));
+		v.put("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(m.getLongValue("created") * 1000)));
 		JSONArray photos = new JSONArray();
 		Backend.images(m.getString("photos")).forEach(p -> photos.add(obj("photo_url", ((JSONObject) p).getString("url"))));
 		v.put("photos", photos);
