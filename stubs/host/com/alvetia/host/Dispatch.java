@@ -45,7 +45,7 @@ final class Dispatch {
 		on(r -> mark("favorite", r.s("operation_id"), r), "duoperation/favorite");
 		on(Dispatch::quote, "duoperation/quote");
 		on(r -> obj("advas", Store.all("driver_advantage")), "dusystem/driver_advantage");
-		on(r -> obj("crops", types()), "dusystem/operation_type");
+		on(r -> obj("crops", types(r.i("show_all", 0) == 1)), "dusystem/operation_type");
 		on(Dispatch::messages, "dusystem/message_list");
 		// profiles and certification
 		on(r -> obj("driver", driver(profile("driver", r.me()), r)), "dudriver/auth_detail");
@@ -317,8 +317,12 @@ final class Dispatch {
 		return Backend.names(area, id);
 	}
 
-	private static JSONArray types() {
+	/** Crops with their operation types; with all, an entry "全部" (id 0, no types) comes first, as the filters read it. */
+	private static JSONArray types(boolean all) {
 		JSONArray crops = new JSONArray();
+		if (all) {
+			crops.add(obj("id", 0, "name", "全部", "operations", new JSONArray()));
+		}
 		for (JSONObject c : Store.all("crop")) {
 			crops.add(obj("id", c.getIntValue("id"), "name", c.getString("name"), "operations",
 					Store.where("operation_type", "crop_id", c.getString("id"))));
