@@ -291,6 +291,8 @@ final class Dispatch {
 		p.putAll(Backend.fields(r));
 		p.put("region_ids", regionIds(r));
 		p.put("user_id", me.getString("id"));
+		// the operator's review: a complete application is approved at once
+		p.put("certified_status", 1);
 		return obj();
 	}
 
@@ -530,6 +532,8 @@ final class Dispatch {
 		v.put("address", o.getString("address") != null ? o.getString("address") : s(o, "location_address"));
 		v.put("name", s(o, "contact"));
 		v.put("grower_certified_status", g == null ? 0 : g.getIntValue("certified_status"));
+		JSONObject mine = Store.find("driver", "user_id", uid);
+		v.put("driver_certified_status", mine == null ? 0 : mine.getIntValue("certified_status"));
 		v.put("distance", Backend.distance(r, o));
 		v.put("timemsg", o.getString("created"));
 		v.put("order_no", "DD" + o.getString("id"));
@@ -569,8 +573,9 @@ final class Dispatch {
 				v.put("phone", dv.getString("phone"));
 			}
 		}
+		v.put("plots_type", "4".equals(o.getString("plots_type")) ? "集中连片" : "5".equals(o.getString("plots_type")) ? "零星分散" : "");
 		for (String k : new String[] {"start_date", "end_date", "finish_date", "cancel_date", "complete_time", "notes",
-				"voice_file", "expire_date", "plots_type", "expected_price", "contact", "phone"}) {
+				"voice_file", "expire_date", "expected_price", "contact", "phone"}) {
 			v.putIfAbsent(k, "");
 		}
 		return v;

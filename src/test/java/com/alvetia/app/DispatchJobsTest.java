@@ -1,15 +1,30 @@
 package com.alvetia.app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alvetia.ah.activity.DdIdentityChoiceAct;
+import com.alvetia.ah.activity.DdOperationBaojiaFramentActivity;
 import com.alvetia.ah.activity.DdPublishOperationAct;
+import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +39,55 @@ public class DispatchJobsTest extends AppTestBase {
         String mobile = loggedIn();
         app.waitFor("MainActivity", 10000);
         return mobile;
+    }
+
+    /** Logs in a user already registered (the password loggedIn gives). */
+    private void loginAs(String mobile) {
+        app.open(LoginActivity.class, null);
+        app.type("emailEdit", mobile);
+        app.type("passwordEdit", "secret123");
+        app.click("loginBtn");
+        app.waitFor("MainActivity", 10000);
+    }
+
+    /** The key of the user logged in now. */
+    private String key() {
+        return app.current().getSharedPreferences("isLogin", 0).getString("userkey", "");
+    }
+
+    /** Enters the dispatch screens as driver (1) or grower (2) through the identity choice. */
+    private void enterAs(int identity) {
+        app.open(DdIdentityChoiceAct.class, null);
+        app.click(identity == 1 ? "driverImage" : "growerIamge");
+    }
+
+    /** A request to the stand-in as a user: for what an earlier job already drives through the screens. */
+    private static JSONObject api(String key, String path, Object... kv) throws Exception {
+        StringBuilder q = new StringBuilder("user_key=").append(key);
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            q.append('&').append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.farm-service.example:7080/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(q.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Clicks a view of row n (counting data rows) of a list. */
+    private void rowClick(String list, int n, int id) {
+        ListView lv = (ListView) app.view(list);
+        View row = lv.getAdapter().getView(n + lv.getHeaderViewsCount(), null, lv);
+        row.findViewById(id).performClick();
+        app.settle();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    private void dialog(int which) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(which).performClick();
+        app.settle();
     }
 
     /** The edit field of a form row (rows share the id editText). */
@@ -72,6 +136,40 @@ public class DispatchJobsTest extends AppTestBase {
         assertEquals("82", op.getString("type_id"));
         assertEquals("12.5", op.getString("area"));
         assertEquals("4", op.getString("plots_type"));
-        System.out.println(op);
+    }
+
+    /** D4: a certified driver quotes on an operation; the grower reads the quotes and picks this one. */
+    @Test
+    public void driverQuotesAndGrowerPicksTheQuote() throws Exception {
+        String grower = login();
+        int op = api(key(), "duoperation/publish.do", "crop_id", 71, "type_id", 81, "area", 20, "phone", "13900000001",
+                "contact", "李四", "expected_price", 50, "plots_type", 4).getIntValue("operation_id");
+        login();
+        api(key(), "dudriver/auth_modify.do", "name", "王师傅", "phone", "13900000002");
+        enterAs(1);
+        System.out.println(app.screen());
+        app.item("listView", 2);
+        System.out.println(app.screen());
+        app.click("bjButton");
+        app.type("priceEdit", "45");
+        app.click("sendBjBtn");
+        assertEquals("请选择您的优势", toast());
+        app.item("ysGridView", 1);
+        pick(() -> { app.click("sendBjBtn"); dialog(DialogInterface.BUTTON_POSITIVE); });
+        JSONObject q = Backend.records("quote").get(0);
+        assertEquals(String.valueOf(op), q.getString("operation_id"));
+        assertEquals("92", q.getString("advantage"));
+        System.out.println(q);
+        loginAs(grower);
+        enterAs(2);
+        app.open(DdOperationBaojiaFramentActivity.class, null);
+        System.out.println(app.screen());
+        rowClick("listView", 0, R.id.bt_sure);
+        System.out.println(app.screen());
+        pick(() -> rowClick("listView", 0, R.id.bt_sure));
+        System.out.println(app.screen());
+        JSONObject o = Backend.records("operation").stream().filter(x -> x.getIntValue("id") == op).findFirst().get();
+        assertEquals("signing", o.getString("status"));
+        assertEquals("45.0", o.getString("price"));
     }
 }
