@@ -172,4 +172,38 @@ public class DispatchJobsTest extends AppTestBase {
         assertEquals("signing", o.getString("status"));
         assertEquals("45.0", o.getString("price"));
     }
+
+    /** D3 and D4 (direct order): a grower browses drivers, reads one's page, machines and ratings, and orders him. */
+    @Test
+    public void growerBrowsesDriversAndOrdersOne() throws Exception {
+        login();
+        String driverKey = key();
+        api(driverKey, "dudriver/auth_modify.do", "name", "赵师傅", "phone", "13900000003");
+        api(driverKey, "dudriver/type_add.do", "type_ids", "83,84", "crop_id", 72);
+        api(driverKey, "dudriver/machinery_add.do", "category_id", 43, "brand_id", 51, "model", "LX904");
+        login();
+        int op = api(key(), "duoperation/publish.do", "crop_id", 72, "type_id", 83, "area", 8, "phone", "13900000004")
+                .getIntValue("operation_id");
+        enterAs(2);
+        System.out.println(app.screen());
+        app.item("listView", 2);
+        System.out.println(app.screen());
+        app.click("saveImage");
+        assertEquals("收藏成功", toast());
+        app.click("moreText");
+        System.out.println(app.screen());
+        app.back();
+        app.click("moreCommentText");
+        System.out.println(app.screen());
+        app.back();
+        app.click("orderOperationer");
+        System.out.println(app.screen());
+        app.click("submitBtn");
+        assertEquals("无法获取您的作业ID，请选择", toast());
+        app.item("listView", 0);
+        app.click("submitBtn");
+        assertEquals("预约成功", toast());
+        JSONObject o = Backend.records("operation").stream().filter(x -> x.getIntValue("id") == op).findFirst().get();
+        assertEquals("signing", o.getString("status"));
+    }
 }
