@@ -646,8 +646,9 @@ final class Dispatch {
 	}
 
 	private static Object detail(Req r, boolean driver) {
-		JSONObject op = op(order(r, driver), r);
-		return Backend.merge(obj("order", op), op);
+		// two copies: one object in two places would go out as a fastjson reference
+		JSONObject o = order(r, driver);
+		return Backend.merge(obj("order", op(o, r)), op(o, r));
 	}
 
 	/** The sign method the other side chose: 0 none yet, 20 deposit, 30 offline. */

@@ -3,12 +3,14 @@ package com.alvetia.app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alvetia.ah.activity.DdAllOrderFragmentAct;
 import com.alvetia.ah.activity.DdIdentityChoiceAct;
 import com.alvetia.ah.activity.DdOperationBaojiaFramentActivity;
 import com.alvetia.ah.activity.DdPublishOperationAct;
@@ -42,7 +44,7 @@ public class DispatchJobsTest extends AppTestBase {
     }
 
     /** Logs in a user already registered (the password loggedIn gives). */
-    private void loginAs(String mobile) {
+    void loginAs(String mobile) {
         app.open(LoginActivity.class, null);
         app.type("emailEdit", mobile);
         app.type("passwordEdit", "secret123");
@@ -51,7 +53,7 @@ public class DispatchJobsTest extends AppTestBase {
     }
 
     /** The key of the user logged in now. */
-    private String key() {
+    String key() {
         return app.current().getSharedPreferences("isLogin", 0).getString("userkey", "");
     }
 
@@ -62,7 +64,7 @@ public class DispatchJobsTest extends AppTestBase {
     }
 
     /** A request to the stand-in as a user: for what an earlier job already drives through the screens. */
-    private static JSONObject api(String key, String path, Object... kv) throws Exception {
+    static JSONObject api(String key, String path, Object... kv) throws Exception {
         StringBuilder q = new StringBuilder("user_key=").append(key);
         for (int i = 0; i + 1 < kv.length; i += 2) {
             q.append('&').append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
@@ -81,6 +83,49 @@ public class DispatchJobsTest extends AppTestBase {
         View row = lv.getAdapter().getView(n + lv.getHeaderViewsCount(), null, lv);
         row.findViewById(id).performClick();
         app.settle();
+    }
+
+    /** Presses the button labelled so in the first row of the order list shown. */
+    private void press(String label) {
+        ListView lv = (ListView) app.view("listView");
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        for (int id : new int[] {R.id.sureB, R.id.cancelB, R.id.bt_qianyue, R.id.bt_reselect}) {
+            View b = row.findViewById(id);
+            if (b != null && b.getVisibility() == View.VISIBLE && label.equals(((TextView) b).getText().toString())) {
+                b.performClick();
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** Opens a side's orders on a tab (0 all, 1 signing, 2 operating, 3 receipt, 4 rating, 5 finished, 6 canceled). */
+    void orders(int identity, int tab) {
+        enterAs(identity);
+        Intent i = new Intent();
+        i.putExtra("index", tab);
+        app.open(DdAllOrderFragmentAct.class, i);
+    }
+
+    /** A new grower's operation that a new certified driver quoted and the grower picked: an order to sign.
+     *  Gives the grower's and the driver's mobiles and the order id; the driver is logged in. */
+    String[] orderToSign() throws Exception {
+        String grower = login();
+        String gk = key();
+        int op = api(gk, "duoperation/publish.do", "crop_id", 71, "type_id", 82, "area", 10, "phone", "13900000005",
+                "contact", "周五", "expected_price", 70).getIntValue("operation_id");
+        String driver = login();
+        api(key(), "dudriver/auth_modify.do", "name", "钱师傅", "phone", "13900000006");
+        api(key(), "duoperation/quote.do", "operation_id", op, "price", 60, "advantage", "91");
+        int quote = api(gk, "dugrower/quoted_detail.do", "operation_id", op).getJSONArray("operation_quote_map")
+                .getJSONObject(0).getIntValue("id");
+        api(gk, "dugrower/select_quoted.do", "operation_quote_id", quote);
+        return new String[] {grower, driver, String.valueOf(op)};
+    }
+
+    private static JSONObject operation(String id) {
+        return Backend.records("operation").stream().filter(x -> x.getString("id").equals(id)).findFirst().get();
     }
 
     /** Presses a button of the dialog shown last. */
@@ -205,5 +250,90 @@ public class DispatchJobsTest extends AppTestBase {
         assertEquals("预约成功", toast());
         JSONObject o = Backend.records("operation").stream().filter(x -> x.getIntValue("id") == op).findFirst().get();
         assertEquals("signing", o.getString("status"));
+    }
+
+    /** D5: the driver signs with a deposit; WeChat leaves it unpaid; he cancels the order and the grower deletes it. */
+    @Test
+    public void depositStaysUnpaidAndTheOrderIsCancelledAndDeleted() throws Exception {
+        String[] o = orderToSign();
+        orders(1, 1);
+        System.out.println(app.screen());
+        press("签约");
+        System.out.println(app.screen());
+        app.click("bt_qianyue");
+        assertEquals("请阅读并同意协议", toast());
+        app.click("cb_agree");
+        app.click("bt_qianyue");
+        dialog(DialogInterface.BUTTON_POSITIVE);
+        System.out.println(app.screen());
+        app.click("bt_confirmPay");
+        assertEquals("请选择支付方式", toast());
+        app.click("cb_choice");
+        app.click("bt_confirmPay");
+        assertEquals("用户取消支付", toast());
+        assertEquals("20", operation(o[2]).getString("dudriver_sign"));
+        assertEquals("signing", operation(o[2]).getString("status"));
+        app.back();
+        System.out.println(app.screen());
+        press("取消");
+        dialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("取消成功", toast());
+        assertEquals("canceled", operation(o[2]).getString("status"));
+        loginAs(o[0]);
+        orders(2, 6);
+        System.out.println(app.screen());
+        press("删除");
+        dialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("删除成功", toast());
+        assertEquals("Y", operation(o[2]).getString("dugrower_deleted"));
+    }
+
+    /** D5: both sign offline; the driver finishes the work, the grower pays what he enters, the driver confirms receipt. */
+    @Test
+    public void offlineOrderRunsFromSigningToReceipt() throws Exception {
+        String[] o = orderToSign();
+        orders(1, 1);
+        press("签约");
+        app.click("cb_agree");
+        app.click("bt_xx");
+        dialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("已选择线下签约，等待对方确认", toast());
+        loginAs(o[0]);
+        orders(2, 1);
+        System.out.println(app.screen());
+        app.item("listView", 1);
+        System.out.println(app.screen());
+        app.back();
+        press("签约");
+        System.out.println(app.screen());
+        app.click("cb_agree");
+        app.click("bt_xx");
+        dialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("签约成功", toast());
+        assertEquals("operating", operation(o[2]).getString("status"));
+        loginAs(o[1]);
+        orders(1, 2);
+        System.out.println(app.screen());
+        app.item("listView", 1);
+        System.out.println(app.screen());
+        app.back();
+        press("作业完成");
+        assertEquals("提交成功", toast());
+        assertEquals("receipt", operation(o[2]).getString("status"));
+        loginAs(o[0]);
+        orders(2, 3);
+        System.out.println(app.screen());
+        press("付款");
+        System.out.println(app.screen());
+        app.type("et_price", "55");
+        app.click("bt_xianxiapay");
+        assertEquals("选择成功", toast());
+        assertEquals("55", operation(o[2]).getString("expense"));
+        loginAs(o[1]);
+        orders(1, 3);
+        System.out.println(app.screen());
+        press("确认收款");
+        assertEquals("提交成功", toast());
+        assertEquals("rating", operation(o[2]).getString("status"));
     }
 }
