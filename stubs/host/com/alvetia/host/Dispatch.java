@@ -45,7 +45,7 @@ final class Dispatch {
 		on(r -> mark("favorite", r.s("operation_id"), r), "duoperation/favorite");
 		on(Dispatch::quote, "duoperation/quote");
 		on(r -> obj("advas", Store.all("driver_advantage")), "dusystem/driver_advantage");
-		on(r -> obj("crops", types()), "dusystem/operation_type");
+		on(r -> obj("crops", types(r.i("show_all", 0) == 1)), "dusystem/operation_type");
 		on(Dispatch::messages, "dusystem/message_list");
 		// profiles and certification
 		on(r -> obj("driver", driver(profile("driver", r.me()), r)), "dudriver/auth_detail");
@@ -291,6 +291,8 @@ final class Dispatch {
 		p.putAll(Backend.fields(r));
 		p.put("region_ids", regionIds(r));
 		p.put("user_id", me.getString("id"));
+		// the operator's review: a complete application is approved at once
+		p.put("certified_status", 1);
 		return obj();
 	}
 
@@ -317,8 +319,12 @@ final class Dispatch {
 		return Backend.names(area, id);
 	}
 
-	private static JSONArray types() {
+	/** Crops with their operation types; with all, an entry "全部" (id 0, no types) comes first, as the filters read it. */
+	private static JSONArray types(boolean all) {
 		JSONArray crops = new JSONArray();
+		if (all) {
+			crops.add(obj("id", 0, "name", "全部", "operations", new JSONArray()));
+		}
 		for (JSONObject c : Store.all("crop")) {
 			crops.add(obj("id", c.getIntValue("id"), "name", c.getString("name"), "operations",
 					Store.where("operation_type", "crop_id", c.getString("id"))));
@@ -526,6 +532,8 @@ final class Dispatch {
 		v.put("address", o.getString("address") != null ? o.getString("address") : s(o, "location_address"));
 		v.put("name", s(o, "contact"));
 		v.put("grower_certified_status", g == null ? 0 : g.getIntValue("certified_status"));
+		JSONObject mine = Store.find("driver", "user_id", uid);
+		v.put("driver_certified_status", mine == null ? 0 : mine.getIntValue("certified_status"));
 		v.put("distance", Backend.distance(r, o));
 		v.put("timemsg", o.getString("created"));
 		v.put("order_no", "DD" + o.getString("id"));
@@ -565,8 +573,9 @@ final class Dispatch {
 				v.put("phone", dv.getString("phone"));
 			}
 		}
+		v.put("plots_type", "4".equals(o.getString("plots_type")) ? "集中连片" : "5".equals(o.getString("plots_type")) ? "零星分散" : "");
 		for (String k : new String[] {"start_date", "end_date", "finish_date", "cancel_date", "complete_time", "notes",
-				"voice_file", "expire_date", "plots_type", "expected_price", "contact", "phone"}) {
+				"voice_file", "expire_date", "expected_price", "contact", "phone"}) {
 			v.putIfAbsent(k, "");
 		}
 		return v;
@@ -637,8 +646,9 @@ final class Dispatch {
 	}
 
 	private static Object detail(Req r, boolean driver) {
-		JSONObject op = op(order(r, driver), r);
-		return Backend.merge(obj("order", op), op);
+		// two copies: one object in two places would go out as a fastjson reference
+		JSONObject o = order(r, driver);
+		return Backend.merge(obj("order", op(o, r)), op(o, r));
 	}
 
 	/** The sign method the other side chose: 0 none yet, 20 deposit, 30 offline. */
