@@ -5,6 +5,7 @@ import static com.alvetia.host.Backend.obj;
 import static com.alvetia.host.Backend.on;
 import static com.alvetia.host.Backend.str;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -34,10 +35,11 @@ final class Repair {
 		}, "wxb_driver/repair_publish");
 		on(r -> {
 			JSONObject rec = mine(r, "user_id");
-			failIf(!"40".equals(rec.getString("order_status")), "只有已取消的维修单可以重新发布");
+			// the app offers republishing on a waiting request (it goes to the top again) and on a cancelled one
+			failIf(!Arrays.asList("40", "100").contains(rec.getString("order_status")), "该维修单不能重新发布");
 			rec.put("order_status", "100");
 			rec.put("updated", String.valueOf(Store.now()));
-			return obj("repair_info_id", rec.getIntValue("id"));
+			return obj("repair_info_id", rec.getIntValue("id"), "msg", "重新发布成功");
 		}, "wxb_driver/repair_republish");
 		on(r -> {
 			JSONObject rec = mine(r, "user_id");
@@ -266,6 +268,7 @@ final class Repair {
 		JSONObject v = withDriver || g == null ? Backend.who(Store.get("user", o.getString("user_id")), me) : garageView(g, r);
 		o.forEach(v::putIfAbsent);
 		v.put("id", o.getIntValue("id"));
+		v.put("created", o.getString("created"));
 		v.put("order_status", Integer.parseInt(code));
 		v.put("order_status_str", status(code));
 		v.put("brand", Backend.names("brand", o.getString("brand_id")));
@@ -323,7 +326,8 @@ final class Repair {
 		JSONObject v = repair(rec, r, !driver);
 		JSONObject res = obj("order_status", v.getIntValue("order_status"), "repair_info", v);
 		if ("100".equals(rec.getString("order_status"))) {
-			res.put("waiting_order", v);
+			// a copy: the same object twice would be written as a fastjson reference
+			res.put("waiting_order", JSON.parseObject(v.toJSONString()));
 		}
 		return res;
 	}

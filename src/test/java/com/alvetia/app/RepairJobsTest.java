@@ -1,71 +1,168 @@
 package com.alvetia.app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alvetia.ah.activity.MHDriverpublish_weixiu;
-import com.alvetia.app.agricultural.R;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alvetia.ah.activity.MHDriverMyorder;
 import com.alvetia.host.Backend;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public class RepairJobsTest extends AppTestBase {
 	@Test
-	public void diag() {
+	public void diag() throws Exception {
 		ShadowLog.stream = System.out;
-		loggedIn();
-		app.waitFor("MainActivity", 15000);
-		app.open(MHDriverpublish_weixiu.class, null);
+		String driver = as(1);
+		JSONObject r = call("wxb_driver/repair_publish.do", "user_key", driver, "contact", "李四", "phone", "13800002222",
+				"brand_id", "51", "category_id", "46", "description", "液压漏油", "lat", "34.75", "lng", "113.62");
+		System.out.println("PUB " + r);
+		app.open(MHDriverMyorder.class, null);
+		System.out.println("SCREEN " + app.screen());
+		((View) app.view("mh_tv_miaoshu").getParent()).performClick();
+		app.settle();
+		System.out.println("SCREEN " + app.screen());
+		app.click("bt_three");
+		System.out.println("SCREEN " + app.screen() + ShadowToast.getTextOfLatestToast());
+		app.click("bt_reselect");
+		System.out.println("DIALOG " + ShadowAlertDialog.getLatestAlertDialog());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.settle();
+		System.out.println("SCREEN " + app.screen() + ShadowToast.getTextOfLatestToast());
+		System.out.println("REC " + Backend.records("repair").get(0));
+		ListView list = (ListView) app.view("listView");
+		System.out.println("COUNT " + list.getAdapter().getCount() + " headers " + list.getHeaderViewsCount());
+		String garage = garage();
+		System.out.println("REPUB " + call("wxb_driver/repair_republish.do", "user_key", driver, "repair_info_id", "" + r.getIntValue("repair_info_id")));
+		System.out.println("COMP " + call("wxb_garage/repair_compete.do", "user_key", garage, "repair_info_id", "" + r.getIntValue("repair_info_id"), "compete_operation", "110"));
+		app.back();
+		app.open(MHDriverMyorder.class, null);
+		list = (ListView) app.view("listView");
+		System.out.println("COUNT " + list.getAdapter().getCount() + " headers " + list.getHeaderViewsCount());
+		View row = row("listView", 1);
+		System.out.println("ROW " + dump(row));
+		row.findViewById(id("bt_reselect1")).performClick();
+		app.settle();
+		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " DIALOG " + ShadowAlertDialog.getLatestAlertDialog());
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) d.getWindow().findViewById(id("editText"))).setText("180.5");
+		d.getWindow().findViewById(id("sureButton")).performClick();
+		app.settle();
+		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+		System.out.println("REC " + Backend.records("repair").get(0));
+		row = row("listView", 1);
+		System.out.println("ROW " + dump(row));
+		Activity orders = app.current();
+		row.findViewById(id("bt_qianyue")).performClick();
+		app.settle();
 		System.out.println("SCREEN " + app.screen());
 		app.click("submitBtn");
 		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		in("nameLiner", "editText").setText("王师傅");
-		in("telLiner", "editText").setText("13800001111");
+		((android.widget.RatingBar) app.view("rb_msg")).setRating(5);
+		((android.widget.RatingBar) app.view("rb_pay")).setRating(4);
+		((android.widget.RatingBar) app.view("rb_work")).setRating(3);
+		app.type("editText", "修得又快又好");
+		Activity comment = app.current();
 		app.click("submitBtn");
+		app.waitFor("MHDriverMyorder", 8000);
 		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		Activity form = app.current();
-		app.click("brandLinear");
-		System.out.println("SCREEN " + app.screen());
-		Activity brand = app.current();
-		app.item("listView", 0);
-		deliver(form, brand);
-		app.click("landLinear");
-		Activity cat = app.current();
-		System.out.println("SCREEN " + app.screen());
-		app.item("listView", 0);
-		System.out.println("SCREEN " + app.screen());
-		app.item("listView", 0);
-		System.out.println("SCREEN " + app.screen());
-		app.item("listView", 0);
-		deliver(form, cat);
-		System.out.println("SCREEN " + app.screen());
-		app.type("descriptionEdit", "发动机无法启动");
-		app.click("submitBtn");
-		app.waitFor("MHDriver_Paymoney", 10000);
-		System.out.println("SCREEN " + app.screen());
+		deliver(orders, comment);
+		System.out.println("REC " + Backend.records("repair").get(0));
+		System.out.println("CMT " + Backend.records("repair_comment").get(0));
+		list = (ListView) app.view("listView");
+		System.out.println("COUNT " + list.getAdapter().getCount() + " headers " + list.getHeaderViewsCount());
+		row = row("listView", 1);
+		System.out.println("ROW " + dump(row));
+		row.findViewById(id("bt_reselect")).performClick();
+		app.settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.settle();
 		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		System.out.println("REC " + Backend.records("repair"));
-		app.click("bt_keepPay");
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		System.out.println("SCREEN " + app.screen());
-		app.click("bt_notkeepPay");
-		System.out.println("SCREEN " + app.screen());
+		System.out.println("REC " + Backend.records("repair").get(0));
+		list = (ListView) app.view("listView");
+		System.out.println("COUNT " + list.getAdapter().getCount() + " headers " + list.getHeaderViewsCount());
 	}
 
-	private TextView in(String row, String id) {
-		View v = app.view(row);
-		return (TextView) v.findViewById(v.getResources().getIdentifier(id, "id", v.getContext().getPackageName()));
-	}
-
-	/** Hands a finished picker's result to the screen that opened it. */
+	/** Hands a finished screen's result to the screen that opened it. */
 	private void deliver(Activity parent, Activity child) {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		app.settle();
+	}
+
+	private View row(String listId, int position) {
+		ListView list = (ListView) app.view(listId);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 4000);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	private static String dump(View v) {
+		if (v instanceof TextView) {
+			return v.getResources().getResourceEntryName(v.getId()) + "=" + ((TextView) v).getText() + (v.isShown() ? "" : "(hidden)") + " ";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				sb.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	private int id(String name) {
+		return app.current().getResources().getIdentifier(name, "id", app.current().getPackageName());
+	}
+
+	/** A garage of a new user, registered as its registration screen sends it; gives the user key. */
+	private String garage() throws Exception {
+		String mobile = newMobile();
+		Backend.addUser(mobile, "secret123");
+		JSONObject u = call("signin/login", "authid", mobile, "password", "secret123");
+		String key = u.getString("user_key");
+		call("wxb_garage/register.do", "user_key", key, "name", "顺达农机维修站", "contact", "赵站长", "phone", "13900003333",
+				"brand_ids", "51", "category_ids", "46", "lat", "34.76", "lng", "113.64", "address", "郑州市中原路9号");
+		return key;
+	}
+
+	/** Logs a new user in with the repair identity (1 driver, 2 garage) the identity screen keeps; gives the user key. */
+	private String as(int identity) {
+		loggedIn();
+		app.waitFor("MainActivity", 15000);
+		android.content.SharedPreferences p = app.current().getSharedPreferences("isLogin", 0);
+		p.edit().putInt("wxb_identity", identity).commit();
+		return p.getString("userkey", "");
+	}
+
+	/** Posts to the repair backend as another device would; gives its answer. */
+	private static JSONObject call(String path, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.farm-service.example:7080/" + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 }

@@ -12,7 +12,8 @@ import android.widget.TextView;
 /**
  * A ListView that pages: with load-more on, a footer asks for the next page when tapped, or by
  * itself (auto load-more) when the list is scrolled to its end. The listener's onLoadMore runs
- * once until onLoadMoreComplete is called.
+ * once until onLoadMoreComplete is called. It holds one header of its own, as a pull-to-refresh list
+ * does.
  */
 public class SingleLayoutListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -44,6 +45,9 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 		});
 		footer.addView(mFooterText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addFooterView(footer, null, false);
+		// The list's own (empty) refresh header: the screens count it, adding theirs after it
+		// and reading rows from position 1, or 2 under a header of their own.
+		addHeaderView(new LinearLayout(context), null, false);
 		setOnScrollListener(this);
 	}
 
