@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alvetia.ah.activity.MHDriverListAct;
 import com.alvetia.ah.activity.MHDriverMyorder;
 import com.alvetia.host.Backend;
 
@@ -30,80 +31,37 @@ public class RepairJobsTest extends AppTestBase {
 	@Test
 	public void diag() throws Exception {
 		ShadowLog.stream = System.out;
-		String driver = as(1);
+		String driver = otherUser();
 		JSONObject r = call("wxb_driver/repair_publish.do", "user_key", driver, "contact", "李四", "phone", "13800002222",
 				"brand_id", "51", "category_id", "46", "description", "液压漏油", "lat", "34.75", "lng", "113.62");
-		System.out.println("PUB " + r);
-		app.open(MHDriverMyorder.class, null);
+		int rid = r.getIntValue("repair_info_id");
+		String garage = as(2);
+		app.open(MHDriverListAct.class, null);
 		System.out.println("SCREEN " + app.screen());
-		((View) app.view("mh_tv_miaoshu").getParent()).performClick();
-		app.settle();
-		System.out.println("SCREEN " + app.screen());
-		app.click("bt_three");
-		System.out.println("SCREEN " + app.screen() + ShadowToast.getTextOfLatestToast());
-		app.click("bt_reselect");
-		System.out.println("DIALOG " + ShadowAlertDialog.getLatestAlertDialog());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.settle();
-		System.out.println("SCREEN " + app.screen() + ShadowToast.getTextOfLatestToast());
-		System.out.println("REC " + Backend.records("repair").get(0));
-		ListView list = (ListView) app.view("listView");
-		System.out.println("COUNT " + list.getAdapter().getCount() + " headers " + list.getHeaderViewsCount());
-		String garage = garage();
-		System.out.println("REPUB " + call("wxb_driver/repair_republish.do", "user_key", driver, "repair_info_id", "" + r.getIntValue("repair_info_id")));
-		System.out.println("COMP " + call("wxb_garage/repair_compete.do", "user_key", garage, "repair_info_id", "" + r.getIntValue("repair_info_id"), "compete_operation", "110"));
+		System.out.println("ROW " + dump(row("listView", 2)));
+		app.item("listView", 2);
+		System.out.println("A4 " + app.view("a4").isShown() + " A5 " + app.view("a5").isShown());
 		app.back();
-		app.open(MHDriverMyorder.class, null);
-		list = (ListView) app.view("listView");
-		System.out.println("COUNT " + list.getAdapter().getCount() + " headers " + list.getHeaderViewsCount());
+		register(garage);
+		app.item("listView", 2);
+		System.out.println("SCREEN " + app.screen());
+		System.out.println("A4 " + app.view("a4").isShown() + " A5 " + app.view("a5").isShown());
+		app.click("bt_keepPay");
+		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+		System.out.println("REC " + Backend.records("repair").get(0));
+		app.back();
+		app.click("rl_qiangdan");
+		System.out.println("SCREEN " + app.screen());
 		View row = row("listView", 1);
 		System.out.println("ROW " + dump(row));
-		row.findViewById(id("bt_reselect1")).performClick();
-		app.settle();
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " DIALOG " + ShadowAlertDialog.getLatestAlertDialog());
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		((TextView) d.getWindow().findViewById(id("editText"))).setText("180.5");
-		d.getWindow().findViewById(id("sureButton")).performClick();
-		app.settle();
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		System.out.println("REC " + Backend.records("repair").get(0));
-		row = row("listView", 1);
-		System.out.println("ROW " + dump(row));
-		Activity orders = app.current();
 		row.findViewById(id("bt_qianyue")).performClick();
 		app.settle();
+		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+		System.out.println("REC " + Backend.records("repair").get(0));
+		app.open(com.alvetia.ah.activity.MHRepairok.class, null);
 		System.out.println("SCREEN " + app.screen());
-		app.click("submitBtn");
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		((android.widget.RatingBar) app.view("rb_msg")).setRating(5);
-		((android.widget.RatingBar) app.view("rb_pay")).setRating(4);
-		((android.widget.RatingBar) app.view("rb_work")).setRating(3);
-		app.type("editText", "修得又快又好");
-		Activity comment = app.current();
-		app.click("submitBtn");
-		app.waitFor("MHDriverMyorder", 8000);
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		deliver(orders, comment);
-		System.out.println("REC " + Backend.records("repair").get(0));
-		System.out.println("CMT " + Backend.records("repair_comment").get(0));
-		list = (ListView) app.view("listView");
-		System.out.println("COUNT " + list.getAdapter().getCount() + " headers " + list.getHeaderViewsCount());
-		row = row("listView", 1);
-		System.out.println("ROW " + dump(row));
-		row.findViewById(id("bt_reselect")).performClick();
-		app.settle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.settle();
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		System.out.println("REC " + Backend.records("repair").get(0));
-		list = (ListView) app.view("listView");
-		System.out.println("COUNT " + list.getAdapter().getCount() + " headers " + list.getHeaderViewsCount());
-	}
-
-	/** Hands a finished screen's result to the screen that opened it. */
-	private void deliver(Activity parent, Activity child) {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		app.settle();
+		app.open(com.alvetia.ah.activity.MHRepairnot.class, null);
+		System.out.println("SCREEN " + app.screen());
 	}
 
 	private View row(String listId, int position) {
@@ -130,15 +88,17 @@ public class RepairJobsTest extends AppTestBase {
 		return app.current().getResources().getIdentifier(name, "id", app.current().getPackageName());
 	}
 
-	/** A garage of a new user, registered as its registration screen sends it; gives the user key. */
-	private String garage() throws Exception {
+	/** A new user logged in on another device; gives the user key. */
+	private static String otherUser() throws Exception {
 		String mobile = newMobile();
 		Backend.addUser(mobile, "secret123");
-		JSONObject u = call("signin/login", "authid", mobile, "password", "secret123");
-		String key = u.getString("user_key");
+		return call("signin/login", "authid", mobile, "password", "secret123").getString("user_key");
+	}
+
+	/** Registers a garage of the user as its registration screen sends it. */
+	private static void register(String key) throws Exception {
 		call("wxb_garage/register.do", "user_key", key, "name", "顺达农机维修站", "contact", "赵站长", "phone", "13900003333",
 				"brand_ids", "51", "category_ids", "46", "lat", "34.76", "lng", "113.64", "address", "郑州市中原路9号");
-		return key;
 	}
 
 	/** Logs a new user in with the repair identity (1 driver, 2 garage) the identity screen keeps; gives the user key. */

@@ -36,6 +36,7 @@ public class MHQiangdanadapter extends BaseAdapter {
 			Handler handler) {
 		this.context = context;
 		this.myRepairlist = myRepairlist;
+		this.mHandler = handler;
 	}
 
 	/**
