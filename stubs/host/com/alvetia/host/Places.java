@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Comparator;
 import java.util.List;
 
-/** Uploads of photos, video and voice; machine types, brands, repair places, dealers. */
+/** Uploads of photos, video and voice; machine types, brands, regions, dealers; the mall's search words. */
 final class Places {
 	private static final java.util.Map<String, String> PARTS = new java.util.HashMap<>();
 
@@ -34,8 +34,13 @@ final class Places {
 			}
 			return obj("brands", a);
 		}, "engineer/brandlist");
-		on(r -> obj("regions", Store.where("place", "region_id", r.s("id"))), "engineer/region");
+		on(r -> obj("regions", Store.where("region", "pid", r.s("id"))), "engineer/region");
 		on(Places::dealers, "distributor/index");
+		on(r -> {
+			JSONArray words = new JSONArray();
+			Store.all("mall_word").forEach(w -> words.add(w.getString("word")));
+			return obj("items", words);
+		}, "mall/search/words");
 		on(r -> {
 			Backend.keep("call", r, r.me());
 			return obj();
