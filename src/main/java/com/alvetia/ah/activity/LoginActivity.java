@@ -565,8 +565,8 @@ public class LoginActivity extends BaseActivity implements CommonBaiDuMap.GetLoc
 
 	@Override
 	public void location(AddressContentBean bean, String addressDetail) {
-		longitude = bean.getLocationLat();
-		latitude = bean.getLocationLng();
+		longitude = bean.getLocationLng();
+		latitude = bean.getLocationLat();
 	}
 
 	@Override
