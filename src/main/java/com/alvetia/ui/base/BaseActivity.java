@@ -298,7 +298,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.backButton) {
+            finish();
+        }
     }
 
     Dialog dialog=null;
