@@ -48,25 +48,14 @@ final class Friends {
 			for (String m : r.s("mobiles").split(",")) {
 				JSONObject u = Account.user(m.trim());
 				if (u != null && !u.getString("id").equals(me.getString("id"))) {
-					users.add(info(me, u));
+					// the asker sent the number: it goes back with the match
+					users.add(info(me, u).fluentPut("mobile", m.trim()));
 				} else if (u == null && !m.trim().isEmpty()) {
 					invite.add(m.trim());
 				}
 			}
 			return obj("users", users, "invite_mobile", invite);
-		}, "friendships/contacts");
-		on(r -> {
-			JSONObject me = r.me();
-			int n = 0;
-			for (String m : r.s("mobiles").split(",")) {
-				if (!m.trim().isEmpty()) {
-					Store.add("invite", obj("user_id", me.getString("id"), "mobile", m.trim()));
-					n++;
-				}
-			}
-			failIf(n == 0, "请选择要邀请的好友");
-			return obj("message", "邀请已发送", "msg", "邀请已发送");
-		}, "friendships/invite");
+		}, "friendships/contacts", "friendships/invite");
 		on(r -> {
 			JSONObject me = r.me();
 			JSONObject u = byIm(r.s("im_username"));
