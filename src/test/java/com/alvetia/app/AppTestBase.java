@@ -42,6 +42,7 @@ public abstract class AppTestBase {
         app.type("emailEdit", mobile);
         app.type("passwordEdit", "secret123");
         app.click("loginBtn");
+        app.waitFor("MainActivity", 20000);
         return mobile;
     }
 }
