@@ -72,7 +72,7 @@ public class HomeAnswerAdapter extends RecyclerView.Adapter<HomeAnswerAdapter.Vi
             tv_reply_time = (TextView)itemView.findViewById(R.id.timeText);
             tv_answer = (TextView)itemView.findViewById(R.id.answerT);
             
-        	int spacingInPixels = mContext.getResources().getDimensionPixelSize(R.style.Text_CurRoadName);
+        	int spacingInPixels = mContext.getResources().getDimensionPixelSize(com.example.library_tt.R.dimen.dp_5);
         	// The decoration is added once per holder here, because adding it during bind would
         	// stack another decoration on every rebind.
         	rv_pic.addItemDecoration(new SpaceItemDecoration(spacingInPixels));

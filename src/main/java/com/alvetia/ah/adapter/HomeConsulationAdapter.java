@@ -298,7 +298,7 @@ public class HomeConsulationAdapter extends RecyclerView.Adapter<HomeConsulation
             holder.rl_voice.setVisibility(View.GONE);
         }
         if (issue_photos != null && issue_photos.size() != 0) {
-            int spacingInPixels = mContext.getResources().getDimensionPixelSize(com.baidu.navisdk.R.style.Text_CurRoadName);
+            int spacingInPixels = mContext.getResources().getDimensionPixelSize(com.example.library_tt.R.dimen.dp_5);
             holder.rv_pic.setVisibility(View.VISIBLE);
             holder.rv_pic.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
             // The photos are laid out as one horizontal strip inside the row.

@@ -416,7 +416,7 @@ public class HomeConsulationDetailsAdapter extends RecyclerView.Adapter<Recycler
             iv_voice = (ImageView) itemView.findViewById(R.id.voiceImage);
             rv_pic = (RecyclerView) itemView.findViewById(R.id.picRecycleView);
             rl_voice = (RelativeLayout) itemView.findViewById(R.id.voiceLayout);
-            int spacingInPixels = context.getResources().getDimensionPixelSize(com.baidu.navisdk.R.style.Text_CurRoadName);
+            int spacingInPixels = context.getResources().getDimensionPixelSize(com.example.library_tt.R.dimen.dp_5);
             rv_pic.setVisibility(View.VISIBLE);
             rv_pic.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
             // Each holder gets its own layout manager. The mManager field keeps only the most
