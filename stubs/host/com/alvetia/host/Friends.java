@@ -310,7 +310,7 @@ final class Friends {
 		JSONArray a = new JSONArray();
 		for (String uid : Store.markers("laud", id)) {
 			JSONObject u = Backend.who(Store.get("user", uid), null);
-			a.add(obj("user_id", Integer.parseInt(uid), "user_name", u.getString("nickname"), "avatar", u.getString("avatar")));
+			a.add(obj("user_id", Integer.parseInt(uid), "user_name", u.getString("nickname"), "user_avatar", u.getString("avatar")));
 		}
 		return a;
 	}

@@ -9,6 +9,7 @@ import static com.alvetia.host.Backend.view;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Home page, rolling ads, news channels and items, their likes and comments. */
@@ -30,7 +31,7 @@ final class News {
 			for (String k : new String[] {"images", "video", "thumb", "audio", "ext"}) {
 				c.put(k, r.s(k));
 			}
-			return obj("comment", view(c, me), "images", Backend.images(r.s("images")));
+			return obj("comment", commentView(c, me), "images", Backend.images(r.s("images")));
 		}, "zhiliao/comment/create");
 		on(r -> toggle("laud", r.s("comment_id"), r), "zhiliao/comment/laud");
 		on(r -> toggle("laud", r.any("news_id", "origin_id", "id"), r), "zhiliao/view/laud");
@@ -60,8 +61,7 @@ final class News {
 			String at = r.path.substring(r.path.indexOf("listNumber/") + 11).split("/")[0];
 			return obj("ads", ads(at));
 		}, "rollingad/listNumber/*");
-		on(r -> obj("status", 111111, "host", r.base(), "folder", "hybrid/", "paths", new JSONArray()),
-				"hybrid/download");
+		on(News::modules, "hybrid/download");
 		on(r -> obj(), "track/log");
 		on(News::home, "home_module/data");
 		// the older comment list of an item: comments/list, comments/create, comments/reply
@@ -179,6 +179,13 @@ final class News {
 		return res;
 	}
 
+	/** A comment as the lists show it: with its picture (none is "") in the size they read. */
+	private static JSONObject commentView(JSONObject c, JSONObject me) {
+		JSONObject v = view(c, me);
+		v.put("thumb_400x240", str(c, "thumb"));
+		return v;
+	}
+
 	/** The comments on an item (origin_id), or the replies to one comment (reply_id). */
 	private static Object comments(Req r) {
 		JSONObject me = r.user();
@@ -189,13 +196,25 @@ final class News {
 			}
 			List<JSONObject> replies = Backend.comments(c.getString("origin_id"));
 			replies.removeIf(o -> !c.getString("id").equals(o.getString("reply_id")));
-			return obj("has_comment", "Y", "comment", view(c, me), "comments",
-					Backend.page(replies, r, o -> view(o, me)));
+			return obj("has_comment", "Y", "comment", commentView(c, me), "comments",
+					Backend.page(replies, r, o -> commentView(o, me)));
 		}
 		List<JSONObject> top = Backend.comments(r.any("origin_id", "id"));
 		top.removeIf(o -> !o.getString("reply_id").isEmpty());
-		JSONArray page = Backend.page(top, r, o -> view(o, me));
+		JSONArray page = Backend.page(top, r, o -> commentView(o, me));
 		return obj("has_comment", top.isEmpty() ? "N" : "Y", "comments", page, "count", top.size());
+	}
+
+	/** The hybrid page modules newer than the app's copy (updated), served from files/hybrid/. */
+	private static Object modules(Req r) {
+		JSONArray paths = new JSONArray();
+		for (JSONObject m : Store.all("hybrid_module")) {
+			if (m.getString("update").compareTo(r.s("updated")) > 0) {
+				Store.keep("hybrid/" + m.getString("path"), m.getString("content").getBytes(StandardCharsets.UTF_8));
+				paths.add(obj("path", m.getString("path"), "update", m.getString("update")));
+			}
+		}
+		return obj("status", 111111, "host", r.base() + "files", "folder", "/hybrid/", "paths", paths);
 	}
 
 	/** The home page: the operator's modules, each filled from what is stored in its area. */

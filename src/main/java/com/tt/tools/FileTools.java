@@ -97,11 +97,12 @@ public class FileTools {
 	}
 
 	private static File createFile(String path, String fileName) {
-		File dir = new File(path);
-		if (!dir.exists()) {
-			dir.mkdirs();
+		// fileName may name sub-folders (a page module's "hp/theme/index.html")
+		File file = new File(path, fileName);
+		if (!file.getParentFile().exists()) {
+			file.getParentFile().mkdirs();
 		}
-		return new File(dir, fileName);
+		return file;
 	}
 
 	private static void copy(InputStream in, OutputStream out) throws IOException {
