@@ -2,11 +2,8 @@ package com.alvetia.app;
 
 import static com.alvetia.app.agricultural.R.id;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -16,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,17 +24,14 @@ import com.alvetia.ah.activity.NewsListFragmentAct;
 import com.alvetia.ah.adapter.CommunityCommentListAdapter;
 import com.alvetia.ah.adapter.NewsDetailsAdapter;
 import com.alvetia.ah.custom.powerfulrecyclerview.BGARefreshLayout;
-import com.alvetia.ah.custom.recyclerview.PullLoadMoreRecyclerView;
 import com.alvetia.ah.fragment.NewListsFragment;
 import com.alvetia.ah.loadimage.ImageFileCache;
 import com.alvetia.host.Backend;
 import com.easemob.chatuidemo.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,7 +41,7 @@ import java.util.List;
 /**
  * N1-N4: the home page, news by channel, reading and liking a news item, comments on it.
  */
-public class NewsJobsTest extends AppTestBase {
+public class NewsJobsTest extends ListScreenTestBase {
 
 	@Test
 	public void homeShowsModulesOpensNewsAndDownloadsPageModules() throws Exception {
@@ -100,11 +93,11 @@ public class NewsJobsTest extends AppTestBase {
 		app.settle();
 		NewListsFragment channel = (NewListsFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
 		RecyclerView list = (RecyclerView) channel.getView().findViewById(id.rv_news);
-		assertEquals(10, list.getAdapter().getItemCount());
+		assertEquals(10, rows(list, 10));
 		assertEquals(titles.get(0), text(row(list, 0), id.tv_title));
 		assertTrue(channel.onBGARefreshLayoutBeginLoadingMore((BGARefreshLayout) channel.getView().findViewById(id.refresh_layout)));
 		app.settle();
-		assertEquals(Math.min(20, titles.size()), list.getAdapter().getItemCount());
+		assertEquals(Math.min(20, titles.size()), rows(list, Math.min(20, titles.size())));
 		assertEquals(titles.get(10), text(row(list, 10), id.tv_title));
 
 		row(list, 10).performClick();
@@ -126,14 +119,14 @@ public class NewsJobsTest extends AppTestBase {
 		app.open(NewsDetailsActivity.class, item);
 		View top = row("rv_news", 0);
 		assertEquals("小麦赤霉病防治要点", text(top, id.tv_title));
-		assertEquals(views + 1, viewNumber(item.getStringExtra("id")));
+		assertShows(String.valueOf(views + 1), () -> String.valueOf(viewNumber(item.getStringExtra("id"))));
 		app.click("ll_laud");
-		assertEquals("已点赞", ((TextView) app.view("tv_laud")).getText().toString());
+		assertShows("已点赞", () -> text(app.current().getWindow().getDecorView(), id.tv_laud));
 		app.back();
 		app.open(NewsDetailsActivity.class, item);
-		assertEquals("已点赞", ((TextView) app.view("tv_laud")).getText().toString());
+		assertShows("已点赞", () -> text(app.current().getWindow().getDecorView(), id.tv_laud));
 		app.click("ll_laud");
-		assertEquals("点赞", ((TextView) app.view("tv_laud")).getText().toString());
+		assertShows("点赞", () -> text(app.current().getWindow().getDecorView(), id.tv_laud));
 	}
 
 	@Test
@@ -142,12 +135,11 @@ public class NewsJobsTest extends AppTestBase {
 		login();
 		app.open(NewsDetailsActivity.class, item);
 		app.click("tv_publish");
-		assertEquals("请输入你要发布的内容", ShadowToast.getTextOfLatestToast());
+		assertToast("请输入你要发布的内容");
 		app.type("edit_comment", "换季时要换机油");
 		app.click("tv_publish");
-		assertEquals("评论成功，请等待审核...", ShadowToast.getTextOfLatestToast());
-		JSONObject theirs = Backend.records("comment").get(0);
-		assertEquals("换季时要换机油", theirs.getString("content"));
+		assertToast("评论成功，请等待审核...");
+		JSONObject theirs = stored("comment", "content", "换季时要换机油");
 		assertEquals(item.getStringExtra("id"), theirs.getString("origin_id"));
 
 		// another user likes and answers that comment
@@ -155,12 +147,11 @@ public class NewsJobsTest extends AppTestBase {
 		app.open(NewsDetailsActivity.class, item);
 		int at = commentIndex(theirs.getString("id"));
 		tap(row("rv_news", 4 + at), id.rl_laud);
-		assertEquals("Y", adapter().getCommentList().get(at).getLaud());
+		assertShows("Y", () -> adapter().getCommentList().get(at).getLaud());
 		tap(row("rv_news", 4 + at), id.rl_reply);
 		app.type("edit_comment", "谢谢提醒");
 		app.click("tv_publish");
-		JSONObject reply = Backend.records("comment").get(0);
-		assertEquals("谢谢提醒", reply.getString("content"));
+		JSONObject reply = stored("comment", "content", "谢谢提醒");
 		assertEquals(theirs.getString("id"), reply.getString("reply_id"));
 
 		// the replies of the comment, where the reply is deleted again
@@ -174,8 +165,8 @@ public class NewsJobsTest extends AppTestBase {
 		assertEquals("谢谢提醒", text(row("rv_news", 1), id.tv_content));
 		tap(row("rv_news", 1), id.rl_del);
 		sure();
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(Backend.records("comment").stream().anyMatch(c -> c.getString("id").equals(reply.getString("id"))));
+		assertToast("删除成功");
+		assertTrue(Backend.records("comment").stream().noneMatch(c -> c.getString("id").equals(reply.getString("id"))));
 	}
 
 	@Test
@@ -185,57 +176,59 @@ public class NewsJobsTest extends AppTestBase {
 		app.open(NewsDetailsActivity.class, item);
 		app.type("edit_comment", "补贴怎么申请？");
 		app.click("tv_publish");
-		String parent = Backend.records("comment").get(0).getString("id");
+		String parent = stored("comment", "content", "补贴怎么申请？").getString("id");
 		Intent replies = extras("int_num", "0", "origin", "10", "origin_id", item.getStringExtra("id"), "reply_id", parent,
 				"user_id", "");
 		app.open(NewsDetailsMoreCommentAct.class, replies);
 		for (int i = 1; i <= 11; i++) {
 			app.type("edit_comment", "回复" + i);
 			app.click("tv_publish");
+			stored("comment", "content", "回复" + i);
 		}
 		app.back();
 		app.open(NewsDetailsMoreCommentAct.class, replies);
 		RecyclerView list = (RecyclerView) app.view("rv_news");
-		assertEquals(11, list.getAdapter().getItemCount());
+		assertEquals(11, rows(list, 11));
 		assertEquals("回复10", text(row(list, 10), id.tv_content));
 		assertTrue(((BGARefreshLayout.BGARefreshLayoutDelegate) app.current())
 				.onBGARefreshLayoutBeginLoadingMore((BGARefreshLayout) app.view("refresh_layout")));
 		app.settle();
 		// the second page repeats the comment itself before its last reply
-		assertEquals(13, list.getAdapter().getItemCount());
+		assertEquals(13, rows(list, 13));
 		assertEquals("回复11", text(row(list, 12), id.tv_content));
 	}
 
 	@Test
 	public void moreCommentsOfAPostWriteReplyAndLike() {
 		Intent item = extras("id", newsId("春耕备耕进入关键期"));
-		login();
+		String mobile = login();
 		app.open(NewsDetailsActivity.class, item);
 		app.type("edit_comment", "今年墒情不错");
 		app.click("tv_publish");
-		JSONObject parent = Backend.records("comment").get(0);
+		JSONObject parent = stored("comment", "content", "今年墒情不错");
 		Intent replies = extras("int_num", "0", "origin", "10", "origin_id", item.getStringExtra("id"), "reply_id",
 				parent.getString("id"), "user_id", "");
 		app.open(MoreCommentAct.class, replies);
 		app.click("tv_sure");
-		assertEquals("请输入您要发布的内容", ShadowToast.getTextOfLatestToast());
+		assertToast("请输入您要发布的内容");
 		app.type("edit_comment", "同意");
 		app.click("tv_sure");
-		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertToast("提交成功");
 		assertEquals("1条回复", ((TextView) app.view("tv_main_title_textview")).getText().toString());
-		JSONObject reply = Backend.records("comment").get(0);
-		assertEquals("同意", reply.getString("content"));
+		JSONObject reply = stored("comment", "content", "同意");
 		assertEquals(parent.getString("id"), reply.getString("reply_id"));
 
 		app.back();
 		app.open(MoreCommentAct.class, replies);
 		CommunityCommentListAdapter rows = (CommunityCommentListAdapter) ((RecyclerView) app.view("rv_news")).getAdapter();
 		tap(row("rv_news", 1), id.rl_praise);
-		assertEquals("Y", rows.getmList().get(1).getLaud());
+		assertShows("Y", () -> rows.getmList().get(1).getLaud());
 		tap(row("rv_news", 1), id.rl_reply);
 		app.type("edit_comment", "收到");
 		app.click("tv_sure");
-		assertTrue(Backend.records("comment").get(0).getString("content").endsWith(":收到"));
+		// a reply to a reply stays under the same comment, naming whom it answers
+		assertEquals(parent.getString("id"), stored("comment", "content", "回复" + mobile.substring(0, 3) + "****" + mobile.substring(7) + ":收到")
+				.getString("reply_id"));
 	}
 
 	@Test
@@ -245,25 +238,16 @@ public class NewsJobsTest extends AppTestBase {
 		app.open(AllCommentActivity.class, extras("newsId", Integer.parseInt(news)));
 		app.click("pinglunRelative");
 		popupSend("");
-		assertEquals("请输入你要发布的内容", ShadowToast.getTextOfLatestToast());
+		assertToast("请输入你要发布的内容");
 		popupSend("防治要趁早");
-		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-		JSONObject comment = Backend.records("comment").get(0);
-		assertEquals("防治要趁早", comment.getString("content"));
+		assertToast("发布成功");
+		JSONObject comment = stored("comment", "content", "防治要趁早");
 		assertEquals(news, comment.getString("origin_id"));
 		View first = comments().getView(0, null, (ViewGroup) app.view("allcommentListView"));
 		assertTrue(texts(first).contains("防治要趁早"));
 		tap(first, id.hfImage);
 		popupSend("药剂用哪种？");
-		assertEquals(comment.getString("id"), Backend.records("comment").get(0).getString("reply_id"));
-	}
-
-	// ---- helpers shared with ConsultationJobsTest
-
-	/** A new user logged in, on the main screen. */
-	void login() {
-		loggedIn();
-		app.waitFor("MainActivity", 15000);
+		assertEquals(comment.getString("id"), stored("comment", "content", "药剂用哪种？").getString("reply_id"));
 	}
 
 	private ListAdapter comments() {
@@ -272,7 +256,7 @@ public class NewsJobsTest extends AppTestBase {
 	}
 
 	/** The news item's id on the stand-in. */
-	static String newsId(String title) {
+	private static String newsId(String title) {
 		return Backend.records("news").stream().filter(n -> title.equals(n.getString("title"))).findFirst().get()
 				.getString("id");
 	}
@@ -294,67 +278,5 @@ public class NewsJobsTest extends AppTestBase {
 			}
 		}
 		throw new AssertionError("comment " + commentId + " not listed");
-	}
-
-	static Intent extras(Object... kv) {
-		Intent i = new Intent();
-		for (int k = 0; k + 1 < kv.length; k += 2) {
-			if (kv[k + 1] instanceof Integer) {
-				i.putExtra((String) kv[k], (int) (Integer) kv[k + 1]);
-			} else {
-				i.putExtra((String) kv[k], String.valueOf(kv[k + 1]));
-			}
-		}
-		return i;
-	}
-
-	/** Row n of a list, after laying the list out tall enough to hold it. */
-	View row(String listId, int n) {
-		return row(app.view(listId), n);
-	}
-
-	static View row(View list, int n) {
-		RecyclerView rv = list instanceof PullLoadMoreRecyclerView ? ((PullLoadMoreRecyclerView) list).getRecyclerView()
-				: (RecyclerView) list;
-		rv.measure(0, 0);
-		rv.layout(0, 0, 1080, 12000);
-		RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
-		assertNotNull("row " + n, h);
-		return h.itemView;
-	}
-
-	void tap(View root, int viewId) {
-		root.findViewById(viewId).performClick();
-		app.settle();
-	}
-
-	void sure() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		app.settle();
-	}
-
-	/** Types into the comment pop-up of the screen and sends. */
-	void popupSend(String text) {
-		PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((TextView) pop.getContentView().findViewById(id.et_sendmessage)).setText(text);
-		tap(pop.getContentView(), id.btn_send);
-	}
-
-	static String text(View root, int viewId) {
-		return ((TextView) root.findViewById(viewId)).getText().toString();
-	}
-
-	/** The texts shown under a view. */
-	static String texts(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('|');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				sb.append(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return sb.toString();
 	}
 }
