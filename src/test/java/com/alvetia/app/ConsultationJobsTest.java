@@ -51,6 +51,7 @@ public class ConsultationJobsTest extends ListScreenTestBase {
 		assertEquals("62", asked.getString("homepage_id"));
 		assertEquals(userId(mobile), asked.getString("user_id"));
 
+		// the driver hands back no activity results, so the list is opened anew
 		app.back();
 		app.open(HomeConsultationAct.class, agency);
 		List<String> questions = Backend.records("issue").stream().filter(i -> "62".equals(i.getString("homepage_id")))
@@ -147,6 +148,18 @@ public class ConsultationJobsTest extends ListScreenTestBase {
 		app.type("edit_query", "不存在的机构");
 		app.click("searchBtn");
 		assertToast("抱歉，未找到相关结果");
+	}
+
+	@Test
+	public void loadingPastTheLastQuestionStops() {
+		app.open(HomeConsultationAct.class, extras("id", 61));
+		int asked = (int) Backend.records("issue").stream().filter(i -> "61".equals(i.getString("homepage_id"))).count();
+		assertTrue(asked < 5);
+		RecyclerView list = ((PullLoadMoreRecyclerView) app.view("recyView")).getRecyclerView();
+		assertEquals(asked, rows(list, asked));
+		((PullLoadMoreRecyclerView.PullLoadMoreListener) app.current()).onLoadMore();
+		assertToast("数据加载完毕");
+		assertEquals(asked, list.getAdapter().getItemCount());
 	}
 
 	private static String userId(String mobile) {

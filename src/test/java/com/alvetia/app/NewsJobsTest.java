@@ -2,6 +2,7 @@ package com.alvetia.app;
 
 import static com.alvetia.app.agricultural.R.id;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -248,6 +249,28 @@ public class NewsJobsTest extends ListScreenTestBase {
 		tap(first, id.hfImage);
 		popupSend("药剂用哪种？");
 		assertEquals(comment.getString("id"), stored("comment", "content", "药剂用哪种？").getString("reply_id"));
+	}
+
+	@Test
+	public void pagingStopsWhereTheListsEnd() {
+		// fewer than 5 comments on the last page: the details ask for no more
+		app.open(NewsDetailsActivity.class, extras("id", newsId("农机保养：入库存放")));
+		row("rv_news", 0);
+		assertFalse(((NewsDetailsActivity) app.current()).onBGARefreshLayoutBeginLoadingMore(
+				(BGARefreshLayout) app.view("refresh_layout")));
+		// a channel's empty second page keeps what is listed
+		app.open(NewsListFragmentAct.class, null);
+		ViewPager pager = (ViewPager) app.view("vp_content");
+		pager.setCurrentItem(2);
+		app.settle();
+		NewListsFragment channel = (NewListsFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2);
+		RecyclerView list = (RecyclerView) channel.getView().findViewById(id.rv_news);
+		String label = Backend.records("news_label").get(2).getString("label_id");
+		int listed = (int) Backend.records("news").stream().filter(n -> label.equals(n.getString("label_id"))).count();
+		assertEquals(listed, rows(list, listed));
+		assertTrue(channel.onBGARefreshLayoutBeginLoadingMore((BGARefreshLayout) channel.getView().findViewById(id.refresh_layout)));
+		app.settle();
+		assertEquals(listed, list.getAdapter().getItemCount());
 	}
 
 	private ListAdapter comments() {
