@@ -142,6 +142,7 @@ final class Community {
 		v.put("qa_id", root);
 		v.put("parent_id", rec.containsKey("reply_id") ? rec.getString("reply_id") : "0");
 		v.putIfAbsent("reward_number", "0");
+		v.put("reply", "0".equals(v.getString("reply_number")) ? "-10" : v.getString("reply_number"));
 		v.putIfAbsent("view_number", "0");
 		v.put("circles", circles(rec.getString("circles")));
 		return v;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.CommunityArticlePublishActivity;
+import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.ah.activity.CommunityDetailsAct;
 import com.alvetia.ah.activity.CommunityMyPublishAct;
 import com.alvetia.ah.activity.CommunityPublishDynamicAct;
@@ -102,7 +103,7 @@ public class CommunityJobsTest extends AppTestBase {
     @Test
     public void answerReplyAndBestAnswer() {
         String title = unique("玉米叶子发黄怎么办");
-        login();
+        String asker = login();
         ask(title, "叶片从下往上黄");
         login();
         app.click("btn_community");
@@ -121,6 +122,19 @@ public class CommunityJobsTest extends AppTestBase {
         JSONObject reply = Backend.records("comment").get(0);
         assertEquals(answer.getString("id"), reply.getString("reply_id"));
         assertTrue(reply.getString("content").endsWith(":每亩多少"));
+        tap("view_recycler", 3, "tv_more");
+        assertEquals("1条回复", ((TextView) app.view("tv_main_title_textview")).getText().toString());
+        tap("view_recycler", 0, "rl_reply");
+        app.type("edit_comment", "十斤");
+        app.click("tv_sure");
+        assertEquals("发送成功", toast());
+        assertEquals(answer.getString("id"), Backend.records("comment").get(0).getString("reply_id"));
+        loginAs(asker);
+        app.click("btn_community");
+        click(rowView(list(page(4), "rv_news", 0), 0, null));
+        tap("view_recycler", 3, "btn_best");
+        assertEquals("设置成功", toast());
+        assertEquals(answer.getString("id"), Backend.records("qa").get(0).getString("best_id"));
     }
 
     /** C4: publishing a dynamic (text is needed), an article with a label and a question into circles. */
@@ -175,8 +189,17 @@ public class CommunityJobsTest extends AppTestBase {
 
     // ---- steps ----
 
-    private void login() {
-        loggedIn();
+    private String login() {
+        String mobile = loggedIn();
+        app.waitFor("MainActivity", 15000);
+        return mobile;
+    }
+
+    private void loginAs(String mobile) {
+        app.open(LoginActivity.class, null);
+        app.type("emailEdit", mobile);
+        app.type("passwordEdit", "secret123");
+        app.click("loginBtn");
         app.waitFor("MainActivity", 15000);
     }
 
