@@ -124,6 +124,7 @@ final class News {
 		v.putIfAbsent("user_id", "");
 		v.putIfAbsent("issue_number", "");
 		v.putIfAbsent("view_number", "0");
+		v.putIfAbsent("ext", "");
 		v.putIfAbsent("nickname", str(n, "author"));
 		for (String size : new String[] {"450x300", "400x240", "480x380", "800x600", "180x120"}) {
 			v.putIfAbsent("thumb_" + size, v.getString("thumb"));

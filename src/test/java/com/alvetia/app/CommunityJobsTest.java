@@ -99,6 +99,27 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("已举报", text(list(app.view("view_recycler"), 2), 2, "tv_report"));
     }
 
+    /** C2: on an article's details another user follows the author, favourites it and comments. */
+    @Test
+    public void articleDetailsFollowFavouriteComment() {
+        String title = unique("秸秆还田");
+        login();
+        article(title, "粉碎长度10厘米以下");
+        login();
+        app.click("btn_community");
+        click(rowView(list(page(3), "rv_news", 0), 0, null));
+        app.click("rl_right");
+        assertEquals("已关注", ((TextView) app.view("tv_notice")).getText().toString());
+        app.click("rl_pinglun");
+        assertEquals("收藏成功", toast());
+        app.click("tv_comment");
+        app.type("edit_comment", "学习了");
+        app.click("tv_sure");
+        JSONObject c = Backend.records("comment").get(0);
+        assertEquals("学习了", c.getString("content"));
+        assertEquals(Backend.records("news").get(0).getString("id"), c.getString("origin_id"));
+    }
+
     /** C3: a user answers a question and replies to the answer; the asker picks the best answer. */
     @Test
     public void answerReplyAndBestAnswer() {
@@ -152,12 +173,7 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(text, topic.getString("content"));
         assertEquals("12", topic.getString("circles"));
 
-        Activity article = app.open(CommunityArticlePublishActivity.class, null);
-        app.type("edit_title", "深松整地要点");
-        editor().setText("深松深度30厘米");
-        pick(article, "ll_circle", 0);
-        pick(article, "ll_label", 1);
-        app.click("tv_main_title_setting");
+        article("深松整地要点", "深松深度30厘米");
         JSONObject news = Backend.records("news").get(0);
         assertEquals("深松整地要点", news.getString("title"));
         assertEquals("11", news.getJSONArray("circles").getJSONObject(0).getString("id"));
@@ -212,6 +228,16 @@ public class CommunityJobsTest extends AppTestBase {
         Activity pub = app.open(CommunityPublishDynamicAct.class, null);
         app.type("edit", text);
         pick(pub, "ll_circle", circleRow);
+        app.click("tv_main_title_setting");
+    }
+
+    /** Publishes an article into the first circle with the second label. */
+    private void article(String title, String body) {
+        Activity article = app.open(CommunityArticlePublishActivity.class, null);
+        app.type("edit_title", title);
+        editor().setText(body);
+        pick(article, "ll_circle", 0);
+        pick(article, "ll_label", 1);
         app.click("tv_main_title_setting");
     }
 
