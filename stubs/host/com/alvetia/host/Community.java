@@ -80,7 +80,7 @@ final class Community {
 			failIf(!r.has("field_ids") || r.s("description").trim().isEmpty(), "请选择擅长领域并填写说明");
 			Store.where("expert", "user_id", me.getString("id")).forEach(o -> Store.remove("expert", o.getString("id")));
 			Store.add("expert", obj("user_id", me.getString("id"), "field_ids", r.s("field_ids"), "description",
-					r.s("description"), "status", "2", "class1", "10"));
+					r.s("description"), "status", "10", "class1", "10"));
 			return obj();
 		}, "shequ/expert/create");
 		on(r -> obj("reasons", Store.all("report_reason")), "shequ/report");
@@ -148,6 +148,20 @@ final class Community {
 		return v;
 	}
 
+	/** A circle with its numbers of posts, of replies to them and of members. */
+	static JSONObject circleView(JSONObject c, JSONObject me) {
+		JSONObject v = view(c, me);
+		List<JSONObject> topics = Store.where("topic", o -> ("," + o.getString("circles") + ",").contains("," + c.getString("id") + ","));
+		int replies = 0;
+		for (JSONObject t : topics) {
+			replies += Store.where("comment", "origin_id", t.getString("id")).size();
+		}
+		v.put("article_number", String.valueOf(topics.size()));
+		v.put("reply_article_number", String.valueOf(replies));
+		v.put("join_number_wan", String.valueOf(Store.count("join", c.getString("id"))));
+		return v;
+	}
+
 	/** The circles a comma list of ids names, as the lists show them. */
 	static JSONArray circles(String ids) {
 		JSONArray circles = new JSONArray();
@@ -177,7 +191,7 @@ final class Community {
 
 	private static Object index(Req r) {
 		JSONObject me = r.user();
-		JSONObject res = obj("circles", Backend.all(Store.all("circle"), o -> view(o, me)), "types",
+		JSONObject res = obj("circles", Backend.all(Store.all("circle"), o -> circleView(o, me)), "types",
 				Store.all("topic_type"), "keywords", Store.all("keyword"), "reasons", Store.all("report_reason"));
 		if (me != null) {
 			res.put("user", obj("shequ", shequ(me)));
@@ -190,14 +204,16 @@ final class Community {
 		return res;
 	}
 
-	/** Signs in for the day: five points once a day. */
+	/** Signs in for the day: five points once a day; bash is the number of days in a row. */
 	private static Object bash(Req r) {
 		JSONObject me = r.me();
 		String today = LocalDate.now().toString();
 		failIf(today.equals(me.getString("bash_day")), "您今天已经签过到，明天再来吧");
+		int days = LocalDate.now().minusDays(1).toString().equals(me.getString("bash_day")) ? me.getIntValue("bash_days") + 1 : 1;
 		me.put("bash_day", today);
+		me.put("bash_days", days);
 		me.put("integral", me.getIntValue("integral") + 5);
-		return obj("bash", "5", "point", me.getString("integral"), "user", obj("shequ", shequ(me)));
+		return obj("bash", String.valueOf(days), "point", me.getString("integral"), "user", obj("shequ", shequ(me)));
 	}
 
 	private static Object my(Req r) {
@@ -230,7 +246,7 @@ final class Community {
 			return obj("data_type", "topic", "topics", posts(l, r));
 		}
 		if ("circle".equals(kind)) {
-			return obj("data_type", "circle", "circles", Backend.page(Store.all("circle"), r, o -> view(o, me)));
+			return obj("data_type", "circle", "circles", Backend.page(Store.all("circle"), r, o -> circleView(o, me)));
 		}
 		return obj("data_type", "user", "users", Backend.page(people(me), r, u -> person(u, me)));
 	}
@@ -410,7 +426,7 @@ final class Community {
 			String uid = r.me().getString("id");
 			l.removeIf(o -> !Store.marked("join", o.getString("id"), uid));
 		}
-		return obj("circles", Backend.page(l, r, o -> view(o, me)));
+		return obj("circles", Backend.page(l, r, o -> circleView(o, me)));
 	}
 
 	private static Object circle(Req r) {
@@ -421,7 +437,7 @@ final class Community {
 		for (String uid : Store.markers("join", c.getString("id"))) {
 			members.add(Store.get("user", uid));
 		}
-		return obj("circle", view(c, me), "topics", posts(Store.where("topic", o -> topicMatches(o, r) &&
+		return obj("circle", circleView(c, me), "topics", posts(Store.where("topic", o -> topicMatches(o, r) &&
 				("," + o.getString("circles") + ",").contains("," + c.getString("id") + ",")), r), "circleUsers",
 				Backend.all(members, u -> person(u, me)));
 	}
