@@ -1,24 +1,17 @@
 package com.alvetia.app;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.CommunityArticlePublishActivity;
-import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.ah.activity.CommunityDetailsAct;
 import com.alvetia.ah.activity.CommunityMyPublishAct;
 import com.alvetia.ah.activity.CommunityPublishDynamicAct;
-import com.alvetia.ah.activity.CommunityQuestionPublishActivity;
-import com.alvetia.ah.adapter.CommunityListAdapter;
-import com.alvetia.ah.adapter.CummunityPagerAdapter;
 import com.alvetia.ah.bean.CommunityContentBean;
 import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
@@ -26,13 +19,10 @@ import com.easemob.chatuidemo.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Community jobs C1-C4 and C8: the feed, a post's details, answers, publishing, my posts.
@@ -201,5 +191,51 @@ public class CommunityJobsTest extends CommunityTestBase {
         app.settle();
         assertEquals("删除成功", toast());
         assertTrue(Backend.records("topic").stream().noneMatch(o -> text.equals(o.getString("content"))));
+    }
+
+    // ---- rules ----
+
+    /** The publish screens refuse an incomplete form step by step: title, circle, content, label. */
+    @Test
+    public void publishFormsRefuseWhatIsMissing() {
+        login();
+        Activity article = app.open(CommunityArticlePublishActivity.class, null);
+        app.click("tv_main_title_setting");
+        assertEquals("请输入文章标题", toast());
+        app.type("edit_title", "标题");
+        app.click("tv_main_title_setting");
+        assertEquals("请选择您要发布到的圈子", toast());
+        pick(article, "ll_circle", 0);
+        app.click("tv_main_title_setting");
+        assertEquals("请输入文章内容", toast());
+        editor().setText("正文");
+        app.click("tv_main_title_setting");
+        assertEquals("请选择文章标签", toast());
+        app.open(CommunityPublishDynamicAct.class, null);
+        app.type("edit", "没有选圈子");
+        app.click("tv_main_title_setting");
+        assertEquals("请选择您要发布到的圈子", toast());
+    }
+
+    /** A reward needs 5 points; after the daily sign-in the points chosen move from the giver to the author. */
+    @Test
+    public void rewardMovesPointsToTheAuthor() {
+        String author = login();
+        publish(unique("稻田养鸭"), 0);
+        String giver = login();
+        app.click("btn_community");
+        app.click("ll_sign");
+        app.click("tv_qiandao");
+        app.back();
+        click(rowView(list(page(2), "rv_news", 0), 0, null));
+        tap("view_recycler", 2, "rl_playmoney");
+        View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, 1080, 2000);
+        click(((ViewGroup) dialog.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.bt_button));
+        assertEquals("打赏成功", toast());
+        assertEquals("1人打赏", text(list(app.view("view_recycler"), 2), 2, "tv_playmoney"));
+        assertEquals(2 + 5, user(author).getIntValue("integral"));
+        assertEquals(0, user(giver).getIntValue("integral"));
     }
 }

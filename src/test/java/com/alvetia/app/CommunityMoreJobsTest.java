@@ -2,7 +2,6 @@ package com.alvetia.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -132,8 +131,7 @@ public class CommunityMoreJobsTest extends CommunityTestBase {
         assertEquals("签到", textOf("tv_qiandao"));
         app.click("tv_qiandao");
         assertEquals("您已连续签到1天", textOf("tv_strqiandao"));
-        JSONObject me = Backend.records("user").stream().filter(u -> mobile.equals(u.getString("mobile"))).findFirst().get();
-        assertEquals(5, me.getIntValue("integral"));
+        assertEquals(5, user(mobile).getIntValue("integral"));
         app.back();
         app.click("ll_sign");
         assertEquals("今日5经验值", textOf("tv_now_jingyan"));

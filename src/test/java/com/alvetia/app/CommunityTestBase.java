@@ -2,7 +2,6 @@ package com.alvetia.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,24 +12,18 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.CommunityArticlePublishActivity;
 import com.alvetia.ah.activity.LoginActivity;
-import com.alvetia.ah.activity.CommunityDetailsAct;
-import com.alvetia.ah.activity.CommunityMyPublishAct;
 import com.alvetia.ah.activity.CommunityPublishDynamicAct;
 import com.alvetia.ah.activity.CommunityQuestionPublishActivity;
 import com.alvetia.ah.adapter.CommunityListAdapter;
 import com.alvetia.ah.adapter.CummunityPagerAdapter;
 import com.alvetia.ah.bean.CommunityContentBean;
-import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
-import com.easemob.chatuidemo.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -166,6 +159,11 @@ public abstract class CommunityTestBase extends AppTestBase {
     @SuppressWarnings("unchecked")
     protected static List<CommunityContentBean> rows(RecyclerView rv) {
         return ((CommunityListAdapter) rv.getAdapter()).getmList();
+    }
+
+    /** What the stand-in keeps of the user with this mobile. */
+    protected static JSONObject user(String mobile) {
+        return Backend.records("user").stream().filter(u -> mobile.equals(u.getString("mobile"))).findFirst().get();
     }
 
     protected static String toast() {
