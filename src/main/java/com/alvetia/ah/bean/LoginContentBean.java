@@ -39,7 +39,6 @@ public class LoginContentBean {
 		this.message = message;
 	}
 
-
 	public int getUser_id() {
 		return user_id;
 	}
