@@ -1,13 +1,10 @@
 package com.alvetia.app;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,9 +12,6 @@ import com.alvetia.ah.activity.CommunityArticlePublishActivity;
 import com.alvetia.ah.activity.CommunityDetailsAct;
 import com.alvetia.ah.activity.CommunityMyPublishAct;
 import com.alvetia.ah.activity.CommunityPublishDynamicAct;
-import com.alvetia.ah.activity.CommunityQuestionPublishActivity;
-import com.alvetia.ah.adapter.CommunityListAdapter;
-import com.alvetia.ah.adapter.CummunityPagerAdapter;
 import com.alvetia.ah.bean.CommunityContentBean;
 import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
@@ -25,18 +19,15 @@ import com.easemob.chatuidemo.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Community jobs C1-C4 and C8: the feed, a post's details, answers, publishing, my posts.
  */
-public class CommunityJobsTest extends AppTestBase {
+public class CommunityJobsTest extends CommunityTestBase {
 
     // ---- jobs ----
 
@@ -98,11 +89,32 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("已举报", text(list(app.view("view_recycler"), 2), 2, "tv_report"));
     }
 
+    /** C2: on an article's details another user follows the author, favourites it and comments. */
+    @Test
+    public void articleDetailsFollowFavouriteComment() {
+        String title = unique("秸秆还田");
+        login();
+        article(title, "粉碎长度10厘米以下");
+        login();
+        app.click("btn_community");
+        click(rowView(list(page(3), "rv_news", 0), 0, null));
+        app.click("rl_right");
+        assertEquals("已关注", ((TextView) app.view("tv_notice")).getText().toString());
+        app.click("rl_pinglun");
+        assertEquals("收藏成功", toast());
+        app.click("tv_comment");
+        app.type("edit_comment", "学习了");
+        app.click("tv_sure");
+        JSONObject c = Backend.records("comment").get(0);
+        assertEquals("学习了", c.getString("content"));
+        assertEquals(Backend.records("news").get(0).getString("id"), c.getString("origin_id"));
+    }
+
     /** C3: a user answers a question and replies to the answer; the asker picks the best answer. */
     @Test
     public void answerReplyAndBestAnswer() {
         String title = unique("玉米叶子发黄怎么办");
-        login();
+        String asker = login();
         ask(title, "叶片从下往上黄");
         login();
         app.click("btn_community");
@@ -121,6 +133,19 @@ public class CommunityJobsTest extends AppTestBase {
         JSONObject reply = Backend.records("comment").get(0);
         assertEquals(answer.getString("id"), reply.getString("reply_id"));
         assertTrue(reply.getString("content").endsWith(":每亩多少"));
+        tap("view_recycler", 3, "tv_more");
+        assertEquals("1条回复", ((TextView) app.view("tv_main_title_textview")).getText().toString());
+        tap("view_recycler", 0, "rl_reply");
+        app.type("edit_comment", "十斤");
+        app.click("tv_sure");
+        assertEquals("发送成功", toast());
+        assertEquals(answer.getString("id"), Backend.records("comment").get(0).getString("reply_id"));
+        loginAs(asker);
+        app.click("btn_community");
+        click(rowView(list(page(4), "rv_news", 0), 0, null));
+        tap("view_recycler", 3, "btn_best");
+        assertEquals("设置成功", toast());
+        assertEquals(answer.getString("id"), Backend.records("qa").get(0).getString("best_id"));
     }
 
     /** C4: publishing a dynamic (text is needed), an article with a label and a question into circles. */
@@ -138,12 +163,7 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals(text, topic.getString("content"));
         assertEquals("12", topic.getString("circles"));
 
-        Activity article = app.open(CommunityArticlePublishActivity.class, null);
-        app.type("edit_title", "深松整地要点");
-        editor().setText("深松深度30厘米");
-        pick(article, "ll_circle", 0);
-        pick(article, "ll_label", 1);
-        app.click("tv_main_title_setting");
+        article("深松整地要点", "深松深度30厘米");
         JSONObject news = Backend.records("news").get(0);
         assertEquals("深松整地要点", news.getString("title"));
         assertEquals("11", news.getJSONArray("circles").getJSONObject(0).getString("id"));
@@ -173,122 +193,49 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(Backend.records("topic").stream().noneMatch(o -> text.equals(o.getString("content"))));
     }
 
-    // ---- steps ----
+    // ---- rules ----
 
-    private void login() {
-        loggedIn();
-        app.waitFor("MainActivity", 15000);
-    }
-
-    private static String unique(String text) {
-        return text + System.nanoTime() % 100000;
-    }
-
-    /** Publishes a post through the dynamic screen into the circle of row n of the picker. */
-    private void publish(String text, int circleRow) {
-        Activity pub = app.open(CommunityPublishDynamicAct.class, null);
-        app.type("edit", text);
-        pick(pub, "ll_circle", circleRow);
+    /** The publish screens refuse an incomplete form step by step: title, circle, content, label. */
+    @Test
+    public void publishFormsRefuseWhatIsMissing() {
+        login();
+        Activity article = app.open(CommunityArticlePublishActivity.class, null);
         app.click("tv_main_title_setting");
-    }
-
-    /** Asks a question into the first circle. */
-    private void ask(String title, String content) {
-        Activity ask = app.open(CommunityQuestionPublishActivity.class, null);
-        app.type("edit_title", title);
-        editor().setText(content);
-        pick(ask, "ll_circle", 0);
+        assertEquals("请输入文章标题", toast());
+        app.type("edit_title", "标题");
         app.click("tv_main_title_setting");
+        assertEquals("请选择您要发布到的圈子", toast());
+        pick(article, "ll_circle", 0);
+        app.click("tv_main_title_setting");
+        assertEquals("请输入文章内容", toast());
+        editor().setText("正文");
+        app.click("tv_main_title_setting");
+        assertEquals("请选择文章标签", toast());
+        app.open(CommunityPublishDynamicAct.class, null);
+        app.type("edit", "没有选圈子");
+        app.click("tv_main_title_setting");
+        assertEquals("请选择您要发布到的圈子", toast());
     }
 
-    /** Opens a picker (circles, labels) from the row, ticks row n and confirms. */
-    private void pick(Activity parent, String rowId, int n) {
-        app.click(rowId);
-        Activity picker = app.current();
-        tap("view_recycler", n, null);
-        app.click("bt_sure");
-        result(parent, picker);
-    }
-
-    private EditText editor() {
-        return first(app.view("edit_content"), EditText.class);
-    }
-
-    /** The community tab's page n (0 circles, 1 followed, 2 posts, 3 articles, 4 questions). */
-    private View page(int n) {
-        ViewPager pager = (ViewPager) app.view("id_stickynavlayout_viewpager");
-        pager.setCurrentItem(n);
-        app.settle();
-        return ((CummunityPagerAdapter) pager.getAdapter()).getCurrentFragment().getView();
-    }
-
-    /** Hands the result of the screen that just closed back to the screen that opened it. */
-    private void result(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        app.settle();
-    }
-
-    // ---- views ----
-
-    /** The RecyclerView of a list (itself or inside its wrapper) under root, laid out with row n in view. */
-    private RecyclerView list(View root, String id, int n) {
-        return list(root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName())), n);
-    }
-
-    private static RecyclerView list(View view, int n) {
-        RecyclerView rv = first(view, RecyclerView.class);
-        rv.scrollToPosition(n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv;
-    }
-
-    private static <T extends View> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = first(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** A view of row n by id name, the row itself when the name is null. */
-    private static View rowView(RecyclerView rv, int n, String idName) {
-        View row = list(rv, n).findViewHolderForAdapterPosition(n).itemView;
-        return idName == null ? row : row.findViewById(row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName()));
-    }
-
-    private static String text(RecyclerView rv, int n, String idName) {
-        return ((TextView) rowView(rv, n, idName)).getText().toString();
-    }
-
-    /** Clicks a view of row n of the list on screen (the row itself when idName is null), once the row is there. */
-    private void tap(String listId, int n, String idName) {
-        for (int i = 0; i < 50 && list(app.view(listId), n).findViewHolderForAdapterPosition(n) == null; i++) {
-            app.settle();
-        }
-        click(rowView(list(app.view(listId), n), n, idName));
-    }
-
-    private void click(View v) {
-        v.performClick();
-        app.settle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<CommunityContentBean> rows(RecyclerView rv) {
-        return ((CommunityListAdapter) rv.getAdapter()).getmList();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String dialogMessage() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return shadowOf(d).getMessage().toString();
+    /** A reward needs 5 points; after the daily sign-in the points chosen move from the giver to the author. */
+    @Test
+    public void rewardMovesPointsToTheAuthor() {
+        String author = login();
+        publish(unique("稻田养鸭"), 0);
+        String giver = login();
+        app.click("btn_community");
+        app.click("ll_sign");
+        app.click("tv_qiandao");
+        app.back();
+        click(rowView(list(page(2), "rv_news", 0), 0, null));
+        tap("view_recycler", 2, "rl_playmoney");
+        View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        dialog.layout(0, 0, 1080, 2000);
+        click(((ViewGroup) dialog.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.bt_button));
+        assertEquals("打赏成功", toast());
+        assertEquals("1人打赏", text(list(app.view("view_recycler"), 2), 2, "tv_playmoney"));
+        assertEquals(2 + 5, user(author).getIntValue("integral"));
+        assertEquals(0, user(giver).getIntValue("integral"));
     }
 }
