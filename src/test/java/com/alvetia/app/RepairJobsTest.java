@@ -2,20 +2,24 @@ package com.alvetia.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.MHDriverListAct;
 import com.alvetia.ah.activity.MHDriverMyorder;
+import com.alvetia.ah.activity.MHDriverpublish_weixiu;
+import com.alvetia.ah.activity.MHMyshoucang;
+import com.alvetia.ah.activity.MHRepairnot;
+import com.alvetia.ah.activity.MHRepairok;
 import com.alvetia.host.Backend;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -25,67 +29,209 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * M: repair help. A driver asks for a repair, garages compete for it, the driver follows the order
+ * to its end and rates the garage; drivers browse garages and keep favourites. What another
+ * device does (the other side of an order) goes straight to the backend stand-in.
+ */
 public class RepairJobsTest extends AppTestBase {
+
+	/** M1: the repair form checks its fields, sends the picks and the fix, then offers the deposit (unpaid). */
 	@Test
-	public void diag() throws Exception {
-		ShadowLog.stream = System.out;
-		String driver = otherUser();
-		JSONObject r = call("wxb_driver/repair_publish.do", "user_key", driver, "contact", "李四", "phone", "13800002222",
-				"brand_id", "51", "category_id", "46", "description", "液压漏油", "lat", "34.75", "lng", "113.62");
-		int rid = r.getIntValue("repair_info_id");
-		String garage = as(2);
-		app.open(MHDriverListAct.class, null);
-		System.out.println("SCREEN " + app.screen());
-		System.out.println("ROW " + dump(row("listView", 2)));
-		app.item("listView", 2);
-		System.out.println("A4 " + app.view("a4").isShown() + " A5 " + app.view("a5").isShown());
-		app.back();
-		register(garage);
-		app.item("listView", 2);
-		System.out.println("SCREEN " + app.screen());
-		System.out.println("A4 " + app.view("a4").isShown() + " A5 " + app.view("a5").isShown());
+	public void driverAsksForARepair() {
+		String key = as(1);
+		app.open(MHDriverpublish_weixiu.class, null);
+		app.click("submitBtn");
+		assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+		in("nameLiner", "editText").setText("王师傅");
+		in("telLiner", "editText").setText("13800001111");
+		in("xhLinear", "editText").setText("LX904");
+		app.click("submitBtn");
+		assertEquals("请选择机器品牌", ShadowToast.getTextOfLatestToast());
+		Activity form = app.current();
+		app.click("brandLinear");
+		pick(form, 0);
+		app.click("landLinear");
+		pick(form, 0, 0, 0);
+		app.type("descriptionEdit", "发动机无法启动");
+		String brand = idOf("brand", in("brandLinear", "nameText1"));
+		String category = idOf("category", in("landLinear", "nameText1"));
+		String place = in("location", "nameText1").getText().toString();
+		app.click("submitBtn");
+		assertEquals("MHDriver_Paymoney", app.waitFor("MHDriver_Paymoney", 15000).getClass().getSimpleName());
+
+		JSONObject rec = Backend.records("repair").get(0);
+		assertEquals(userId(key), rec.getString("user_id"));
+		assertEquals("100", rec.getString("order_status"));
+		assertEquals("王师傅|13800001111|LX904|发动机无法启动", rec.getString("contact") + "|" + rec.getString("phone") + "|"
+				+ rec.getString("model") + "|" + rec.getString("description"));
+		assertEquals(brand + "|" + category + "|" + place, rec.getString("brand_id") + "|" + rec.getString("category_id") + "|"
+				+ rec.getString("location_address"));
+
 		app.click("bt_keepPay");
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		System.out.println("REC " + Backend.records("repair").get(0));
+		assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Backend.records("repair").get(0).getIntValue("deposit"));
+		app.click("bt_notkeepPay");
+		assertEquals("MHDriverListAct", app.current().getClass().getSimpleName());
+	}
+
+	/** M3: a waiting request: its details, republished, cancelled, then deleted from the list. */
+	@Test
+	public void driverRepublishesCancelsAndDeletesAWaitingRequest() throws Exception {
+		String key = as(1);
+		int id = publish(key, "液压漏油");
+		app.open(MHDriverMyorder.class, null);
+		assertEquals("等待接单", text("tv_number"));
+		assertEquals("液压漏油", text("mh_tv_miaoshu"));
+		((View) app.view("mh_tv_miaoshu").getParent()).performClick();
+		app.settle();
+		assertEquals("等待维修站抢单|东方红|液压漏油", text("tv_waitqiangdan") + "|" + text("name44") + "|" + text("name77"));
+		Activity details = app.current();
+		app.click("bt_three");
+		assertTrue(details.isFinishing());
+		assertEquals("MHDriverMyorder", app.current().getClass().getSimpleName());
+		assertTrue(record(id).containsKey("updated"));
+
+		app.click("bt_reselect");
+		confirm();
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("40", record(id).getString("order_status"));
+		// the list keeps the (now hidden) header of the waiting request above the rows
+		assertEquals("已取消", text(row(2), "tv_number"));
+		row(2).findViewById(id("bt_qianyue")).performClick();
+		confirm();
+		assertEquals("机手删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("Y", record(id).getString("driver_deleted"));
+	}
+
+	/** M3: an order a garage took is completed with its fee (an empty fee is refused) and the garage is rated. */
+	@Test
+	public void driverCompletesATakenOrderAndRatesTheGarage() throws Exception {
+		String key = as(1);
+		int id = publish(key, "变速箱异响");
+		String garage = otherUser();
+		register(garage, "顺达维修站");
+		call("wxb_garage/repair_compete.do", "user_key", garage, "repair_info_id", "" + id, "compete_operation", "110");
+		app.open(MHDriverMyorder.class, null);
+		View row = row(1);
+		assertEquals("等待维修|顺达维修站", text(row, "tv_number") + "|" + text(row, "nameText1"));
+		row.findViewById(id("bt_reselect1")).performClick();
+		app.settle();
+		AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
+		fee.getWindow().findViewById(id("sureButton")).performClick();
+		assertEquals("请输入本次维修费用", ShadowToast.getTextOfLatestToast());
+		((TextView) fee.getWindow().findViewById(id("editText"))).setText("180.5");
+		fee.getWindow().findViewById(id("sureButton")).performClick();
+		app.settle();
+		assertEquals("机手完成，提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("300|180.5", record(id).getString("order_status") + "|" + record(id).getString("expense"));
+
+		Activity orders = app.current();
+		row(1).findViewById(id("bt_qianyue")).performClick();
+		app.settle();
+		assertEquals("180.5", text("priceText"));
+		app.click("submitBtn");
+		assertEquals("请对服务态度进行评星", ShadowToast.getTextOfLatestToast());
+		((RatingBar) app.view("rb_msg")).setRating(5);
+		((RatingBar) app.view("rb_pay")).setRating(4);
+		((RatingBar) app.view("rb_work")).setRating(3);
+		app.type("editText", "修得又快又好");
+		Activity comment = app.current();
+		app.click("submitBtn");
+		app.waitFor("MHDriverMyorder", 10000);
+		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		deliver(orders, comment);
+		assertEquals("420", record(id).getString("order_status"));
+		JSONObject c = Backend.records("repair_comment").get(0);
+		assertEquals("5|4|3|修得又快又好|" + record(id).getString("garage_id"), c.getString("item1") + "|" + c.getString("item2")
+				+ "|" + c.getString("item3") + "|" + c.getString("content") + "|" + c.getString("garage_id"));
+	}
+
+	/** M5: only a registered garage may compete; it takes the request, finds it among its taken ones and gives it back. */
+	@Test
+	public void garageCompetesForARequestAndGivesItBack() throws Exception {
+		String driver = otherUser();
+		int id = publish(driver, "收割台不转");
+		String key = as(2);
+		app.open(MHDriverListAct.class, null);
+		assertEquals("收割台不转", text(row(2), "wentimiaoshu"));
+		app.item("listView", 2);
+		assertTrue(app.view("a5").isShown());
+		assertFalse(app.view("a4").isShown());
+		app.back();
+		register(key, "丰收维修站");
+		app.item("listView", 2);
+		assertEquals("东方红|收割台不转", text("et_name1") + "|" + text("noticeEdit"));
+		assertTrue(app.view("a4").isShown());
+		app.click("bt_keepPay");
+		assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("200|" + userId(key), record(id).getString("order_status") + "|" + record(id).getString("garage_user_id"));
+
 		app.back();
 		app.click("rl_qiangdan");
-		System.out.println("SCREEN " + app.screen());
-		View row = row("listView", 1);
-		System.out.println("ROW " + dump(row));
-		row.findViewById(id("bt_qianyue")).performClick();
+		assertEquals("李四", text(row(1), "nameText2"));
+		row(1).findViewById(id("bt_qianyue")).performClick();
 		app.settle();
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		System.out.println("REC " + Backend.records("repair").get(0));
-		app.open(com.alvetia.ah.activity.MHRepairok.class, null);
-		System.out.println("SCREEN " + app.screen());
-		app.open(com.alvetia.ah.activity.MHRepairnot.class, null);
-		System.out.println("SCREEN " + app.screen());
+		assertEquals("已取消抢单", ShadowToast.getTextOfLatestToast());
+		assertEquals("100", record(id).getString("order_status"));
+		assertFalse(record(id).containsKey("garage_user_id"));
+
+		// the finished and waiting order sheets: fixed labels, their other parts hidden
+		app.open(MHRepairok.class, null);
+		assertTrue(app.view("bt_del").isShown());
+		app.open(MHRepairnot.class, null);
+		assertEquals("删除|问题描述", text("bt_notkeepPay") + "|" + text("name7"));
+		assertFalse(app.view("r555").isShown());
 	}
 
-	private View row(String listId, int position) {
-		ListView list = (ListView) app.view(listId);
-		list.measure(0, 0);
-		list.layout(0, 0, 1080, 4000);
-		return list.getChildAt(position - list.getFirstVisiblePosition());
+	/** M2: a garage's page, its ratings, kept as a favourite and given up from the favourites. */
+	@Test
+	public void driverBrowsesGaragesAndKeepsAFavourite() throws Exception {
+		String garage = otherUser();
+		register(garage, "金穗维修站");
+		String other = otherUser();
+		int id = publish(other, "不打火");
+		call("wxb_garage/repair_compete.do", "user_key", garage, "repair_info_id", "" + id, "compete_operation", "110");
+		call("wxb_driver/repair_complete.do", "user_key", other, "repair_info_id", "" + id, "expense", "80");
+		call("wxb_driver/repair_comment.do", "user_key", other, "repair_info_id", "" + id, "item1", "5", "item2", "5",
+				"item3", "4", "content", "师傅手艺好", "anonymous", "0");
+		as(1);
+		app.open(MHDriverListAct.class, null);
+		assertEquals("金穗维修站|4分", text(row(2), "nameText1") + "|" + text(row(2), "tv_pingfen"));
+		app.item("listView", 2);
+		assertEquals("金穗维修站|郑州市中原路9号|查看全部1人评价", text("nameText1") + "|" + text("mh_r3_tvaddress") + "|"
+				+ text("chakanpingjia"));
+		assertTrue(app.screen().contains("师傅手艺好"));
+		app.click("right_layout");
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		app.click("id");
+		assertEquals("MHDriverListActdetails_pingjia", app.current().getClass().getSimpleName());
+		assertTrue(app.screen().contains("师傅手艺好"));
+
+		app.open(MHMyshoucang.class, null);
+		assertEquals("金穗维修站", text(row(1), "nameText1"));
+		Activity favourites = app.current();
+		app.item("listView", 1);
+		Activity page = app.current();
+		app.click("right_layout");
+		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+		deliver(favourites, page);
+		assertEquals(0, ((ListView) app.view("listView")).getAdapter().getCount() - 2);
+		assertTrue(app.view("noDataLinear").isShown());
 	}
 
-	private static String dump(View v) {
-		if (v instanceof TextView) {
-			return v.getResources().getResourceEntryName(v.getId()) + "=" + ((TextView) v).getText() + (v.isShown() ? "" : "(hidden)") + " ";
-		}
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				sb.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return sb.toString();
-	}
-
-	private int id(String name) {
-		return app.current().getResources().getIdentifier(name, "id", app.current().getPackageName());
+	/** Logs a new user in, as the identity screen leaves him (1 driver, 2 garage); gives the user key. */
+	private String as(int identity) {
+		loggedIn();
+		app.waitFor("MainActivity", 15000);
+		SharedPreferences p = app.current().getSharedPreferences("isLogin", 0);
+		p.edit().putInt("wxb_identity", identity).commit();
+		return p.getString("userkey", "");
 	}
 
 	/** A new user logged in on another device; gives the user key. */
@@ -95,22 +241,20 @@ public class RepairJobsTest extends AppTestBase {
 		return call("signin/login", "authid", mobile, "password", "secret123").getString("user_key");
 	}
 
-	/** Registers a garage of the user as its registration screen sends it. */
-	private static void register(String key) throws Exception {
-		call("wxb_garage/register.do", "user_key", key, "name", "顺达农机维修站", "contact", "赵站长", "phone", "13900003333",
+	/** A repair request as the form sends it; gives its id. */
+	private static int publish(String key, String description) throws Exception {
+		return call("wxb_driver/repair_publish.do", "user_key", key, "contact", "李四", "phone", "13800002222", "brand_id",
+				"51", "category_id", "46", "description", description, "lat", "34.75", "lng", "113.62")
+				.getIntValue("repair_info_id");
+	}
+
+	/** A garage as the registration form sends it. */
+	private static void register(String key, String name) throws Exception {
+		call("wxb_garage/register.do", "user_key", key, "name", name, "contact", "赵站长", "phone", "13900003333",
 				"brand_ids", "51", "category_ids", "46", "lat", "34.76", "lng", "113.64", "address", "郑州市中原路9号");
 	}
 
-	/** Logs a new user in with the repair identity (1 driver, 2 garage) the identity screen keeps; gives the user key. */
-	private String as(int identity) {
-		loggedIn();
-		app.waitFor("MainActivity", 15000);
-		android.content.SharedPreferences p = app.current().getSharedPreferences("isLogin", 0);
-		p.edit().putInt("wxb_identity", identity).commit();
-		return p.getString("userkey", "");
-	}
-
-	/** Posts to the repair backend as another device would; gives its answer. */
+	/** Posts to the backend stand-in as another device would; gives its answer. */
 	private static JSONObject call(String path, String... kv) throws Exception {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2) {
@@ -124,5 +268,78 @@ public class RepairJobsTest extends AppTestBase {
 		try (InputStream in = c.getInputStream()) {
 			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
+	}
+
+	private static JSONObject record(int id) {
+		for (JSONObject o : Backend.records("repair")) {
+			if (o.getIntValue("id") == id) {
+				return o;
+			}
+		}
+		throw new AssertionError("no repair " + id);
+	}
+
+	private static String userId(String key) {
+		for (JSONObject u : Backend.records("user")) {
+			if (key.equals(u.getString("user_key"))) {
+				return u.getString("id");
+			}
+		}
+		return null;
+	}
+
+	/** The id of the reference record (brand, category) named as the view shows it. */
+	private static String idOf(String area, TextView shown) {
+		for (JSONObject o : Backend.records(area)) {
+			if (o.getString("name").equals(shown.getText().toString())) {
+				return o.getString("id");
+			}
+		}
+		return null;
+	}
+
+	/** Picks the rows of a picker and its next levels, and hands the result back to the form. */
+	private void pick(Activity form, int... rows) {
+		Activity picker = app.current();
+		for (int r : rows) {
+			app.item("listView", r);
+		}
+		deliver(form, picker);
+	}
+
+	/** Hands a finished screen's result to the screen that opened it. */
+	private void deliver(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		app.settle();
+	}
+
+	private void confirm() {
+		app.settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.settle();
+	}
+
+	/** A row of the current screen's list, laid out. */
+	private View row(int position) {
+		ListView list = (ListView) app.view("listView");
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 4000);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	private TextView in(String parent, String id) {
+		return (TextView) app.view(parent).findViewById(id(id));
+	}
+
+	private String text(String id) {
+		return ((TextView) app.view(id)).getText().toString();
+	}
+
+	private String text(View parent, String id) {
+		return ((TextView) parent.findViewById(id(id))).getText().toString();
+	}
+
+	private int id(String name) {
+		return app.current().getResources().getIdentifier(name, "id", app.current().getPackageName());
 	}
 }
