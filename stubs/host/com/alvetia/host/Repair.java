@@ -80,7 +80,8 @@ final class Repair {
 			r.need("phone", "请输入联系电话");
 			JSONObject g = Store.find("garage", "user_id", me.getString("id"));
 			if (g == null) {
-				g = Store.add("garage", obj("user_id", me.getString("id"), "certified_status", 0));
+				// registered garages wait for the operator's review (10); 20 is certified
+				g = Store.add("garage", obj("user_id", me.getString("id"), "certified_status", 10));
 			}
 			g.putAll(Backend.fields(r));
 			return obj("garage_id", g.getIntValue("id"));

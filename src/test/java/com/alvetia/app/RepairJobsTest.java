@@ -2,6 +2,7 @@ package com.alvetia.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
@@ -11,9 +12,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.MHDriverListAct;
+import com.alvetia.ah.activity.MHDriverListActdetails;
 import com.alvetia.ah.activity.MHDriverMyorder;
 import com.alvetia.ah.activity.MHDriverpublish_weixiu;
 import com.alvetia.ah.activity.MHMyshoucang;
+import com.alvetia.ah.activity.MHPersonCenter;
 import com.alvetia.ah.activity.MHRepairnot;
 import com.alvetia.ah.activity.MHRepairok;
 import com.alvetia.host.Backend;
@@ -225,6 +228,38 @@ public class RepairJobsTest extends AppTestBase {
 		assertTrue(app.view("noDataLinear").isShown());
 	}
 
+	/** M6: the repair personal centre as a garage and as a driver, and a garage's place on the map. */
+	@Test
+	public void personalCentreAndGarageMap() throws Exception {
+		String key = as(2);
+		register(key, "恒通维修站");
+		call("wxb_garage/master_add.do", "user_key", key, "name", "钱师傅", "seniority", "8", "specialty", "发动机");
+		app.open(MHPersonCenter.class, null);
+		long open = Backend.records("repair").stream().filter(o -> "100".equals(o.getString("order_status"))).count();
+		assertEquals("维修站|待审核|1人|" + open + "单可抢", text("mhtextView555") + "|" + text("textView55") + "|"
+				+ text("textView555") + "|" + text("mh_qiangdantextView5"));
+		assertFalse(app.view("fabuddLayout").isShown());
+		app.click("mh_qiangdan");
+		assertEquals("MHQiangdan", app.current().getClass().getSimpleName());
+
+		app.current().getSharedPreferences("isLogin", 0).edit().putInt("wxb_identity", 1).commit();
+		app.open(MHPersonCenter.class, null);
+		assertEquals("机手", text("mhtextView555"));
+		assertFalse(app.view("r1").isShown());
+		app.click("fabuddLayout");
+		assertEquals("MHDriverpublish_weixiu", app.current().getClass().getSimpleName());
+		app.back();
+		app.click("ddLayout");
+		assertEquals("MHDriverMyorder", app.current().getClass().getSimpleName());
+
+		Intent page = new Intent().putExtra("garage_id", Integer.parseInt(garageId("恒通维修站"))).putExtra("wxb_identity", 1)
+				.putExtra("isSave", false);
+		app.open(MHDriverListActdetails.class, page);
+		app.click("r3");
+		assertEquals("维修站位置|恒通维修站|郑州市中原路9号", text("main_center_logo") + "|" + text("nameText") + "|"
+				+ text("addressText"));
+	}
+
 	/** Logs a new user in, as the identity screen leaves him (1 driver, 2 garage); gives the user key. */
 	private String as(int identity) {
 		loggedIn();
@@ -277,6 +312,15 @@ public class RepairJobsTest extends AppTestBase {
 			}
 		}
 		throw new AssertionError("no repair " + id);
+	}
+
+	private static String garageId(String name) {
+		for (JSONObject g : Backend.records("garage")) {
+			if (name.equals(g.getString("name"))) {
+				return g.getString("id");
+			}
+		}
+		return null;
 	}
 
 	private static String userId(String key) {
