@@ -84,7 +84,11 @@ final class Repair {
 				g = Store.add("garage", obj("user_id", me.getString("id"), "certified_status", 10));
 			}
 			g.putAll(Backend.fields(r));
-			return obj("garage_id", g.getIntValue("id"));
+			// the registration screen joins the ids it lists with "-"
+			for (String k : new String[] {"brand_ids", "category_ids", "repair_type_ids"}) {
+				g.put(k, str(g, k).replace('-', ','));
+			}
+			return obj("garage_id", g.getIntValue("id"), "msg", "提交成功，请等待审核");
 		}, "wxb_garage/register");
 		on(r -> {
 			List<JSONObject> l = Store.where("garage", g -> (!r.has("brand_id") || ("," + g.getString("brand_ids") + ",")
@@ -122,15 +126,17 @@ final class Repair {
 					Store.where("repair", o -> me.getString("id").equals(o.getString("user_id"))).size());
 		}, "wxb_driver/personal_center");
 		on(r -> {
-			JSONObject g = garage(r);
-			return obj("garage_certified_status", g.getIntValue("certified_status"), "master_number",
-					Store.where("master", "user_id", g.getString("user_id")).size(), "can_competed_number", open().size());
+			// a garage not registered yet sees status 0 (not certified)
+			JSONObject g = Store.find("garage", "user_id", r.me().getString("id"));
+			return obj("garage_certified_status", g == null ? 0 : g.getIntValue("certified_status"), "master_number",
+					g == null ? 0 : Store.where("master", "user_id", g.getString("user_id")).size(), "can_competed_number",
+					open().size());
 		}, "wxb_garage/personal_center");
 		on(r -> {
 			JSONObject g = garage(r);
 			r.need("name", "请输入师傅姓名");
 			Backend.keep("master", r, r.me());
-			return obj("masters", Store.where("master", "user_id", g.getString("user_id")));
+			return obj("masters", Store.where("master", "user_id", g.getString("user_id")), "msg", "添加成功");
 		}, "wxb_garage/master_add");
 		on(r -> obj("masters", Store.where("master", "user_id", garage(r).getString("user_id"))), "wxb_garage/master_list");
 		on(r -> {

@@ -2,8 +2,15 @@ package com.alvetia.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -22,9 +29,11 @@ import com.alvetia.ah.activity.MHRepairok;
 import com.alvetia.host.Backend;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -260,10 +269,97 @@ public class RepairJobsTest extends AppTestBase {
 				+ text("addressText"));
 	}
 
+	/** M4: a garage registers (pickers, pictures from the camera), once only, and adds and removes a master. */
+	@Test
+	public void garageRegistersAndManagesMasters() throws Exception {
+		String key = as(2);
+		app.open(MHPersonCenter.class, null);
+		assertEquals("未认证", text("textView55"));
+		Activity centre = app.current();
+		app.click("r1");
+		Activity form = app.current();
+		app.click("submitBtn");
+		assertEquals("请填写维修站名称", ShadowToast.getTextOfLatestToast());
+		in("stationNameLinear", "editText").setText("宏达农机维修站");
+		in("nameLinear", "editText").setText("周站长");
+		in("telLinear", "editText").setText("13700004444");
+		app.type("editText", "专修拖拉机收割机");
+		app.click("timeLinear");
+		Activity calendar = app.current();
+		tap(app.view("monthDateView"), 0.5f, 0.5f);
+		deliver(form, calendar);
+		app.click("numberLinear");
+		pick(form, 2);
+		app.click("brandLinear");
+		Activity brands = app.current();
+		app.item("listView", 0);
+		app.item("listView", 1);
+		app.click("addText");
+		deliver(form, brands);
+		app.click("machineTypeLinear");
+		pick(form, 0, 0, 0);
+		app.click("repairTypeLinear");
+		Activity types = app.current();
+		app.item("listView", 0);
+		app.click("addText");
+		deliver(form, types);
+		photo(0);
+		app.click("submitBtn");
+		assertEquals("请上传店面照片", ShadowToast.getTextOfLatestToast());
+		photo(1);
+		String founded = in("timeLinear", "nameText1").getText().toString();
+		String[] brandNames = in("brandLinear", "nameText1").getText().toString().split(" ");
+		String type = idOf("repair_type", in("repairTypeLinear", "nameText1"));
+		app.click("submitBtn");
+		app.waitFor("MHPersonCenter", 15000);
+		assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+		JSONObject g = Backend.records("garage").get(0);
+		assertEquals(userId(key) + "|宏达农机维修站|周站长|13700004444|专修拖拉机收割机|" + founded + "|3", g.getString("user_id") + "|"
+				+ g.getString("name") + "|" + g.getString("contact") + "|" + g.getString("phone") + "|" + g.getString("description")
+				+ "|" + g.getString("founded_in") + "|" + g.getString("staff"));
+		assertEquals(id("brand", brandNames[0]) + "," + id("brand", brandNames[1]) + "|46|" + type, g.getString("brand_ids") + "|"
+				+ g.getString("category_ids") + "|" + g.getString("repair_type_ids"));
+		assertTrue(g.getString("certificates").startsWith("http") && g.getString("store_photos").startsWith("http"));
+		deliver(centre, form);
+		assertEquals("待审核", text("textView55"));
+		app.click("r1");
+		app.click("submitBtn");
+		assertEquals("您已经注册过了，不可重复注册！", ShadowToast.getTextOfLatestToast());
+		app.back();
+
+		app.click("r2");
+		Activity masters = app.current();
+		app.click("rzDriver");
+		app.click("rzDriver");
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		app.type("et_name1", "孙师傅");
+		app.type("et_name2", "12");
+		app.type("et_name3", "液压系统");
+		app.click("rl_imagename");
+		camera();
+		Activity add = app.current();
+		app.click("rzDriver");
+		app.waitFor("MHRepairshifuGuanli", 15000);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		JSONObject m = Backend.records("master").get(0);
+		assertEquals("孙师傅|12|液压系统|" + userId(key), m.getString("name") + "|" + m.getString("seniority") + "|"
+				+ m.getString("specialty") + "|" + m.getString("user_id"));
+		assertTrue(m.getString("avatar").startsWith("http"));
+		deliver(masters, add);
+		assertEquals("孙师傅", text(row(1), "mh_tvshifu_name"));
+		row(1).findViewById(id("image")).performClick();
+		confirm();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(Backend.records("master").stream().noneMatch(o -> o.getString("id").equals(m.getString("id"))));
+	}
+
 	/** Logs a new user in, as the identity screen leaves him (1 driver, 2 garage); gives the user key. */
 	private String as(int identity) {
 		loggedIn();
 		app.waitFor("MainActivity", 15000);
+		// the device lets the app use the camera and the storage
+		shadowOf(app.current().getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		SharedPreferences p = app.current().getSharedPreferences("isLogin", 0);
 		p.edit().putInt("wxb_identity", identity).commit();
 		return p.getString("userkey", "");
@@ -332,10 +428,14 @@ public class RepairJobsTest extends AppTestBase {
 		return null;
 	}
 
-	/** The id of the reference record (brand, category) named as the view shows it. */
+	/** The id of the reference record (brand, category, repair type) named as the view shows it. */
 	private static String idOf(String area, TextView shown) {
+		return id(area, shown.getText().toString());
+	}
+
+	private static String id(String area, String name) {
 		for (JSONObject o : Backend.records(area)) {
-			if (o.getString("name").equals(shown.getText().toString())) {
+			if (o.getString("name").equals(name)) {
 				return o.getString("id");
 			}
 		}
@@ -355,6 +455,94 @@ public class RepairJobsTest extends AppTestBase {
 	private void deliver(Activity parent, Activity child) {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		app.settle();
+	}
+
+	/** A tap on a view at the given fractions of its width and height, laid out first. */
+	private void tap(View v, float x, float y) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 1080, 900);
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1080 * x, 900 * y, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1080 * x, 900 * y, 0));
+		app.settle();
+	}
+
+	/** Adds a picture to a section of the registration form: its add tile, the camera, a picture taken. */
+	private void photo(int section) throws Exception {
+		RecyclerView sections = (RecyclerView) app.view("view_recycler");
+		sections.scrollToPosition(section);
+		sections.measure(0, 0);
+		sections.layout(0, 0, 1080, 2000);
+		RecyclerView grid = (RecyclerView) sections.findViewHolderForAdapterPosition(section).itemView.findViewById(id("view_attachment"));
+		grid.measure(0, 0);
+		grid.layout(0, 0, 1080, 300);
+		grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+		app.settle();
+		camera();
+	}
+
+	/** Takes a picture with the camera the photo pop-up of the current screen starts. */
+	private void camera() throws Exception {
+		Activity a = app.current();
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(id("makePictrueButton")).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+		while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
+			shot = shadowOf(a).getNextStartedActivityForResult();
+		}
+		// the camera covers the screen while it takes the picture
+		android.app.Instrumentation screen = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+		screen.callActivityOnPause(a);
+		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+		try (OutputStream o = new java.io.FileOutputStream(out.getPath())) {
+			b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+		}
+		shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+		screen.callActivityOnResume(a);
+		app.settle();
+	}
+
+	/** The device's media store, which the platform asks to scan a camera's output file: the file keeps its address. */
+	public static class MediaStoreStandIn extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return b;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	private void confirm() {
