@@ -48,8 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * M: repair help. A driver asks for a repair, garages compete for it, the driver follows the order
- * to its end and rates the garage; drivers browse garages and keep favourites. What another
- * device does (the other side of an order) goes straight to the backend stand-in.
+ * to its end and rates the garage; drivers browse garages and keep favourites; a garage registers
+ * and keeps its masters. What another device does (the other side of an order) goes straight to
+ * the backend stand-in.
  */
 public class RepairJobsTest extends AppTestBase {
 
@@ -233,7 +234,7 @@ public class RepairJobsTest extends AppTestBase {
 		app.click("right_layout");
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 		deliver(favourites, page);
-		assertEquals(0, ((ListView) app.view("listView")).getAdapter().getCount() - 2);
+		assertEquals(0, rows());
 		assertTrue(app.view("noDataLinear").isShown());
 	}
 
@@ -351,6 +352,47 @@ public class RepairJobsTest extends AppTestBase {
 		confirm();
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(Backend.records("master").stream().noneMatch(o -> o.getString("id").equals(m.getString("id"))));
+	}
+
+	/**
+	 * Rules: one waiting request per driver; the garages' list filtered by brand; the requests' list
+	 * filtered by a paid deposit, which none has (WeChat pay never pays here).
+	 */
+	@Test
+	public void oneWaitingRequestAndListFilters() throws Exception {
+		String key = as(1);
+		publish(key, "转向沉重");
+		app.open(MHDriverpublish_weixiu.class, null);
+		in("nameLiner", "editText").setText("王师傅");
+		in("telLiner", "editText").setText("13800001111");
+		Activity form = app.current();
+		app.click("brandLinear");
+		pick(form, 0);
+		app.click("landLinear");
+		pick(form, 0, 0, 0);
+		app.click("submitBtn");
+		for (long end = System.currentTimeMillis() + 10000; ShadowToast.getTextOfLatestToast() == null
+				&& System.currentTimeMillis() < end; ) {
+			app.settle();
+		}
+		assertEquals("您还有等待接单的维修单", ShadowToast.getTextOfLatestToast());
+		String me = userId(key);
+		assertEquals(1, Backend.records("repair").stream().filter(o -> me.equals(o.getString("user_id"))).count());
+
+		call("wxb_garage/register.do", "user_key", otherUser(), "name", "约翰迪尔专修站", "phone", "13900005555", "brand_ids", "53");
+		app.open(MHDriverListAct.class, null);
+		Activity list = app.current();
+		app.click("ll_time");
+		pick(list, 2);
+		assertEquals("约翰迪尔", text("timeText"));
+		assertEquals(1, rows());
+		assertEquals("约翰迪尔专修站", text(row(2), "nameText1"));
+
+		app.current().getSharedPreferences("isLogin", 0).edit().putInt("wxb_identity", 2).commit();
+		app.open(MHDriverListAct.class, null);
+		assertTrue(rows() > 0);
+		app.click("typeText");
+		assertEquals(0, rows());
 	}
 
 	/** Logs a new user in, as the identity screen leaves him (1 driver, 2 garage); gives the user key. */
@@ -549,6 +591,12 @@ public class RepairJobsTest extends AppTestBase {
 		app.settle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		app.settle();
+	}
+
+	/** The data rows of the current screen's list. */
+	private int rows() {
+		ListView list = (ListView) app.view("listView");
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** A row of the current screen's list, laid out. */
