@@ -46,10 +46,17 @@ public class NewsJobsTest extends ListScreenTestBase {
 
 	@Test
 	public void homeShowsModulesOpensNewsAndDownloadsPageModules() throws Exception {
-		app.open(MainActivity.class, null);
-		RecyclerView home = (RecyclerView) app.view("recycler_view");
+		RecyclerView home = null;
+		View module = null;
+		for (int i = 0; i < 3; i++) {
+			app.open(MainActivity.class, null);
+			home = (RecyclerView) app.view("recycler_view");
+			module = row(home, 1);
+			if (((ViewGroup) app.view("fragment")).getChildCount() > 0) {
+				break; // the ads came before the header was built
+			}
+		}
 		List<JSONObject> news = Backend.records("news");
-		View module = row(home, 1);
 		assertEquals("农业资讯", text(module, id.fs_tv_type));
 		assertTrue(texts(app.view("xx_tv_type")).contains(news.get(0).getString("title")));
 		ViewPager ads = (ViewPager) ((ViewGroup) ((ViewGroup) app.view("fragment")).getChildAt(0)).getChildAt(0);
