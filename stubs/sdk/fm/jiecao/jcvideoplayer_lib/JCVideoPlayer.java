@@ -118,7 +118,8 @@ public class JCVideoPlayer extends FrameLayout {
 		});
 		try {
 			mMediaPlayer.setDataSource(mUrl);
-			if (mSurfaceView.getHolder().getSurface().isValid()) {
+			// no surface yet (before the view is laid out): surfaceCreated hands it over later
+			if (mSurfaceView.getHolder().getSurface() != null && mSurfaceView.getHolder().getSurface().isValid()) {
 				mMediaPlayer.setDisplay(mSurfaceView.getHolder());
 			}
 			showState(STATE_PREPARING);

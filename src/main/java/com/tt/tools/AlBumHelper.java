@@ -35,9 +35,7 @@ public class AlBumHelper {
 	}
 
 	public void init(Context context) {
-		if (mResolver == null) {
-			mResolver = context.getContentResolver();
-		}
+		mResolver = context.getContentResolver();
 	}
 
 	/**

@@ -1,0 +1,194 @@
+package com.alvetia.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alvetia.ah.activity.FriendCirclePublishActivity;
+import com.alvetia.ah.activity.MoreCommentAct;
+import com.alvetia.host.Backend;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * U: pictures, video, voice, the user's QR code, sharing, web pages and pushes.
+ */
+public class MediaJobsTest extends AppTestBase {
+
+	@Test
+	public void photosPickedFromTheAlbumAreViewedLargeAndUploaded() throws Exception {
+		login();
+		List<String> album = album(3);
+		app.open(FriendCirclePublishActivity.class, null);
+		app.item("view_attachment", 0);
+		popup("galleryButton");
+		Activity picker = app.current();
+		app.click("tv_main_title_setting");
+		assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+		app.item("gridview", 0);
+		app.item("gridview", 2);
+		assertEquals("完成(2/9)", text("tv_main_title_setting"));
+		app.click("tv_main_title_setting");
+		returnResult(picker);
+
+		app.item("view_attachment", 1);
+		Activity big = app.current();
+		assertEquals("2/2", text("tv_number"));
+		app.click("photo_bt_del");
+		returnResult(big);
+
+		app.type("et_emotion", "麦田");
+		app.click("submitButton");
+		app.waitFor("MainActivity", 15000);
+		JSONObject moment = Backend.records("moment").get(0);
+		assertEquals("麦田", moment.getString("content"));
+		String url = moment.getString("photos");
+		assertTrue(url, url.startsWith("http://img.example/files/"));
+		assertTrue(fetch(url).length > 0);
+		byte[] got = fetch(url);
+		Bitmap bm = android.graphics.BitmapFactory.decodeByteArray(got, 0, got.length);
+		System.out.println("DBG " + album + " " + moment + " " + got.length + " " + bm + " " + (bm == null ? 0 : bm.getWidth()));
+	}
+
+	@Test
+	public void videoRecordedForACommentIsPlayedAndUploaded() throws Exception {
+		login();
+		String newsId = Backend.records("news").get(0).getString("id");
+		app.open(MoreCommentAct.class, new Intent().putExtra("int_num", "0").putExtra("origin", "35")
+				.putExtra("origin_id", newsId).putExtra("reply_id", "").putExtra("user_id", ""));
+		app.click("ll_video");
+		Activity recorder = app.current();
+		app.click("btn_record");
+		assertEquals(Manifest.permission.CAMERA, shadowOf(recorder).getLastRequestedPermission().requestedPermissions[0]);
+		assertEquals("开始录制", text("btn_record"));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.RECORD_AUDIO);
+		app.click("btn_record");
+		assertEquals("停止录制", text("btn_record"));
+		MediaRecorder mr = ReflectionHelpers.getField(recorder, "mRecorder");
+		String path = shadowOf(mr).getOutputPath();
+		byte[] video = bytes(70000);
+		Files.write(Paths.get(path), video);
+		app.click("btn_record");
+		returnResult(recorder);
+
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		app.click("fl_video");
+		assertEquals(2, ((JCVideoPlayer) app.view("view_play")).currentState);
+		app.back();
+
+		app.type("edit_comment", "播种机作业视频");
+		app.click("tv_sure");
+		JSONObject comment = await("comment", "播种机作业视频");
+		assertTrue(Arrays.equals(video, fetch(comment.getString("video"))));
+	}
+
+	/** Logs in and waits for the answer (the first request of a run may take a while). */
+	private void login() {
+		loggedIn();
+		app.waitFor("MainActivity", 15000);
+	}
+
+	/** n pictures taken into the phone's album (the media store), oldest first; gives their paths. */
+	private static List<String> album(int n) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+		List<String> paths = new ArrayList<>();
+		for (int i = 0; i < n; i++) {
+			ContentValues v = new ContentValues();
+			v.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + i + ".png");
+			v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+			v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+			Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+			File f;
+			try (Cursor c = cr.query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+				c.moveToFirst();
+				f = new File(c.getString(0));
+			}
+			f.getParentFile().mkdirs();
+			try (OutputStream out = new FileOutputStream(f)) {
+				Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			paths.add(f.getPath());
+		}
+		return paths;
+	}
+
+	/** Clicks a view of the popup window last shown. */
+	private void popup(String idName) {
+		Activity a = app.current();
+		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id)
+				.performClick();
+		app.settle();
+	}
+
+	/** Hands the result a finished screen set to the screen now on top, as the system does. */
+	private void returnResult(Activity from) {
+		shadowOf(app.current()).receiveResult(from.getIntent(), shadowOf(from).getResultCode(),
+				shadowOf(from).getResultIntent());
+		app.settle();
+	}
+
+	/** The newest record of an area with the content, waiting for the uploads before it. */
+	private JSONObject await(String area, String content) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+			for (JSONObject o : Backend.records(area)) {
+				if (content.equals(o.getString("content"))) {
+					return o;
+				}
+			}
+			app.waitFor("-", 300);
+		}
+		throw new AssertionError("no " + area + " " + content);
+	}
+
+	private static byte[] bytes(int n) {
+		byte[] b = new byte[n];
+		for (int i = 0; i < n; i++) {
+			b[i] = (byte) (i * 31 + 7);
+		}
+		return b;
+	}
+
+	private String text(String idName) {
+		return ((TextView) app.view(idName)).getText().toString();
+	}
+
+	private static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+}
