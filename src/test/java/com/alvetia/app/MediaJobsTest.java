@@ -10,11 +10,16 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.FriendCirclePublishActivity;
+import com.alvetia.ah.activity.HomePublicConsultationAct;
 import com.alvetia.ah.activity.MoreCommentAct;
+import com.alvetia.ah.loadimage.ImageFileCache;
+import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -52,7 +57,8 @@ public class MediaJobsTest extends AppTestBase {
 		List<String> album = album(3);
 		app.open(FriendCirclePublishActivity.class, null);
 		app.item("view_attachment", 0);
-		popup("galleryButton");
+		popup().findViewById(R.id.galleryButton).performClick();
+		app.settle();
 		Activity picker = app.current();
 		app.click("tv_main_title_setting");
 		assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
@@ -114,6 +120,61 @@ public class MediaJobsTest extends AppTestBase {
 		assertTrue(Arrays.equals(video, fetch(comment.getString("video"))));
 	}
 
+	@Test
+	public void spokenTextAndARecordedVoiceMakeAComment() throws Exception {
+		login();
+		String newsId = Backend.records("news").get(0).getString("id");
+		app.open(MoreCommentAct.class, new Intent().putExtra("int_num", "0").putExtra("origin", "35")
+				.putExtra("origin_id", newsId).putExtra("reply_id", "").putExtra("user_id", ""));
+		app.click("ll_conversion");
+		System.setProperty("iflytek.text", "");
+		press(popup().findViewById(R.id.btn_voice));
+		assertEquals("您好像没有说话哦.", ShadowToast.getTextOfLatestToast());
+		System.setProperty("iflytek.text", "今天播种玉米");
+		press(popup().findViewById(R.id.btn_voice));
+		popup().findViewById(R.id.tv_sure).performClick();
+		assertEquals("今天播种玉米", text("edit_comment"));
+
+		app.click("ll_audio");
+		View voice = popup().findViewById(R.id.btn_voice);
+		touch(voice, MotionEvent.ACTION_DOWN);
+		byte[] said = mic(9000);
+		Thread.sleep(2600);
+		touch(voice, MotionEvent.ACTION_UP);
+		assertEquals("2’", text("tv_time_end"));
+		app.click("tv_sure");
+		JSONObject comment = await("comment", "今天播种玉米");
+		assertTrue(Arrays.equals(said, fetch(comment.getString("audio"))));
+	}
+
+	@Test
+	public void voiceRecordedForAConsultationIsPlayedBackAndUploaded() throws Exception {
+		login();
+		int agency = Backend.records("agency").get(0).getIntValue("id");
+		app.open(HomePublicConsultationAct.class, new Intent().putExtra("id", agency).putExtra("color", "#3a9cf0"));
+		app.click("voicImage");
+		popup().findViewById(R.id.sureBtn).performClick();
+		assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(500);
+		popup().findViewById(R.id.repeatBtn).performClick();
+		byte[] said = mic(7000);
+		Thread.sleep(2600);
+		popup().findViewById(R.id.sureBtn).performClick();
+		assertEquals("2\u2033", ((TextView) popup().findViewById(R.id.timeText)).getText().toString());
+		popup().findViewById(R.id.sureBtn).performClick();
+
+		String path = new File(new ImageFileCache().getDirectory(), "Record/recoder.amr").getPath();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		app.click("voiceImage");
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+		app.click("addText");
+		JSONObject issue = await("issue", "");
+		assertTrue(Arrays.equals(said, fetch(issue.getString("voice_file"))));
+	}
+
 	/** Logs in and waits for the answer (the first request of a run may take a while). */
 	private void login() {
 		loggedIn();
@@ -145,13 +206,27 @@ public class MediaJobsTest extends AppTestBase {
 		return paths;
 	}
 
-	/** Clicks a view of the popup window last shown. */
-	private void popup(String idName) {
-		Activity a = app.current();
-		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id)
-				.performClick();
+	/** The popup window last shown, its content. */
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	private void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
 		app.settle();
+	}
+
+	/** Holds a button down and lets it go. */
+	private void press(View v) {
+		touch(v, MotionEvent.ACTION_DOWN);
+		touch(v, MotionEvent.ACTION_UP);
+	}
+
+	/** What the microphone gives while recording: the recorder's file (the recorder has no device here). */
+	private static byte[] mic(int n) throws Exception {
+		byte[] b = bytes(n);
+		Files.write(Paths.get(new ImageFileCache().getDirectory(), "Record", "recoder.amr"), b);
+		return b;
 	}
 
 	/** Hands the result a finished screen set to the screen now on top, as the system does. */
@@ -161,17 +236,17 @@ public class MediaJobsTest extends AppTestBase {
 		app.settle();
 	}
 
-	/** The newest record of an area with the content, waiting for the uploads before it. */
+	/** The newest record of an area with the content ("" for the newest record), waiting for the uploads before it. */
 	private JSONObject await(String area, String content) {
 		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
 			for (JSONObject o : Backend.records(area)) {
-				if (content.equals(o.getString("content"))) {
+				if (content.isEmpty() || content.equals(o.getString("content"))) {
 					return o;
 				}
 			}
 			app.waitFor("-", 300);
 		}
-		throw new AssertionError("no " + area + " " + content);
+		throw new AssertionError("no " + area + " " + content + ": " + ShadowToast.getTextOfLatestToast());
 	}
 
 	private static byte[] bytes(int n) {
