@@ -139,7 +139,7 @@ public final class Backend {
 				Object o = answer(r);
 				out = (o instanceof String ? (String) o : JSON.toJSONString(o)).getBytes(StandardCharsets.UTF_8);
 			}
-			x.getResponseHeaders().set("Content-Type", type);
+			x.getResponseHeaders().set("Content-Type", type.startsWith("application/json") && out.length > 0 && out[0] == '<' ? "text/html;charset=utf-8" : type);
 			x.sendResponseHeaders(200, out.length);
 			try (OutputStream os = x.getResponseBody()) {
 				os.write(out);

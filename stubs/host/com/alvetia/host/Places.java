@@ -52,6 +52,12 @@ final class Places {
 			}
 			return obj("status", 1, "inventory", n);
 		}, "drivermachinery/inventory");
+		// an ad's own page, which the ad screen shows and titles
+		on(r -> {
+			JSONObject ad = Store.get("ad", r.path.substring(r.path.lastIndexOf('/') + 1));
+			String title = ad == null ? "广告已下线" : ad.getString("title");
+			return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+		}, "rollingad/link/*");
 	}
 
 	/** Keeps an uploaded file and answers its URL (status 111111, state SUCCESS). */

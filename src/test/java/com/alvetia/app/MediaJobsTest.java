@@ -42,6 +42,30 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import com.alibaba.fastjson.JSON;
+import com.alvetia.ah.activity.AdAct;
+import com.alvetia.ah.activity.ErWeiMaActivity;
+import com.alvetia.ah.activity.LoginActivity;
+import com.alvetia.ah.activity.ShareFragmentActivity;
+import com.alvetia.ah.activity.WebViewAct;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import cn.jpush.android.api.JPushInterface;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,10 +199,105 @@ public class MediaJobsTest extends AppTestBase {
 		assertTrue(Arrays.equals(said, fetch(issue.getString("voice_file"))));
 	}
 
+	@Test
+	public void qrCodeHoldsTheUsersCard() throws Exception {
+		String mobile = login();
+		JSONObject me = user(mobile);
+		app.open(ErWeiMaActivity.class, new Intent().putExtra("im_username", me.getString("im_username"))
+				.putExtra("avatar", "").putExtra("bangid", me.getString("id")).putExtra("nickname", ""));
+		assertEquals("昵称", text("tv_username"));
+		Bitmap qr = ((BitmapDrawable) ((ImageView) app.view("image_erweima")).getDrawable()).getBitmap();
+		int[] px = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+		JSONObject card = JSON.parseObject(read);
+		assertEquals(me.getString("id"), card.getString("bangid"));
+		assertEquals(me.getString("im_username"), card.getString("im_username"));
+		assertEquals("0", card.getString("gender"));
+	}
+
+	@Test
+	public void inviteSharesToWeChatAndToTheFriendCircle() {
+		login();
+		app.open(ShareFragmentActivity.class, null);
+		app.click("friend_layout");
+		popup().findViewById(R.id.wechat).performClick();
+		app.settle();
+		assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.sLastPlatform);
+		assertEquals("http://app.farmhelper.example/", ShareAction.sLastMedia.toUrl());
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+		app.click("friend_layout");
+		popup().findViewById(R.id.nongjibang).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cancelButton).performClick();
+		app.settle();
+		assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
+		app.click("friend_layout");
+		popup().findViewById(R.id.nongjibang).performClick();
+		String title = ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title)).getText().toString();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sureButton).performClick();
+		app.waitFor("FriendCirclesActivity", 10000);
+		assertEquals("FriendCirclesActivity", app.current().getClass().getSimpleName());
+		assertTrue(title.endsWith("http://app.farmhelper.example/"));
+		assertTrue(Backend.records("moment").get(0).getString("content").startsWith(title + " "));
+	}
+
+	@Test
+	public void webPagesCarryTheUserAndShowTheirTitles() {
+		String mobile = login();
+		String key = user(mobile).getString("user_key");
+		app.open(WebViewAct.class, new Intent().putExtra("url", "http://shop.farmhelper.example/home/index")
+				.putExtra("flag", "second").putExtra("id", ""));
+		WebView page = (WebView) app.view("web_view");
+		String url = shadowOf(page).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://shop.farmhelper.example/home/index?bn=140617.2&terminal=21"));
+		assertTrue(url, url.contains("&user_key=" + key) && url.endsWith("&authid=" + key));
+		shadowOf(page).getWebChromeClient().onReceivedTitle(page, "农机商城");
+		assertEquals("农机商城", text("tv_main_title_textview"));
+		app.click("ll_left_layout");
+		assertEquals("MainActivity", app.current().getClass().getSimpleName());
+
+		JSONObject ad = Backend.records("ad").get(0);
+		RuntimeEnvironment.getApplication().getSharedPreferences("welcome", 0).edit().putBoolean("isFirstIn", false).commit();
+		app.open(AdAct.class, new Intent().putExtra("flag", ad.getString("id")).putExtra("jumbFrom", "welcome"));
+		WebView adPage = (WebView) app.view("WebView");
+		String adUrl = shadowOf(adPage).getLastLoadedUrl();
+		assertTrue(adUrl, adUrl.startsWith("http://api.adserver.example/rollingad/link/" + ad.getString("id") + "?"));
+		shadowOf(adPage).getWebViewClient().onPageFinished(adPage, adUrl);
+		for (long end = System.currentTimeMillis() + 10000; !ad.getString("title").equals(text("tv_main_title_textview"))
+				&& System.currentTimeMillis() < end; ) {
+			app.waitFor("-", 200);
+		}
+		assertEquals(ad.getString("title"), text("tv_main_title_textview"));
+		app.click("ll_left_layout");
+		assertEquals("MainActivity", app.current().getClass().getSimpleName());
+	}
+
+	@Test
+	public void pushedMessagesOpenTheirScreens() throws Exception {
+		push("{\"type\":30,\"title\":\"订单\",\"content\":\"司机已报价\",\"oid\":5,\"dudu_user_type\":\"grower\",\"dudu_order_status\":200}");
+		assertEquals(LoginActivity.class.getName(), tapped().getComponent().getClassName());
+		manager().cancelAll();
+
+		String mobile = login();
+		JSONObject qa = post("http://api.agri.example/shequ/qa/create", "user_key=" + user(mobile).getString("user_key")
+				+ "&title=" + URLEncoder.encode("玉米叶子发黄怎么办", "UTF-8"));
+		push("{\"type\":50,\"title\":\"新回答\",\"content\":\"有人回答了你的问题\",\"topic_id\":\"" + qa.getString("id") + "\"}");
+		Notification n = shadowOf(manager()).getAllNotifications().get(0);
+		assertEquals("新回答", n.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("有人回答了你的问题", n.extras.getString(Notification.EXTRA_TEXT));
+		app.start(tapped());
+		assertEquals("CommunityDetailsAct", app.current().getClass().getSimpleName());
+		assertEquals(qa.getString("id"), app.current().getIntent().getStringExtra("id"));
+		assertEquals(1, Backend.records("qa").get(0).getIntValue("view_number"));
+	}
+
 	/** Logs in and waits for the answer (the first request of a run may take a while). */
-	private void login() {
-		loggedIn();
+	private String login() {
+		String mobile = loggedIn();
 		app.waitFor("MainActivity", 15000);
+		return mobile;
 	}
 
 	/** n pictures taken into the phone's album (the media store), oldest first; gives their paths. */
@@ -227,6 +346,46 @@ public class MediaJobsTest extends AppTestBase {
 		byte[] b = bytes(n);
 		Files.write(Paths.get(new ImageFileCache().getDirectory(), "Record", "recoder.amr"), b);
 		return b;
+	}
+
+	/** The stand-in's record of a user. */
+	private static JSONObject user(String mobile) {
+		for (JSONObject u : Backend.records("user")) {
+			if (mobile.equals(u.getString("mobile"))) {
+				return u;
+			}
+		}
+		throw new AssertionError("no user " + mobile);
+	}
+
+	/** Posts a form to the stand-in as the app does; gives the answer. */
+	private static JSONObject post(String url, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		try (InputStream in = c.getInputStream()) {
+			return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
+
+	/** Delivers a push with the payload as the push service does. */
+	private void push(String payload) {
+		JSONObject extra = new JSONObject();
+		extra.put("payload", payload);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+				.addCategory(RuntimeEnvironment.getApplication().getPackageName())
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, extra.toJSONString()));
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static NotificationManager manager() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** The screen the notification shown opens when tapped. */
+	private static Intent tapped() {
+		return shadowOf(shadowOf(manager()).getAllNotifications().get(0).contentIntent).getSavedIntent();
 	}
 
 	/** Hands the result a finished screen set to the screen now on top, as the system does. */
