@@ -3,6 +3,7 @@ package com.alvetia.host;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -137,7 +138,9 @@ public final class Backend {
 				type = "application/octet-stream";
 			} else {
 				Object o = answer(r);
-				out = (o instanceof String ? (String) o : JSON.toJSONString(o)).getBytes(StandardCharsets.UTF_8);
+				// An answer may hold one object twice (a post and its images): written out in full, not as "$ref".
+				out = (o instanceof String ? (String) o : JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect))
+						.getBytes(StandardCharsets.UTF_8);
 			}
 			x.getResponseHeaders().set("Content-Type", type.startsWith("application/json") && out.length > 0 && out[0] == '<' ? "text/html;charset=utf-8" : type);
 			x.sendResponseHeaders(200, out.length);

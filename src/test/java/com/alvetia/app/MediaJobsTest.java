@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -66,7 +67,22 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
+import android.support.v4.view.ViewPager;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import com.alvetia.ah.activity.BigPhotoAct;
+import com.alvetia.ah.activity.MyPhonePhotoActivity;
+import com.alvetia.ah.activity.PhotoActivity;
+import com.alvetia.ah.bean.TopPictureContentBean;
+import com.alvetia.ah.webview.other.PhotoBrowserActivity;
+import com.easemob.chatuidemo.Constant;
+import com.tt.bean.ImageBucket;
+import com.tt.bean.ImageItem;
+import com.tt.tools.AlBumHelper;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +102,8 @@ public class MediaJobsTest extends AppTestBase {
 		Activity picker = app.current();
 		app.click("tv_main_title_setting");
 		assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
-		app.item("gridview", 0);
-		app.item("gridview", 2);
+		app.item("gridview", at(album.get(2)));
+		app.item("gridview", at(album.get(0)));
 		assertEquals("完成(2/9)", text("tv_main_title_setting"));
 		app.click("tv_main_title_setting");
 		returnResult(picker);
@@ -103,20 +119,62 @@ public class MediaJobsTest extends AppTestBase {
 		app.waitFor("MainActivity", 15000);
 		JSONObject moment = Backend.records("moment").get(0);
 		assertEquals("麦田", moment.getString("content"));
-		String url = moment.getString("photos");
-		assertTrue(url, url.startsWith("http://img.example/files/"));
-		assertTrue(fetch(url).length > 0);
-		byte[] got = fetch(url);
-		Bitmap bm = android.graphics.BitmapFactory.decodeByteArray(got, 0, got.length);
-		System.out.println("DBG " + album + " " + moment + " " + got.length + " " + bm + " " + (bm == null ? 0 : bm.getWidth()));
+		byte[] sent = fetch(moment.getString("photos"));
+		assertEquals(42, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
+	}
+
+	@Test
+	public void albumGridKeepsItsLimitAndPicturesAreDeletedLarge() throws Exception {
+		List<String> album = album(4);
+		Constant.HashMapKey = "dd_add_three";
+		Constant.drr.clear();
+		app.open(MyPhonePhotoActivity.class, null);
+		app.item("gridview", at(album.get(0)));
+		GridView grid = (GridView) app.view("gridview");
+		List<?> shown = (List<?>) app.current().getIntent().getSerializableExtra("imagelist");
+		for (int k : new int[] {0, 1, 2, 3, 1, 2}) {
+			int i = 0;
+			while (!album.get(k).equals(((ImageItem) shown.get(i)).imagePath)) {
+				i++;
+			}
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.image).performClick();
+			ShadowLooper.idleMainLooper();
+			if (k == 3) {
+				assertEquals("最多只能选择3张", ShadowToast.getTextOfLatestToast());
+			}
+		}
+		app.click("allBang");
+		assertNull(app.current());
+		assertEquals(Arrays.asList(album.get(0)), Constant.drr);
+
+		app.open(PhotoActivity.class, null);
+		app.click("photo_bt_del");
+		assertTrue(Constant.drr.isEmpty());
+		assertNull(app.current());
+		Constant.HashMapKey = "image";
+	}
+
+	@Test
+	public void viewersOpenAtThePictureTapped() {
+		String[] urls = {"http://img.example/files/a.jpg", "http://img.example/files/b.jpg", "http://img.example/files/c.jpg"};
+		app.open(PhotoBrowserActivity.class, new Intent().putExtra("imageUrls", urls).putExtra("curImageUrl", urls[1]));
+		assertEquals("2/3", text("tv_number"));
+		assertEquals(1, ((ViewPager) app.view("index_product_images_container")).getCurrentItem());
+
+		ArrayList<TopPictureContentBean> pics = new ArrayList<>();
+		for (String u : urls) {
+			TopPictureContentBean b = new TopPictureContentBean();
+			b.setUrl(u);
+			pics.add(b);
+		}
+		app.open(BigPhotoAct.class, new Intent().putExtra("list", pics).putExtra("position", 2).putExtra("canEdit", 1));
+		assertEquals("3/3", text("tv_number"));
+		assertEquals(View.GONE, app.view("photo_bt_del").getVisibility());
 	}
 
 	@Test
 	public void videoRecordedForACommentIsPlayedAndUploaded() throws Exception {
-		login();
-		String newsId = Backend.records("news").get(0).getString("id");
-		app.open(MoreCommentAct.class, new Intent().putExtra("int_num", "0").putExtra("origin", "35")
-				.putExtra("origin_id", newsId).putExtra("reply_id", "").putExtra("user_id", ""));
+		replies(login());
 		app.click("ll_video");
 		Activity recorder = app.current();
 		app.click("btn_record");
@@ -146,10 +204,7 @@ public class MediaJobsTest extends AppTestBase {
 
 	@Test
 	public void spokenTextAndARecordedVoiceMakeAComment() throws Exception {
-		login();
-		String newsId = Backend.records("news").get(0).getString("id");
-		app.open(MoreCommentAct.class, new Intent().putExtra("int_num", "0").putExtra("origin", "35")
-				.putExtra("origin_id", newsId).putExtra("reply_id", "").putExtra("user_id", ""));
+		replies(login());
 		app.click("ll_conversion");
 		System.setProperty("iflytek.text", "");
 		press(popup().findViewById(R.id.btn_voice));
@@ -300,7 +355,7 @@ public class MediaJobsTest extends AppTestBase {
 		return mobile;
 	}
 
-	/** n pictures taken into the phone's album (the media store), oldest first; gives their paths. */
+	/** An album (the media store) of n pictures just taken; gives their paths. */
 	private static List<String> album(int n) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
@@ -322,7 +377,25 @@ public class MediaJobsTest extends AppTestBase {
 			}
 			paths.add(f.getPath());
 		}
+		// the app reads the album once a run; a new run starts here
+		AlBumHelper.getHelper().init(RuntimeEnvironment.getApplication());
+		AlBumHelper.getHelper().getImagesBucketList(true);
 		return paths;
+	}
+
+	/** Where the album screen shows the picture (or its album) of the path. */
+	private int at(String path) {
+		Adapter list = ((AdapterView<?>) app.view("gridview")).getAdapter();
+		for (int i = 0; i < list.getCount(); i++) {
+			Object o = list.getItem(i);
+			List<ImageItem> pics = o instanceof ImageBucket ? ((ImageBucket) o).imageList : Arrays.asList((ImageItem) o);
+			for (ImageItem pic : pics) {
+				if (path.equals(pic.imagePath)) {
+					return i;
+				}
+			}
+		}
+		throw new AssertionError("not in the album: " + path);
 	}
 
 	/** The popup window last shown, its content. */
@@ -346,6 +419,16 @@ public class MediaJobsTest extends AppTestBase {
 		byte[] b = bytes(n);
 		Files.write(Paths.get(new ImageFileCache().getDirectory(), "Record", "recoder.amr"), b);
 		return b;
+	}
+
+	/** Opens the replies to a comment the user wrote on a news item, as the item's screen does. */
+	private void replies(String mobile) throws Exception {
+		String newsId = Backend.records("news").get(0).getString("id");
+		JSONObject parent = post("http://api.agri.example/zhiliao/comment/create", "user_key="
+				+ user(mobile).getString("user_key") + "&origin_id=" + newsId + "&content=" + URLEncoder.encode("怎么播种", "UTF-8"));
+		app.open(MoreCommentAct.class, new Intent().putExtra("int_num", "0").putExtra("origin", "10")
+				.putExtra("origin_id", newsId).putExtra("reply_id", parent.getJSONObject("comment").getString("id"))
+				.putExtra("user_id", ""));
 	}
 
 	/** The stand-in's record of a user. */
