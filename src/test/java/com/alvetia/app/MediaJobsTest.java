@@ -2,31 +2,67 @@ package com.alvetia.app;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.media.MediaRecorder;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alvetia.ah.activity.AdAct;
+import com.alvetia.ah.activity.BigPhotoAct;
+import com.alvetia.ah.activity.ErWeiMaActivity;
 import com.alvetia.ah.activity.FriendCirclePublishActivity;
 import com.alvetia.ah.activity.HomePublicConsultationAct;
+import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.ah.activity.MoreCommentAct;
+import com.alvetia.ah.activity.MyPhonePhotoActivity;
+import com.alvetia.ah.activity.MyViewPagerDetailsActivity;
+import com.alvetia.ah.activity.PhotoActivity;
+import com.alvetia.ah.activity.ShareFragmentActivity;
+import com.alvetia.ah.activity.WebViewAct;
+import com.alvetia.ah.bean.TopPictureContentBean;
 import com.alvetia.ah.loadimage.ImageFileCache;
+import com.alvetia.ah.webview.other.PhotoBrowserActivity;
 import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
+import com.easemob.chatuidemo.Constant;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.tt.bean.ImageBucket;
+import com.tt.bean.ImageItem;
+import com.tt.tools.AlBumHelper;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import cn.jpush.android.api.JPushInterface;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -36,50 +72,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
-
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
-import android.webkit.WebView;
-import android.widget.ImageView;
-import com.alibaba.fastjson.JSON;
-import com.alvetia.ah.activity.AdAct;
-import com.alvetia.ah.activity.ErWeiMaActivity;
-import com.alvetia.ah.activity.LoginActivity;
-import com.alvetia.ah.activity.ShareFragmentActivity;
-import com.alvetia.ah.activity.WebViewAct;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import cn.jpush.android.api.JPushInterface;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import java.net.HttpURLConnection;
-import java.net.URLEncoder;
-
-import android.support.v4.view.ViewPager;
-import android.widget.Adapter;
-import android.widget.AdapterView;
-import android.widget.GridView;
-import com.alvetia.ah.activity.BigPhotoAct;
-import com.alvetia.ah.activity.MyPhonePhotoActivity;
-import com.alvetia.ah.activity.PhotoActivity;
-import com.alvetia.ah.bean.TopPictureContentBean;
-import com.alvetia.ah.webview.other.PhotoBrowserActivity;
-import com.easemob.chatuidemo.Constant;
-import com.tt.bean.ImageBucket;
-import com.tt.bean.ImageItem;
-import com.tt.tools.AlBumHelper;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -170,6 +172,18 @@ public class MediaJobsTest extends AppTestBase {
 		app.open(BigPhotoAct.class, new Intent().putExtra("list", pics).putExtra("position", 2).putExtra("canEdit", 1));
 		assertEquals("3/3", text("tv_number"));
 		assertEquals(View.GONE, app.view("photo_bt_del").getVisibility());
+
+		ArrayList<Map<String, Object>> maps = new ArrayList<>();
+		for (String u : urls) {
+			Map<String, Object> m = new HashMap<>();
+			m.put("url", u);
+			maps.add(m);
+		}
+		app.open(MyViewPagerDetailsActivity.class, new Intent().putExtra("list", maps).putExtra("position", 1).putExtra("flag", ""));
+		ViewGroup dots = (ViewGroup) app.view("index_product_images_indicator");
+		assertEquals(View.VISIBLE, dots.getVisibility());
+		assertEquals(3, dots.getChildCount());
+		assertEquals(1, ((ViewPager) app.view("index_product_images_container")).getCurrentItem());
 	}
 
 	@Test
@@ -184,6 +198,7 @@ public class MediaJobsTest extends AppTestBase {
 				Manifest.permission.RECORD_AUDIO);
 		app.click("btn_record");
 		assertEquals("停止录制", text("btn_record"));
+		// the camera's frames go to the file the recorder was given (here it has no device to write them)
 		MediaRecorder mr = ReflectionHelpers.getField(recorder, "mRecorder");
 		String path = shadowOf(mr).getOutputPath();
 		byte[] video = bytes(70000);
@@ -193,7 +208,7 @@ public class MediaJobsTest extends AppTestBase {
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		app.click("fl_video");
-		assertEquals(2, ((JCVideoPlayer) app.view("view_play")).currentState);
+		assertEquals(2, ((JCVideoPlayer) app.view("view_play")).currentState); // playing
 		app.back();
 
 		app.type("edit_comment", "播种机作业视频");
@@ -234,7 +249,7 @@ public class MediaJobsTest extends AppTestBase {
 		app.click("voicImage");
 		popup().findViewById(R.id.sureBtn).performClick();
 		assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
-		Thread.sleep(500);
+		Thread.sleep(500); // a moment later, as a user would: the first count stops on its next tick
 		popup().findViewById(R.id.repeatBtn).performClick();
 		byte[] said = mic(7000);
 		Thread.sleep(2600);
@@ -345,7 +360,29 @@ public class MediaJobsTest extends AppTestBase {
 		app.start(tapped());
 		assertEquals("CommunityDetailsAct", app.current().getClass().getSimpleName());
 		assertEquals(qa.getString("id"), app.current().getIntent().getStringExtra("id"));
-		assertEquals(1, Backend.records("qa").get(0).getIntValue("view_number"));
+		assertEquals(1, Backend.records("qa").stream().filter(o -> o.getString("id").equals(qa.getString("id")))
+				.findFirst().get().getIntValue("view_number"));
+	}
+
+	@Test
+	public void pushTypeAndStatusChooseTheScreen() {
+		login();
+		String[][] cases = { // payload, screen, an extra it gets
+				{"\"type\":10", "WelcomeActivity", null},
+				{"\"type\":30,\"oid\":7,\"dudu_user_type\":\"driver\",\"dudu_order_status\":100", "DdOperationDetailsAct", "flag=bj"},
+				{"\"type\":30,\"oid\":7,\"dudu_user_type\":\"grower\",\"dudu_order_status\":400", "DdGrowerOrderDetailsAct", "index=3"},
+				{"\"type\":40,\"oid\":8,\"wxb_user_type\":\"garage\",\"wxb_order_status\":100", "MHRepairlistactdetailsr", "repair_info_id=8"},
+				{"\"type\":40,\"oid\":8,\"wxb_user_type\":\"driver\",\"wxb_order_status\":200", "MHDriverrobwait_details", "id=8"}};
+		for (String[] c : cases) {
+			push("{" + c[0] + ",\"title\":\"t\",\"content\":\"c\"}");
+			Intent open = tapped();
+			assertTrue(c[0] + " " + open, open.getComponent().getClassName().endsWith("." + c[1]));
+			if (c[2] != null) {
+				String[] kv = c[2].split("=");
+				assertEquals(c[0], kv[1], String.valueOf(open.getExtras().get(kv[0])));
+			}
+			manager().cancelAll();
+		}
 	}
 
 	/** Logs in and waits for the answer (the first request of a run may take a while). */
