@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.DdAllOrderFragmentAct;
 import com.alvetia.ah.activity.DdIdentityChoiceAct;
 import com.alvetia.ah.activity.DdOperationBaojiaFramentActivity;
+import com.alvetia.ah.activity.DdPersonCommentFragmentAct;
 import com.alvetia.ah.activity.DdPublishOperationAct;
 import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.app.agricultural.R;
@@ -109,7 +111,7 @@ public class DispatchJobsTest extends AppTestBase {
     }
 
     /** A new grower's operation that a new certified driver quoted and the grower picked: an order to sign.
-     *  Gives the grower's and the driver's mobiles and the order id; the driver is logged in. */
+     *  Gives the grower's and the driver's mobiles, the order id and their keys; the driver is logged in. */
     String[] orderToSign() throws Exception {
         String grower = login();
         String gk = key();
@@ -121,7 +123,7 @@ public class DispatchJobsTest extends AppTestBase {
         int quote = api(gk, "dugrower/quoted_detail.do", "operation_id", op).getJSONArray("operation_quote_map")
                 .getJSONObject(0).getIntValue("id");
         api(gk, "dugrower/select_quoted.do", "operation_quote_id", quote);
-        return new String[] {grower, driver, String.valueOf(op)};
+        return new String[] {grower, driver, String.valueOf(op), gk, key()};
     }
 
     private static JSONObject operation(String id) {
@@ -150,6 +152,15 @@ public class DispatchJobsTest extends AppTestBase {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for uploads on worker threads (they poll once a second) until the toast shows. */
+    private void awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 50 && !text.equals(toast()); i++) {
+            Thread.sleep(200);
+            app.settle();
+        }
+        assertEquals(text, toast());
     }
 
     /** D2: a grower publishes an operation: crop, type, plots and dates picked on their screens. */
@@ -335,5 +346,50 @@ public class DispatchJobsTest extends AppTestBase {
         press("确认收款");
         assertEquals("提交成功", toast());
         assertEquals("rating", operation(o[2]).getString("status"));
+    }
+
+    /** D6: on a paid order the driver complains and rates, the grower rates; both read the ratings. */
+    @Test
+    public void bothSidesRateAndTheDriverComplains() throws Exception {
+        String[] o = orderToSign();
+        api(o[4], "dudriver/cofirm_signing.do", "operation_id", o[2], "opt_type", 30);
+        api(o[3], "dugrower/confirm_signing.do", "operation_id", o[2], "opt_type", 30);
+        api(o[4], "dudriver/finish_operation.do", "operation_id", o[2]);
+        api(o[3], "dugrower/confirm_paying.do", "operation_id", o[2]);
+        api(o[4], "dudriver/confirm_received.do", "operation_id", o[2]);
+        orders(1, 4);
+        System.out.println(app.screen());
+        press("投诉");
+        System.out.println(app.screen());
+        app.click("submitBtn");
+        assertEquals("请输入您的投诉原因", toast());
+        app.type("editText", "来晚了");
+        app.click("submitBtn");
+        awaitToast("提交成功");
+        assertEquals("来晚了", Backend.records("complaint").get(0).getString("reason"));
+        press("去评价");
+        System.out.println(app.screen());
+        app.click("submitBtn");
+        assertEquals("请对信息真实性进行评星", toast());
+        ((RatingBar) app.view("rb_msg")).setRating(5);
+        ((RatingBar) app.view("rb_pay")).setRating(4);
+        ((RatingBar) app.view("rb_work")).setRating(5);
+        app.type("editText", "好种植户");
+        app.click("submitBtn");
+        awaitToast("评价成功");
+        loginAs(o[0]);
+        orders(2, 4);
+        press("去评价");
+        ((RatingBar) app.view("rb_msg")).setRating(5);
+        ((RatingBar) app.view("rb_pay")).setRating(5);
+        ((RatingBar) app.view("rb_work")).setRating(5);
+        app.type("editText", "干得好");
+        app.click("submitBtn");
+        awaitToast("评价成功");
+        assertEquals("finished", operation(o[2]).getString("status"));
+        app.open(DdPersonCommentFragmentAct.class, null);
+        System.out.println(app.screen());
+        app.click("operationBtn");
+        System.out.println(app.screen());
     }
 }
