@@ -117,9 +117,9 @@ final class Dispatch {
 		on(r -> mark("favorite", userId(r.s("driver_key")), r), "dudriver/favorite");
 		on(r -> obj("comments", Backend.page(rates(userId(r.s("driver_user_key")), false), r, Backend::rated)),
 				"dudriver/more_comment");
-		on(r -> obj("drivers", Backend.page(favorites(r, "driver"), r, d -> driver(d, r))), "dudriver/myfavorite");
-		on(r -> obj("drivers", Backend.page(favorites(r, "operation"), r, o -> op(o, r)), "operations",
-				Backend.page(favorites(r, "operation"), r, o -> op(o, r))), "dugrower/myfavorite");
+		// a driver keeps operations, a grower drivers
+		on(r -> obj("operations", Backend.page(favorites(r, "operation"), r, o -> op(o, r))), "dudriver/myfavorite");
+		on(r -> obj("drivers", Backend.page(favorites(r, "driver"), r, d -> driver(d, r))), "dugrower/myfavorite");
 		// quotes
 		on(r -> quotes(r, false), "dudriver/quoted");
 		on(r -> quotes(r, true), "dudriver/ordered");

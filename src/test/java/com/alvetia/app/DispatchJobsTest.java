@@ -1,22 +1,27 @@
 package com.alvetia.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.DdAllOrderFragmentAct;
+import com.alvetia.ah.activity.DdGrowerRzAct;
 import com.alvetia.ah.activity.DdIdentityChoiceAct;
 import com.alvetia.ah.activity.DdOperationBaojiaFramentActivity;
 import com.alvetia.ah.activity.DdPersonCommentFragmentAct;
 import com.alvetia.ah.activity.DdPublishOperationAct;
 import com.alvetia.ah.activity.LoginActivity;
+import com.alvetia.ah.bean.TopPictureContentBean;
 import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
 
@@ -24,11 +29,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +144,26 @@ public class DispatchJobsTest extends AppTestBase {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(which).performClick();
         app.settle();
+    }
+
+    /** Picks a picture for an image slot: the photo popup's album button, then the album's answer (a picture file). */
+    private void photo(String slot) throws Exception {
+        shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.click(slot);
+        PopupWindow pop = shadowOf(app.current().getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.galleryButton).performClick();
+        app.settle();
+        File f = File.createTempFile("cert", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        TopPictureContentBean pic = new TopPictureContentBean();
+        pic.setLocalPath(f.getPath());
+        pick(() -> {
+            app.current().setResult(Activity.RESULT_OK, new Intent().putExtra("list", new ArrayList<>(Collections.singletonList(pic))));
+            app.current().finish();
+            app.settle();
+        });
     }
 
     /** The edit field of a form row (rows share the id editText). */
@@ -390,6 +419,60 @@ public class DispatchJobsTest extends AppTestBase {
         app.open(DdPersonCommentFragmentAct.class, null);
         System.out.println(app.screen());
         app.click("operationBtn");
+        System.out.println(app.screen());
+    }
+
+    /** D1: from his dispatch page a grower applies for certification (name, identity, phone, home, two certificate pictures). */
+    @Test
+    public void growerIsCertified() throws Exception {
+        login();
+        enterAs(2);
+        app.click("otherImage");
+        System.out.println(app.screen());
+        app.click("rzLinear");
+        fill("nameLinear", "孙六");
+        fill("telLinear", "123");
+        app.click("submitBtn");
+        assertEquals("请输入正确格式的联系方式", toast());
+        fill("telLinear", "13900000007");
+        app.click("sfLayout");
+        pick(() -> app.item("listView", 1));
+        fill("addressLinear", "东街1号");
+        photo("oneImage");
+        photo("twoImage");
+        app.click("submitBtn");
+        awaitToast("审核中。。。");
+        JSONObject g = Backend.records("grower").get(0);
+        assertEquals("孙六", g.getString("name"));
+        assertEquals("20", g.getString("type"));
+        app.back();
+        app.click("otherImage");
+        System.out.println(app.screen());
+    }
+
+    /** D9: the driver's personal centre: order counts, income, notifications, favourites. */
+    @Test
+    public void driverReadsHisPersonalCentre() throws Exception {
+        String[] o = orderToSign();
+        api(o[4], "dudriver/cofirm_signing.do", "operation_id", o[2], "opt_type", 30);
+        api(o[3], "dugrower/confirm_signing.do", "operation_id", o[2], "opt_type", 30);
+        api(o[4], "dudriver/finish_operation.do", "operation_id", o[2]);
+        api(o[3], "dugrower/confirm_paying.do", "operation_id", o[2], "expense", 80);
+        api(o[3], "duoperation/publish.do", "crop_id", 72, "type_id", 84, "area", 30, "phone", "13900000008");
+        enterAs(1);
+        app.item("listView", 2);
+        app.click("otherImage");
+        assertEquals("收藏成功", toast());
+        app.back();
+        app.click("otherImage");
+        System.out.println(app.screen());
+        app.click("srLinear");
+        System.out.println(app.screen());
+        app.back();
+        app.click("tzLinear");
+        System.out.println(app.screen());
+        app.back();
+        app.click("scLinear");
         System.out.println(app.screen());
     }
 }

@@ -1,18 +1,32 @@
 package com.alvetia.app;
 
-import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
-public class ScratchDTest extends DispatchJobsTest {
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class ScratchDTest extends AppTestBase {
     @Test
     public void probe() throws Exception {
-        String[] o = orderToSign();
-        loginAs(o[0]);
-        System.out.println("JSON " + api(key(), "dugrower/sign_detail.do", "operation_id", o[2]));
-        System.out.println("BEAN " + com.alibaba.fastjson.JSON.toJSONString(com.tt.tools.FastJsonTools.getBean(api(key(), "dugrower/sign_detail.do", "operation_id", o[2]).toJSONString(), com.alvetia.ah.bean.DdDriverDetailsBean.class)));
-        orders(2, 1);
-        app.item("listView", 1);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println(app.screen());
+        File f = File.createTempFile("cert", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.out.println("LEN " + f.length());
+        try {
+            System.out.println("BMP " + com.tt.tools.BitmapTools.getimage(f.getPath()));
+        } catch (Throwable t) { t.printStackTrace(System.out); }
+        com.alvetia.ah.network.PhotoPost.mHandler = new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message m) { System.out.println("MSG " + m.what + " " + m.obj); }
+        };
+        try {
+            com.alvetia.ah.network.PhotoPost.postPic(app.context(), "https://img.example/upload.php", f.getPath(), "x");
+        } catch (Throwable t) { t.printStackTrace(System.out); }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 }
