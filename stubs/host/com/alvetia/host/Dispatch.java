@@ -63,7 +63,7 @@ final class Dispatch {
 		}, "dudriver/region_del");
 		on(r -> {
 			JSONObject me = r.me();
-			for (String t : r.need("type_ids", "请选择作业类型").split(",")) {
+			for (String t : r.need("type_ids", "请选择作业类型").split("[,-]")) {
 				if (Store.find("driver_type", "key", me.getString("id") + "/" + t) == null) {
 					Store.add("driver_type", obj("user_id", me.getString("id"), "key", me.getString("id") + "/" + t,
 							"type_id", t, "crop_id", r.s("crop_id")));

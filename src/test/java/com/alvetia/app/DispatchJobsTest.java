@@ -166,6 +166,15 @@ public class DispatchJobsTest extends AppTestBase {
         });
     }
 
+    /** Presses the button so labelled in the popup shown last. */
+    private void popupButton(String label) {
+        View v = shadowOf(app.current().getApplication()).getLatestPopupWindow().getContentView();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        v.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        app.settle();
+    }
+
     /** The edit field of a form row (rows share the id editText). */
     private void fill(String row, String text) {
         ((TextView) app.view(row).findViewById(R.id.editText)).setText(text);
@@ -473,6 +482,42 @@ public class DispatchJobsTest extends AppTestBase {
         System.out.println(app.screen());
         app.back();
         app.click("scLinear");
+        System.out.println(app.screen());
+    }
+
+    /** D7: a driver fills in his certification, then picks the operation types he takes. */
+    @Test
+    public void driverIsCertifiedAndAddsOperationTypes() throws Exception {
+        login();
+        enterAs(1);
+        app.click("otherImage");
+        app.click("rzLinear");
+        System.out.println(app.screen());
+        fill("nameLinear", "吴师傅");
+        app.click("continueBtn");
+        assertEquals("请选择您的出生年月", toast());
+        app.click("birthdayLinear");
+        popupButton("确定");
+        fill("workYearLinear", "5");
+        fill("telLinear", "13900000009");
+        fill("cooperativeLinear", "红旗合作社");
+        photo("oneImage");
+        photo("twoImage");
+        app.click("continueBtn");
+        awaitToast("发布成功");
+        JSONObject d = Backend.records("driver").get(0);
+        System.out.println(d);
+        assertEquals("吴师傅", d.getString("name"));
+        assertEquals("5", d.getString("working_years"));
+        System.out.println(app.screen());
+        app.click("addTypeLinear");
+        app.item("listView", 1);
+        app.item("listView", 0);
+        app.item("listView", 1);
+        app.click("otherText");
+        app.back();
+        app.click("rzLinear");
+        app.click("operationBtn");
         System.out.println(app.screen());
     }
 }
