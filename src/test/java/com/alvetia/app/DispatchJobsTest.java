@@ -520,4 +520,34 @@ public class DispatchJobsTest extends AppTestBase {
         app.click("operationBtn");
         System.out.println(app.screen());
     }
+
+    /** D8: a driver adds a machine (brand and category picked on their screens), sees it listed and deletes it. */
+    @Test
+    public void driverAddsAndDeletesAMachine() throws Exception {
+        login();
+        String me = key();
+        enterAs(1);
+        app.click("otherImage");
+        app.click("glLinear");
+        app.click("addButton");
+        fill("xhLinear", "LX1000");
+        app.click("submitBtn");
+        assertEquals("请选择机器品牌", toast());
+        app.click("brandLinear");
+        pick(() -> app.item("listView", 1));
+        app.click("typeLinear");
+        app.item("fanweiListView", 2);
+        pick(() -> app.back());
+        fill("numberLinear", "2");
+        pick(() -> {
+            app.click("submitBtn");
+            app.waitFor("DdMachineManagerAct", 10000);
+        });
+        JSONObject m = Backend.records("dudriver/machinery").get(0);
+        System.out.println(m);
+        System.out.println(app.screen());
+        rowClick("listView", 0, R.id.deleImage);
+        dialog(DialogInterface.BUTTON_POSITIVE);
+        System.out.println(app.screen());
+    }
 }

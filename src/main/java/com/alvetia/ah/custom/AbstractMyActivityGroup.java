@@ -41,6 +41,12 @@ public abstract class AbstractMyActivityGroup extends ActivityGroup implements C
 		try {
 			view = getLocalActivityManager().startActivity(activityName, intent).getDecorView();
 		} catch (RuntimeException e) {
+			// the record of the child that could not start is dropped, or the group's own stop
+			// would try to start it again
+			try {
+				getLocalActivityManager().destroyActivity(activityName, true);
+			} catch (RuntimeException ignored) {
+			}
 			startActivity(intent);
 			return;
 		}
