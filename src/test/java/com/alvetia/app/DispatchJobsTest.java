@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alvetia.ah.activity.BrandsManagerAct;
+import com.alvetia.ah.activity.CategoryManagerAct;
 import com.alvetia.ah.activity.CropVarietiesActivity;
 import com.alvetia.ah.activity.DdAllOrderFragmentAct;
 import com.alvetia.ah.activity.DdIdentityChoiceAct;
@@ -23,6 +26,7 @@ import com.alvetia.host.Backend;
 import com.easemob.chatuidemo.Constant;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -189,12 +195,29 @@ public class DispatchJobsTest extends AppTestBase {
         app.click("submitBtn");
     }
 
-    /** Runs a step on a screen opened for a result and hands its result to the screen below, as Android does. */
+    /** Runs a step on a screen opened for a result and hands its result to the screen below, as Android does
+     *  (by the request code it was started with). */
     private void pick(Runnable step) {
         Activity child = app.current();
         step.run();
-        shadowOf(app.current()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Activity parent = app.current();
+        int code = -1;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(parent).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent.filterEquals(child.getIntent()) && extras(r.intent).equals(extras(child.getIntent()))) {
+                code = r.requestCode;
+            }
+        }
+        shadowOf(parent).callOnActivityResult(code, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         app.settle();
+    }
+
+    private static String extras(Intent i) {
+        Bundle b = i.getExtras();
+        StringBuilder s = new StringBuilder();
+        for (String k : b == null ? new TreeSet<String>() : new TreeSet<>(b.keySet())) {
+            s.append(k).append('=').append(b.get(k)).append(';');
+        }
+        return s.toString();
     }
 
     private static String toast() {
@@ -471,14 +494,14 @@ public class DispatchJobsTest extends AppTestBase {
         assertEquals("吴师傅 5 红旗合作社 1", d.getString("name") + " " + d.getString("working_years") + " "
                 + d.getString("cooperative") + " " + d.getString("certified_status"));
         app.click("addTypeLinear");
-        app.item("listView", 1);
-        app.item("listView", 0);
-        app.item("listView", 1);
-        app.click("otherText");
-        app.back();
-        app.click("rzLinear");
-        app.click("operationBtn");
+        pick(() -> {
+            app.item("listView", 1);
+            app.item("listView", 0);
+            app.item("listView", 1);
+            app.click("otherText");
+        });
         shows("玉米", "播种", "植保");
+        assertEquals(2, Backend.records("driver_type").stream().filter(t -> t.getString("user_id").equals(d.getString("user_id"))).count());
     }
 
     @Test
@@ -579,5 +602,33 @@ public class DispatchJobsTest extends AppTestBase {
         ((TextView) pop.findViewById(R.id.editText)).setText("3");
         pop.findViewById(R.id.sureButton).performClick();
         assertEquals(3, shadowOf(plots).getResultIntent().getIntExtra("number", 0));
+    }
+
+    /** D8: the brand and category managers (a garage's registration uses them): pick several, remove one. */
+    @Test
+    public void d8BrandAndCategoryManagers() {
+        Activity brands = app.open(BrandsManagerAct.class, new Intent().putExtra("list", new ArrayList<>()));
+        app.click("addButton");
+        pick(() -> {
+            app.item("listView", 0);
+            app.item("listView", 2);
+            app.click("addText");
+        });
+        app.item("gridView", 0);
+        assertEquals("删除成功", toast());
+        app.click("tv_main_title_setting");
+        List<?> kept = (List<?>) shadowOf(brands).getResultIntent().getSerializableExtra("list");
+        assertEquals(1, kept.size());
+        Constant.allResult = new ArrayList<>();
+        app.open(CategoryManagerAct.class, null);
+        app.click("addButton");
+        pick(() -> {
+            app.item("listView", 0);
+            app.item("listView", 0);
+            app.item("listView", 0);
+        });
+        shows("name: 大型轮式拖拉机");
+        app.item("gridView", 0);
+        assertEquals(0, Constant.allResult.size());
     }
 }
