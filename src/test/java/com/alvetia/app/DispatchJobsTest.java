@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.BrandsManagerAct;
+import com.alvetia.ah.activity.CalendarAct;
 import com.alvetia.ah.activity.CategoryManagerAct;
 import com.alvetia.ah.activity.CropVarietiesActivity;
 import com.alvetia.ah.activity.DdAllOrderFragmentAct;
@@ -195,19 +196,26 @@ public class DispatchJobsTest extends AppTestBase {
         app.click("submitBtn");
     }
 
+    /** Screens opened for a result, in order. */
+    private final List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+
     /** Runs a step on a screen opened for a result and hands its result to the screen below, as Android does
      *  (by the request code it was started with). */
     private void pick(Runnable step) {
         Activity child = app.current();
         step.run();
         Activity parent = app.current();
-        int code = -1;
         for (ShadowActivity.IntentForResult r; (r = shadowOf(parent).getNextStartedActivityForResult()) != null; ) {
+            started.add(r);
+        }
+        ShadowActivity.IntentForResult opened = null;
+        for (ShadowActivity.IntentForResult r : started) {
             if (r.intent.filterEquals(child.getIntent()) && extras(r.intent).equals(extras(child.getIntent()))) {
-                code = r.requestCode;
+                opened = r;
             }
         }
-        shadowOf(parent).callOnActivityResult(code, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        started.remove(opened);
+        shadowOf(parent).callOnActivityResult(opened.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         app.settle();
     }
 
@@ -602,6 +610,12 @@ public class DispatchJobsTest extends AppTestBase {
         ((TextView) pop.findViewById(R.id.editText)).setText("3");
         pop.findViewById(R.id.sureButton).performClick();
         assertEquals(3, shadowOf(plots).getResultIntent().getIntExtra("number", 0));
+        // the other calendar: today, its month unpadded
+        Activity calendar = app.open(CalendarAct.class, null);
+        app.click("monthDateView");
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals(now.get(java.util.Calendar.YEAR) + "-" + (now.get(java.util.Calendar.MONTH) + 1) + "-"
+                + now.get(java.util.Calendar.DAY_OF_MONTH), shadowOf(calendar).getResultIntent().getStringExtra("time"));
     }
 
     /** D8: the brand and category managers (a garage's registration uses them): pick several, remove one. */
