@@ -35,7 +35,7 @@ final class Req {
 		byte[] body = readAll(x.getRequestBody());
 		String type = x.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data")) {
-			r.multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+			r.multipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
 		} else if (body.length > 0) {
 			r.form(new String(body, StandardCharsets.UTF_8));
 		}

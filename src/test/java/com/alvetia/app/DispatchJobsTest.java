@@ -501,6 +501,7 @@ public class DispatchJobsTest extends AppTestBase {
         JSONObject d = Backend.records("driver").get(0);
         assertEquals("吴师傅 5 红旗合作社 1", d.getString("name") + " " + d.getString("working_years") + " "
                 + d.getString("cooperative") + " " + d.getString("certified_status"));
+        assertEquals(2, Backend.records("driver").get(0).getString("certificates").split("-(?=http)").length);
         app.click("addTypeLinear");
         pick(() -> {
             app.item("listView", 1);
