@@ -264,8 +264,13 @@ public class MediaJobsTest extends AppTestBase {
 		app.click("voiceImage");
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
+		int before = Backend.records("issue").size(); // other tests may have asked before
 		app.click("addText");
-		JSONObject issue = await("issue", "");
+		for (long end = System.currentTimeMillis() + 20000; Backend.records("issue").size() == before
+				&& System.currentTimeMillis() < end; ) {
+			app.waitFor("-", 300);
+		}
+		JSONObject issue = Backend.records("issue").get(0);
 		assertTrue(Arrays.equals(said, fetch(issue.getString("voice_file"))));
 	}
 

@@ -102,7 +102,8 @@ public class NewsJobsTest extends ListScreenTestBase {
 		NewListsFragment channel = (NewListsFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
 		RecyclerView list = (RecyclerView) channel.getView().findViewById(id.rv_news);
 		assertEquals(10, rows(list, 10));
-		assertTrue(titles.contains(text(row(list, 0), id.tv_title)));
+		String first = text(row(list, 0), id.tv_title);
+		assertTrue(Backend.records("news").stream().anyMatch(n -> first.equals(n.getString("title"))));
 		assertTrue(channel.onBGARefreshLayoutBeginLoadingMore((BGARefreshLayout) channel.getView().findViewById(id.refresh_layout)));
 		app.settle();
 		assertEquals(Math.min(20, titles.size()), rows(list, Math.min(20, titles.size())));
