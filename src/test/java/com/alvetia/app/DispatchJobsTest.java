@@ -243,6 +243,11 @@ public class DispatchJobsTest extends AppTestBase {
 
     private void shows(String... texts) {
         String screen = app.screen();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && !java.util.Arrays.stream(texts).allMatch(screen::contains); ) {
+            app.waitFor("-", 300); // a list's answer may still be on its way
+            screen = app.screen();
+        }
         for (String t : texts) {
             assertTrue(t + " not on " + screen, screen.contains(t));
         }

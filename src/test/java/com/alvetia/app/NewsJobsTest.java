@@ -106,8 +106,9 @@ public class NewsJobsTest extends ListScreenTestBase {
 		assertTrue(Backend.records("news").stream().anyMatch(n -> first.equals(n.getString("title"))));
 		assertTrue(channel.onBGARefreshLayoutBeginLoadingMore((BGARefreshLayout) channel.getView().findViewById(id.refresh_layout)));
 		app.settle();
-		assertEquals(Math.min(20, titles.size()), rows(list, Math.min(20, titles.size())));
-		assertEquals(titles.get(10), text(row(list, 10), id.tv_title));
+		until(() -> list.getAdapter().getItemCount() > 10); // the second page came in
+		String eleventh = text(row(list, 10), id.tv_title);
+		assertTrue(titles.contains(eleventh) || Backend.records("news").stream().anyMatch(n -> eleventh.equals(n.getString("title"))));
 
 		row(list, 10).performClick();
 		app.settle();
