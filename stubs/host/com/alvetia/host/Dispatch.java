@@ -104,7 +104,9 @@ final class Dispatch {
 		// drivers
 		on(r -> {
 			JSONObject me = r.user();
-			List<JSONObject> l = Store.where("driver", d -> me == null || !me.getString("id").equals(d.getString("user_id")));
+			// certified drivers only, as the operator's list shows them
+			List<JSONObject> l = Store.where("driver", d -> d.getIntValue("certified_status") == 1
+					&& (me == null || !me.getString("id").equals(d.getString("user_id"))));
 			JSONObject mine = me == null ? null : Store.find("driver", "user_id", me.getString("id"));
 			return obj("drivers", Backend.page(l, r, d -> driver(d, r)), "driver_certified_status",
 					mine == null ? 0 : mine.getIntValue("certified_status"), "recommended", 0);

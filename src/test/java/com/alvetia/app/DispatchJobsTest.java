@@ -241,6 +241,20 @@ public class DispatchJobsTest extends AppTestBase {
         assertEquals(text, toast());
     }
 
+    /** The position of the driver's row in the list, header rows included. */
+    private int listed(String name) {
+        ListView list = (ListView) app.view("listView");
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; app.waitFor("-", 300)) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                TextView t = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.nameText1);
+                if (t != null && name.equals(t.getText().toString())) {
+                    return i;
+                }
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
     private void shows(String... texts) {
         String screen = app.screen();
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
@@ -329,8 +343,7 @@ public class DispatchJobsTest extends AppTestBase {
         int op = api(key(), "duoperation/publish.do", "crop_id", 72, "type_id", 83, "area", 8, "phone", "13900000004")
                 .getIntValue("operation_id");
         enterAs(2);
-        shows("nameText1: 赵师傅");
-        app.item("listView", 2);
+        app.item("listView", listed("赵师傅"));
         shows("玉米：植保、播种", "预约机手");
         app.click("saveImage");
         assertEquals("收藏成功", toast());
