@@ -113,7 +113,7 @@ public class NewsJobsTest extends ListScreenTestBase {
 		row(list, 10).performClick();
 		app.settle();
 		assertEquals(NewsDetailsActivity.class, app.current().getClass());
-		assertEquals(titles.get(10), text(row("rv_news", 0), id.tv_title));
+		assertEquals(eleventh, text(row("rv_news", 0), id.tv_title));
 	}
 
 	@Test
