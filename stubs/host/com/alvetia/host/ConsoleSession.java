@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -13,7 +12,7 @@ import java.io.InputStreamReader;
 /**
  * The console's session inside Robolectric: screen, type, click, item, back, open, quit.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ConsoleSession {
 
     @Test

@@ -3,18 +3,18 @@ package com.alvetia.app;
 import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.host.AppDriver;
 import com.alvetia.host.Backend;
+import com.alvetia.host.HostRunner;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base of the job tests: the backend stand-in runs once per JVM; each test drives the app anew.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public abstract class AppTestBase {
     private static final AtomicInteger USERS = new AtomicInteger();
     protected AppDriver app;

@@ -289,6 +289,7 @@ public class DispatchJobsTest extends AppTestBase {
         JSONObject g = Backend.records("grower").get(0);
         assertEquals("孙六 20 13900000007 东街1号", g.getString("name") + " " + g.getString("type") + " " + g.getString("phone")
                 + " " + g.getString("address"));
+        assertEquals(2, g.getString("certificates").split("-(?=http)").length);
         app.back();
         app.click("otherImage");
         shows("otherText: 已认证");
