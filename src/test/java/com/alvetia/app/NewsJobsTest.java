@@ -140,6 +140,16 @@ public class NewsJobsTest extends ListScreenTestBase {
 	}
 
 	@Test
+	public void newsDetailsListLaysOutItsRows() {
+		app.open(NewsDetailsActivity.class, extras("id", newsId("小麦赤霉病防治要点")));
+		RecyclerView list = (RecyclerView) app.view("rv_news");
+		until(() -> list.getChildCount() > 0);
+		assertTrue(list.getHeight() > 0);
+		assertTrue(list.getChildCount() > 0);
+		assertEquals("小麦赤霉病防治要点", text(list.getChildAt(0), id.tv_title));
+	}
+
+	@Test
 	public void commentReplyLikeAndDeleteOnNews() {
 		Intent item = extras("id", newsId("拖拉机日常保养指南"));
 		login();
