@@ -159,6 +159,7 @@ final class Community {
 		v.put("article_number", String.valueOf(topics.size()));
 		v.put("reply_article_number", String.valueOf(replies));
 		v.put("join_number_wan", String.valueOf(Store.count("join", c.getString("id"))));
+		v.put("ext", ""); // the lists read every row's media type
 		return v;
 	}
 
@@ -264,6 +265,7 @@ final class Community {
 		v.put("id", u.getString("id"));
 		v.put("fan_number", String.valueOf(Store.count("follow", u.getString("id"))));
 		v.put("follow_number", String.valueOf(Store.markedBy("follow", u.getString("id")).size()));
+		v.put("ext", ""); // the lists read every row's media type
 		return v;
 	}
 

@@ -125,6 +125,7 @@ final class News {
 		v.putIfAbsent("issue_number", "");
 		v.putIfAbsent("view_number", "0");
 		v.putIfAbsent("ext", "");
+		v.putIfAbsent("follow", "N"); // an operator's news has no author to follow
 		v.putIfAbsent("nickname", str(n, "author"));
 		for (String size : new String[] {"450x300", "400x240", "480x380", "800x600", "180x120"}) {
 			v.putIfAbsent("thumb_" + size, v.getString("thumb"));

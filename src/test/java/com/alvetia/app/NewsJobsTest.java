@@ -122,7 +122,7 @@ public class NewsJobsTest extends ListScreenTestBase {
 		app.open(NewsDetailsActivity.class, item);
 		app.click("ll_laud");
 		assertEquals("您还未登录，无法使用该功能", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertEquals("点赞", text(app.current().getWindow().getDecorView(), id.tv_laud));
+		assertEquals("点赞", likeLabel());
 
 		login();
 		int views = viewNumber(item.getStringExtra("id"));
@@ -131,12 +131,12 @@ public class NewsJobsTest extends ListScreenTestBase {
 		assertEquals("小麦赤霉病防治要点", text(top, id.tv_title));
 		assertShows(String.valueOf(views + 1), () -> String.valueOf(viewNumber(item.getStringExtra("id"))));
 		app.click("ll_laud");
-		assertShows("已点赞", () -> text(app.current().getWindow().getDecorView(), id.tv_laud));
+		assertShows("已点赞", () -> likeLabel());
 		app.back();
 		app.open(NewsDetailsActivity.class, item);
-		assertShows("已点赞", () -> text(app.current().getWindow().getDecorView(), id.tv_laud));
+		assertShows("已点赞", () -> likeLabel());
 		app.click("ll_laud");
-		assertShows("点赞", () -> text(app.current().getWindow().getDecorView(), id.tv_laud));
+		assertShows("点赞", () -> likeLabel());
 	}
 
 	@Test
@@ -295,6 +295,11 @@ public class NewsJobsTest extends ListScreenTestBase {
 	private ListAdapter comments() {
 		ListAdapter a = ((ListView) app.view("allcommentListView")).getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** The like label of the bottom bar (the comment rows have labels of their own). */
+	private String likeLabel() {
+		return text((View) app.view("ll_laud").getParent(), id.tv_laud);
 	}
 
 	/** The news item's id on the stand-in. */
