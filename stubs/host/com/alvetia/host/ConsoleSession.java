@@ -11,7 +11,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 /**
- * The console's session inside Robolectric: screen, type, click, item, back, open, quit.
+ * The console's session inside Robolectric: screen, type, click, item, back, open, quit; and the
+ * phone's own parts: photo, contact, push, say, hold, swipe.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsoleSession {
@@ -20,6 +21,8 @@ public class ConsoleSession {
     @SuppressWarnings("unchecked")
     public void run() throws Exception {
         Backend.start();
+        AddressBook.install();
+        Player.install();
         AppDriver app = new AppDriver();
         app.launch("MainActivity");
         System.out.println(app.screen());
@@ -29,6 +32,7 @@ public class ConsoleSession {
         System.out.flush();
         while ((line = in.readLine()) != null) {
             String[] w = line.trim().split("\\s+", 3);
+            String rest = line.trim().contains(" ") ? line.trim().split("\\s+", 2)[1] : "";
             try {
                 switch (w[0]) {
                     case "quit":
@@ -59,15 +63,46 @@ public class ConsoleSession {
                         String name = w[1].contains(".") ? w[1] : findActivity(w[1]);
                         app.open((Class<? extends Activity>) Class.forName(name), extras);
                         break;
+                    // the phone's own parts
+                    case "photo":
+                        System.out.println("album: " + Album.photo(w[1]));
+                        break;
+                    case "contact":
+                        AddressBook.add(w[1], w[2]);
+                        break;
+                    case "push":
+                        System.out.println(PushService.push(app, rest));
+                        break;
+                    case "say":
+                        System.setProperty("iflytek.text", rest); // what the speech stand-in hears next
+                        break;
+                    case "hold":
+                        TouchScreen.hold(app.view(w[1]), Double.parseDouble(w[2]));
+                        app.settle();
+                        break;
+                    case "swipe":
+                        TouchScreen.swipe(app.view(w[1]), w[2]);
+                        app.settle();
+                        break;
                     default:
-                        System.out.println("commands: screen, type <id> <text>, click <id>, item <listId> <n>, back, open <Activity> [key=value...], quit");
+                        System.out.println("commands: screen, type <id> <text>, click <id>, item <listId> <n>, back, open <Activity> [key=value...], "
+                                + "photo <name>, contact <name> <mobile>, push <extras json>, say <text>, hold <id> <seconds>, swipe <id> up|down, quit");
                 }
+                phone(app);
                 System.out.println(app.screen());
             } catch (Exception e) {
                 System.out.println("error: " + e);
             }
             System.out.print("> ");
             System.out.flush();
+        }
+    }
+
+    /** The phone answers what the app asked of it: permission dialogs, the camera, the gallery. */
+    private static void phone(AppDriver app) throws Exception {
+        for (boolean asked = true; asked; ) {
+            asked = app.current() != null && PermissionDialog.answer(app.current());
+            if (asked) app.settle();
         }
     }
 
