@@ -1,5 +1,7 @@
 package com.alvetia.host;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +13,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stands in for the phone's touch screen: a finger's touch events (down, moves, up), dispatched
  * through the window that shows the view at the view's place on it, as the screen's input does.
- * While a finger stays down the phone's clock goes on with real time.
+ * While a finger stays down the phone's clock goes on with real time; after a drag the screen draws
+ * its frames, so what moves on by itself (a page settling, a list flung) comes to rest.
  */
 public class TouchScreen {
 
@@ -64,6 +67,19 @@ public class TouchScreen {
         }
         pass(16);
         send(v, down, MotionEvent.ACTION_UP, to[0], to[1]);
+        frames(v.getRootView(), 48);
+    }
+
+    /** The screen shows the frames that follow (a page or list settling where the finger left it). */
+    private static void frames(View root, int n) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < n; i++) {
+            pass(16);
+            root.draw(canvas);
+        }
     }
 
     /** Where on its window the view's point lies, at the parts of its width and height given. */
