@@ -167,11 +167,11 @@ public class AccountJobsTest extends AppTestBase {
         app.click("allBang");
         dialogIs("没有输入昵称，请填写");
         app.type("parameterEdit", "老王");
-        returnFrom("allBang");
+        app.click("allBang");
         assertEquals("老王", text("tv_nick"));
         app.click("rl_introduce");
         app.type("et_text", "种地二十年");
-        returnFrom("allBang");
+        app.click("allBang");
         assertEquals("种地二十年", text("tv_introduce"));
         // storage allowed, the album hands back one picture: it is uploaded and becomes the avatar
         shadowOf(center.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -446,14 +446,6 @@ public class AccountJobsTest extends AppTestBase {
     /** The edit box of a labelled row (rows share the ids nameText1 and editText). */
     private EditText edit(String row) {
         return (EditText) app.view(row).findViewById(R.id.editText);
-    }
-
-    /** Clicks on a screen started for a result and hands its result back to the screen below. */
-    private void returnFrom(String id) {
-        Activity child = app.current();
-        app.click(id);
-        shadowOf(app.current()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        app.settle();
     }
 
     /** A new user logged in through the login screen, on the main screen; returns the mobile. */

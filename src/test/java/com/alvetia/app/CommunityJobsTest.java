@@ -74,14 +74,12 @@ public class CommunityJobsTest extends CommunityTestBase {
         tap("view_recycler", 2, "rl_playmoney");
         assertEquals("积分不足", toast());
         tap("view_recycler", 2, "rl_report");
-        Activity report = app.current();
         app.item("gv_gridciew", 1);
         app.click("submitBtn");
         assertEquals("请填写举报理由", toast());
         app.type("et_ticps", "内容与农业无关");
         app.click("submitBtn");
         assertEquals("举报成功", toast());
-        result(details, report);
         JSONObject rec = Backend.records("report").get(0);
         assertEquals(Backend.records("topic").get(0).getString("id"), rec.getString("origin_id"));
         assertEquals("2", rec.getString("reason"));

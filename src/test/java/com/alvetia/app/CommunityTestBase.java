@@ -82,10 +82,8 @@ public abstract class CommunityTestBase extends AppTestBase {
     /** Opens a picker (circles, labels) from the row, ticks row n and confirms. */
     protected void pick(Activity parent, String rowId, int n) {
         app.click(rowId);
-        Activity picker = app.current();
         tap("view_recycler", n, null);
         app.click("bt_sure");
-        result(parent, picker);
     }
 
     protected EditText editor() {
@@ -98,12 +96,6 @@ public abstract class CommunityTestBase extends AppTestBase {
         pager.setCurrentItem(n);
         app.settle();
         return ((CummunityPagerAdapter) pager.getAdapter()).getCurrentFragment().getView();
-    }
-
-    /** Hands the result of the screen that just closed back to the screen that opened it. */
-    protected void result(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        app.settle();
     }
 
     // ---- views ----

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -27,7 +26,6 @@ import com.alvetia.host.Backend;
 import com.easemob.chatuidemo.Constant;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +39,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -176,11 +173,9 @@ public class DispatchJobsTest extends AppTestBase {
         }
         TopPictureContentBean pic = new TopPictureContentBean();
         pic.setLocalPath(f.getPath());
-        pick(() -> {
-            app.current().setResult(Activity.RESULT_OK, new Intent().putExtra("list", new ArrayList<>(Collections.singletonList(pic))));
-            app.current().finish();
-            app.settle();
-        });
+        app.current().setResult(Activity.RESULT_OK, new Intent().putExtra("list", new ArrayList<>(Collections.singletonList(pic))));
+        app.current().finish();
+        app.settle();
     }
 
     /** Types into the edit field of a form row (rows share the id editText). */
@@ -194,38 +189,6 @@ public class DispatchJobsTest extends AppTestBase {
         ((RatingBar) app.view("rb_work")).setRating(c);
         app.type("editText", text);
         app.click("submitBtn");
-    }
-
-    /** Screens opened for a result, in order. */
-    private final List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-
-    /** Runs a step on a screen opened for a result and hands its result to the screen below, as Android does
-     *  (by the request code it was started with). */
-    private void pick(Runnable step) {
-        Activity child = app.current();
-        step.run();
-        Activity parent = app.current();
-        for (ShadowActivity.IntentForResult r; (r = shadowOf(parent).getNextStartedActivityForResult()) != null; ) {
-            started.add(r);
-        }
-        ShadowActivity.IntentForResult opened = null;
-        for (ShadowActivity.IntentForResult r : started) {
-            if (r.intent.filterEquals(child.getIntent()) && extras(r.intent).equals(extras(child.getIntent()))) {
-                opened = r;
-            }
-        }
-        started.remove(opened);
-        shadowOf(parent).callOnActivityResult(opened.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        app.settle();
-    }
-
-    private static String extras(Intent i) {
-        Bundle b = i.getExtras();
-        StringBuilder s = new StringBuilder();
-        for (String k : b == null ? new TreeSet<String>() : new TreeSet<>(b.keySet())) {
-            s.append(k).append('=').append(b.get(k)).append(';');
-        }
-        return s.toString();
     }
 
     private static String toast() {
@@ -280,7 +243,7 @@ public class DispatchJobsTest extends AppTestBase {
         assertEquals("请输入正确格式的联系方式", toast());
         fill("telLinear", "13900000007");
         app.click("sfLayout");
-        pick(() -> app.item("listView", 1));
+        app.item("listView", 1);
         fill("addressLinear", "东街1号");
         photo("oneImage");
         photo("twoImage");
@@ -304,24 +267,22 @@ public class DispatchJobsTest extends AppTestBase {
         app.click("typeLinear");
         assertEquals("请选择具体的作物品种", toast());
         app.click("pzLinear");
-        pick(() -> app.item("listView", 1));
+        app.item("listView", 1);
         app.click("typeLinear");
-        pick(() -> app.item("listView", 1));
+        app.item("listView", 1);
         fill("areaLinear", "12.5");
         fill("priceLinear", "30");
         app.click("submitBtn");
         assertEquals("请选择地块分布", toast());
         app.click("landLinear");
-        pick(() -> app.item("listView", 0));
+        app.item("listView", 0);
         app.click("fromLinear");
-        pick(() -> app.click("monthDateView"));
+        app.click("monthDateView");
         app.click("toLinear");
-        pick(() -> {
-            app.click("rightLayout");
-            app.click("monthDateView");
-        });
+        app.click("rightLayout");
+        app.click("monthDateView");
         app.click("bjTimeLinear");
-        pick(() -> app.click("monthDateView"));
+        app.click("monthDateView");
         app.click("submitBtn");
         JSONObject op = Backend.records("operation").get(0);
         assertEquals("张三 71 82 12.5 30.0 4", op.getString("contact") + " " + op.getString("crop_id") + " "
@@ -377,10 +338,8 @@ public class DispatchJobsTest extends AppTestBase {
         app.click("sendBjBtn");
         assertEquals("请选择您的优势", toast());
         app.item("ysGridView", 1);
-        pick(() -> {
-            app.click("sendBjBtn");
-            confirm();
-        });
+        app.click("sendBjBtn");
+        confirm();
         shows("bjButton: 已报价");
         loginAs(grower);
         enterAs(2);
@@ -389,7 +348,7 @@ public class DispatchJobsTest extends AppTestBase {
         shows("bt_sure: 1人报价");
         rowClick("listView", 0, R.id.bt_sure);
         shows("tv_name: 王师傅", "tv_baojiaprice: 45.0", "机器新");
-        pick(() -> rowClick("listView", 0, R.id.bt_sure));
+        rowClick("listView", 0, R.id.bt_sure);
         JSONObject o = operation(op);
         assertEquals("signing 45.0", o.getString("status") + " " + o.getString("price"));
     }
@@ -521,12 +480,10 @@ public class DispatchJobsTest extends AppTestBase {
                 + d.getString("cooperative") + " " + d.getString("certified_status"));
         assertEquals(2, Backend.records("driver").get(0).getString("certificates").split("-(?=http)").length);
         app.click("addTypeLinear");
-        pick(() -> {
-            app.item("listView", 1);
-            app.item("listView", 0);
-            app.item("listView", 1);
-            app.click("otherText");
-        });
+        app.item("listView", 1);
+        app.item("listView", 0);
+        app.item("listView", 1);
+        app.click("otherText");
         shows("玉米", "播种", "植保");
         assertEquals(2, Backend.records("driver_type").stream().filter(t -> t.getString("user_id").equals(d.getString("user_id"))).count());
     }
@@ -542,16 +499,14 @@ public class DispatchJobsTest extends AppTestBase {
         app.click("submitBtn");
         assertEquals("请选择机器品牌", toast());
         app.click("brandLinear");
-        pick(() -> app.item("listView", 1));
+        app.item("listView", 1);
         app.click("typeLinear");
         app.item("fanweiListView", 2);
         // the picked type closes the type screens; the form reads the pick when they are gone
-        pick(() -> app.back());
+        app.back();
         fill("numberLinear", "2");
-        pick(() -> {
-            app.click("submitBtn");
-            app.waitFor("DdMachineManagerAct", 10000);
-        });
+        app.click("submitBtn");
+        app.waitFor("DdMachineManagerAct", 10000);
         JSONObject m = Backend.records("dudriver/machinery").get(0);
         assertEquals("52 43 LX1000 2", m.getString("brand_id") + " " + m.getString("category_id") + " "
                 + m.getString("model") + " " + m.getString("number"));
@@ -642,11 +597,9 @@ public class DispatchJobsTest extends AppTestBase {
     public void d8BrandAndCategoryManagers() {
         Activity brands = app.open(BrandsManagerAct.class, new Intent().putExtra("list", new ArrayList<>()));
         app.click("addButton");
-        pick(() -> {
-            app.item("listView", 0);
-            app.item("listView", 2);
-            app.click("addText");
-        });
+        app.item("listView", 0);
+        app.item("listView", 2);
+        app.click("addText");
         app.item("gridView", 0);
         assertEquals("删除成功", toast());
         app.click("tv_main_title_setting");
@@ -655,11 +608,9 @@ public class DispatchJobsTest extends AppTestBase {
         Constant.allResult = new ArrayList<>();
         app.open(CategoryManagerAct.class, null);
         app.click("addButton");
-        pick(() -> {
-            app.item("listView", 0);
-            app.item("listView", 0);
-            app.item("listView", 0);
-        });
+        app.item("listView", 0);
+        app.item("listView", 0);
+        app.item("listView", 0);
         shows("name: 大型轮式拖拉机");
         app.item("gridView", 0);
         assertEquals(0, Constant.allResult.size());

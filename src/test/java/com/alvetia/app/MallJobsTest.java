@@ -1,6 +1,5 @@
 package com.alvetia.app;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -129,11 +128,6 @@ public class MallJobsTest extends AppTestBase {
         m.invoke(bang, (Object[]) args);
     }
 
-    /** Hands the result of a screen that finished to the one that started it. */
-    private static void deliver(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     private static String loaded(WebView web) {
         return shadowOf(web).getLastLoadedUrl();
     }
@@ -143,14 +137,6 @@ public class MallJobsTest extends AppTestBase {
         app.open(MallIndexActivity.class, new Intent().putExtra("id", 5).putExtra("url", "http://mobile.farmportal.example/insurance")
                 .putExtra("title", "买保险").putExtra("isWelcome", false));
         return (MallIndexActivity) app.current();
-    }
-
-    private Activity clickAndDeliver(Activity parent, Runnable action) {
-        Activity child = app.current();
-        action.run();
-        app.settle();
-        deliver(parent, child);
-        return child;
     }
 
     @Test
@@ -174,13 +160,15 @@ public class MallJobsTest extends AppTestBase {
             app.settle();
         }
         String first = Backend.records("mall_word").get(0).getString("word");
-        clickAndDeliver(mall, () -> hot.getAdapter().getView(0, null, hot).findViewById(R.id.hotButton).performClick());
+        hot.getAdapter().getView(0, null, hot).findViewById(R.id.hotButton).performClick();
+        app.settle();
         assertEquals("javascript:doSearch(\"" + first + "\")", loaded(web));
 
         // A typed search is kept and offered next time.
         app.click("searchButton");
         app.type("searchEdit", "二手播种机");
-        clickAndDeliver(mall, () -> app.view("searchButton").performClick());
+        app.view("searchButton").performClick();
+        app.settle();
         assertEquals("javascript:doSearch(\"二手播种机\")", loaded(web));
         app.click("searchButton");
         Button history = (Button) ((ViewGroup) app.view("nearSearchLinear")).getChildAt(0);
@@ -213,7 +201,8 @@ public class MallJobsTest extends AppTestBase {
                 list.performItemClick(null, 1, 1);
                 app.settle();
             } else {
-                clickAndDeliver(mall, () -> list.performItemClick(null, 1, 1));
+                list.performItemClick(null, 1, 1);
+            app.settle();
             }
         }
         assertEquals(MallIndexActivity.class, app.current().getClass());
@@ -229,7 +218,8 @@ public class MallJobsTest extends AppTestBase {
         app.settle();
         app.type("fromEdit", "100");
         app.type("toEdit", "300");
-        clickAndDeliver(mall, () -> app.view("sureButton").performClick());
+        app.view("sureButton").performClick();
+        app.settle();
         String js = loaded(web);
         assertTrue(js.startsWith("javascript:doFilter("));
         JSONArray chosen = JSON.parseArray(js.substring("javascript:doFilter(".length(), js.length() - 1));

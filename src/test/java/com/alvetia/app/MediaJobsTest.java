@@ -101,20 +101,16 @@ public class MediaJobsTest extends AppTestBase {
 		app.item("view_attachment", 0);
 		popup().findViewById(R.id.galleryButton).performClick();
 		app.settle();
-		Activity picker = app.current();
 		app.click("tv_main_title_setting");
 		assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
 		app.item("gridview", at(album.get(2)));
 		app.item("gridview", at(album.get(0)));
 		assertEquals("完成(2/9)", text("tv_main_title_setting"));
 		app.click("tv_main_title_setting");
-		returnResult(picker);
 
 		app.item("view_attachment", 1);
-		Activity big = app.current();
 		assertEquals("2/2", text("tv_number"));
 		app.click("photo_bt_del");
-		returnResult(big);
 
 		app.type("et_emotion", "麦田");
 		app.click("submitButton");
@@ -204,7 +200,6 @@ public class MediaJobsTest extends AppTestBase {
 		byte[] video = bytes(70000);
 		Files.write(Paths.get(path), video);
 		app.click("btn_record");
-		returnResult(recorder);
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		app.click("fl_video");
@@ -511,13 +506,6 @@ public class MediaJobsTest extends AppTestBase {
 	/** The screen the notification shown opens when tapped. */
 	private static Intent tapped() {
 		return shadowOf(shadowOf(manager()).getAllNotifications().get(0).contentIntent).getSavedIntent();
-	}
-
-	/** Hands the result a finished screen set to the screen now on top, as the system does. */
-	private void returnResult(Activity from) {
-		shadowOf(app.current()).receiveResult(from.getIntent(), shadowOf(from).getResultCode(),
-				shadowOf(from).getResultIntent());
-		app.settle();
 	}
 
 	/** The newest record of an area with the content ("" for the newest record), waiting for the uploads before it. */

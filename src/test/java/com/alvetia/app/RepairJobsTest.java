@@ -144,7 +144,6 @@ public class RepairJobsTest extends AppTestBase {
 		assertEquals("机手完成，提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("300|180.5", record(id).getString("order_status") + "|" + record(id).getString("expense"));
 
-		Activity orders = app.current();
 		row(1).findViewById(id("bt_qianyue")).performClick();
 		app.settle();
 		assertEquals("180.5", text("priceText"));
@@ -154,11 +153,9 @@ public class RepairJobsTest extends AppTestBase {
 		((RatingBar) app.view("rb_pay")).setRating(4);
 		((RatingBar) app.view("rb_work")).setRating(3);
 		app.type("editText", "修得又快又好");
-		Activity comment = app.current();
 		app.click("submitBtn");
 		app.waitFor("MHDriverMyorder", 10000);
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-		deliver(orders, comment);
 		assertEquals("420", record(id).getString("order_status"));
 		JSONObject c = Backend.records("repair_comment").get(0);
 		assertEquals("5|4|3|修得又快又好|" + record(id).getString("garage_id"), c.getString("item1") + "|" + c.getString("item2")
@@ -228,12 +225,9 @@ public class RepairJobsTest extends AppTestBase {
 
 		app.open(MHMyshoucang.class, null);
 		assertEquals("金穗维修站", text(row(1), "nameText1"));
-		Activity favourites = app.current();
 		app.item("listView", 1);
-		Activity page = app.current();
 		app.click("right_layout");
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-		deliver(favourites, page);
 		assertEquals(0, rows());
 		assertTrue(app.view("noDataLinear").isShown());
 	}
@@ -276,7 +270,6 @@ public class RepairJobsTest extends AppTestBase {
 		String key = as(2);
 		app.open(MHPersonCenter.class, null);
 		assertEquals("未认证", text("textView55"));
-		Activity centre = app.current();
 		app.click("r1");
 		Activity form = app.current();
 		app.click("submitBtn");
@@ -286,24 +279,18 @@ public class RepairJobsTest extends AppTestBase {
 		in("telLinear", "editText").setText("13700004444");
 		app.type("editText", "专修拖拉机收割机");
 		app.click("timeLinear");
-		Activity calendar = app.current();
 		tap(app.view("monthDateView"), 0.5f, 0.5f);
-		deliver(form, calendar);
 		app.click("numberLinear");
 		pick(form, 2);
 		app.click("brandLinear");
-		Activity brands = app.current();
 		app.item("listView", 0);
 		app.item("listView", 1);
 		app.click("addText");
-		deliver(form, brands);
 		app.click("machineTypeLinear");
 		pick(form, 0, 0, 0);
 		app.click("repairTypeLinear");
-		Activity types = app.current();
 		app.item("listView", 0);
 		app.click("addText");
-		deliver(form, types);
 		photo(0);
 		app.click("submitBtn");
 		assertEquals("请上传店面照片", ShadowToast.getTextOfLatestToast());
@@ -321,7 +308,6 @@ public class RepairJobsTest extends AppTestBase {
 		assertEquals(id("brand", brandNames[0]) + "," + id("brand", brandNames[1]) + "|46|" + type, g.getString("brand_ids") + "|"
 				+ g.getString("category_ids") + "|" + g.getString("repair_type_ids"));
 		assertTrue(g.getString("certificates").startsWith("http") && g.getString("store_photos").startsWith("http"));
-		deliver(centre, form);
 		assertEquals("待审核", text("textView55"));
 		app.click("r1");
 		app.click("submitBtn");
@@ -329,7 +315,6 @@ public class RepairJobsTest extends AppTestBase {
 		app.back();
 
 		app.click("r2");
-		Activity masters = app.current();
 		app.click("rzDriver");
 		app.click("rzDriver");
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
@@ -338,7 +323,6 @@ public class RepairJobsTest extends AppTestBase {
 		app.type("et_name3", "液压系统");
 		app.click("rl_imagename");
 		camera();
-		Activity add = app.current();
 		app.click("rzDriver");
 		app.waitFor("MHRepairshifuGuanli", 15000);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -346,7 +330,6 @@ public class RepairJobsTest extends AppTestBase {
 		assertEquals("孙师傅|12|液压系统|" + userId(key), m.getString("name") + "|" + m.getString("seniority") + "|"
 				+ m.getString("specialty") + "|" + m.getString("user_id"));
 		assertTrue(m.getString("avatar").startsWith("http"));
-		deliver(masters, add);
 		assertEquals("孙师傅", text(row(1), "mh_tvshifu_name"));
 		row(1).findViewById(id("image")).performClick();
 		confirm();
@@ -484,19 +467,11 @@ public class RepairJobsTest extends AppTestBase {
 		return null;
 	}
 
-	/** Picks the rows of a picker and its next levels, and hands the result back to the form. */
+	/** Picks the rows of a picker and its next levels; the picker hands its result back to the form. */
 	private void pick(Activity form, int... rows) {
-		Activity picker = app.current();
 		for (int r : rows) {
 			app.item("listView", r);
 		}
-		deliver(form, picker);
-	}
-
-	/** Hands a finished screen's result to the screen that opened it. */
-	private void deliver(Activity parent, Activity child) {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		app.settle();
 	}
 
 	/** A tap on a view at the given fractions of its width and height, laid out first. */
