@@ -51,5 +51,16 @@ public class Album {
         }
     }
 
-
+    /** Answers the request if it is a pick of a picture: the last one put in, or cancelled when there is none. */
+    public static boolean answer(AppDriver app, AppDriver.Request r) {
+        Uri from = r.intent.getData();
+        if (!Intent.ACTION_PICK.equals(r.intent.getAction()) || from == null
+                || !from.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
+            return false;
+        }
+        System.out.println("gallery: picked " + last);
+        app.deliverResult(r, last == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                last == null ? null : new Intent().setData(last));
+        return true;
+    }
 }

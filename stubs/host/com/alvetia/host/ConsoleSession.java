@@ -102,6 +102,9 @@ public class ConsoleSession {
     private static void phone(AppDriver app) throws Exception {
         for (boolean asked = true; asked; ) {
             asked = app.current() != null && PermissionDialog.answer(app.current());
+            for (AppDriver.Request r : new java.util.ArrayList<>(app.outsideRequests())) {
+                asked |= Camera.answer(app, r) || Album.answer(app, r);
+            }
             if (asked) app.settle();
         }
     }
