@@ -56,7 +56,8 @@ public class ConsoleSession {
                         if (w.length > 2) {
                             for (String kv : w[2].split("\\s+")) {
                                 String[] p = kv.split("=", 2);
-                                if (p[1].matches("-?\\d{1,9}")) extras.putExtra(p[0], Integer.parseInt(p[1]));
+                                if (p[1].matches("\".*\"")) extras.putExtra(p[0], p[1].substring(1, p[1].length() - 1)); // "1043": text
+                                else if (p[1].matches("-?\\d{1,9}")) extras.putExtra(p[0], Integer.parseInt(p[1]));
                                 else extras.putExtra(p[0], p[1]);
                             }
                         }
