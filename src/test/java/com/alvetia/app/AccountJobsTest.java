@@ -33,6 +33,7 @@ import com.alvetia.app.agricultural.R;
 import com.alvetia.host.AppDriver;
 import com.alvetia.host.Backend;
 import com.baidu.location.BDLocation;
+import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.tt.tools.AppTools;
@@ -59,6 +60,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,21 @@ public class AccountJobsTest extends AppTestBase {
         on(LoginActivity.class);
         assertFalse(prefs().getBoolean("isLogin", false));
         assertEquals("", prefs().getString("userkey", ""));
+    }
+
+    /** The login signs in to the chat server with the account it carries and keeps the nickname; logout signs out. */
+    @Test
+    public void loginSignsInToChat() {
+        String mobile = newMobile();
+        Backend.addUser(mobile, "secret123").put("nickname", "Farmer Li");
+        assertLogsIn(mobile, "secret123");
+        assertEquals(user(mobile).getString("im_username"), EMChatManager.getInstance().getCurrentUser());
+        app.click("btn_mine");
+        assertEquals("Farmer Li", text("tv_name"));
+        app.click("ll_my_share");
+        app.click("exitLayout");
+        on(LoginActivity.class);
+        assertNull(EMChatManager.getInstance().getCurrentUser());
     }
 
     @Test

@@ -56,9 +56,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F: the friend circle, contacts, a friend's settings and chat. The login screen never signs in to
- * the chat server (its IM branch needs im_status "10", fixed at "0"), so the tests open the chat
- * session on the IM stand-in as an earlier session would have left it.
+ * F: the friend circle, contacts, a friend's settings and chat. The main screen signs in to the chat
+ * server after a login; the tests open another user's chat session on the IM stand-in themselves.
  */
 public class FriendsJobsTest extends AppTestBase {
 
@@ -299,11 +298,10 @@ public class FriendsJobsTest extends AppTestBase {
         return text(app.view("addButton"));
     }
 
-    /** Logs in through the login screen and opens the chat session. */
+    /** Logs in through the login screen (the main screen opens the chat session). */
     private String login() {
         String mobile = loggedIn();
         app.waitFor("MainActivity", 20000);
-        chatSession(mobile);
         return mobile;
     }
 
@@ -313,7 +311,6 @@ public class FriendsJobsTest extends AppTestBase {
         app.type("passwordEdit", "secret123");
         app.click("loginBtn");
         app.waitFor("MainActivity", 20000);
-        chatSession(mobile);
     }
 
     private static String newUser() {

@@ -6,6 +6,9 @@ public class LoginContentBean {
 	private String user_key;
 	private String message;
 	private int user_id;
+	private String nickname;
+	private String avatar;
+	private String bangid;
 
 	public String getIm_username() {
 		return im_username;
@@ -45,5 +48,29 @@ public class LoginContentBean {
 
 	public void setUser_id(int user_id) {
 		this.user_id = user_id;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public String getBangid() {
+		return bangid;
+	}
+
+	public void setBangid(String bangid) {
+		this.bangid = bangid;
 	}
 }

@@ -8,6 +8,9 @@ import android.widget.TextView;
 import com.alvetia.ah.bean.DdOperationTypeBean;
 import com.alvetia.ah.bean.LoginContentBean;
 import com.alvetia.ah.tools.ExitApplication;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chatuidemo.Constant;
 import com.tt.preferences.PreferenceService;
 
@@ -74,7 +77,7 @@ public class Utils {
 	}
 
 	/**
-	 * 把 loginEvent 记下的账号写入 "isLogin"：登录状态、user_key、用户 id、IM 账号
+	 * 把 loginEvent 记下的账号写入 "isLogin"：登录状态、user_key、用户 id、IM 账号，昵称、头像、帮帮号
 	 */
 	public static void saveLoginInfo(Context context) {
 		if (mLoginBean == null) {
@@ -84,12 +87,43 @@ public class Utils {
 		service.open(Constant.ISLOGIN);
 		service.putBoolean("isLogin", true);
 		service.putString(Constant.USERKEY, nullToEmpty(mLoginBean.getUser_key()));
-		service.putString(Constant.USERNAME, nullToEmpty(mLoginBean.getIm_username()));
+		service.putString(Constant.USERNAME, nullToEmpty(mLoginBean.getNickname()));
+		service.putString(Constant.PHOTPURL, nullToEmpty(mLoginBean.getAvatar()));
+		service.putString(Constant.IM_BANGID, nullToEmpty(mLoginBean.getBangid()));
 		service.putString(Constant.IM_USERNAME, nullToEmpty(mLoginBean.getIm_username()));
 		service.putString(Constant.IM_PASSWORD, nullToEmpty(mLoginBean.getIm_password()));
 		// The screens tell the user's own posts by this id (Constant.USER_ID).
 		service.putInt(Constant.USER_ID, mLoginBean.getUser_id());
 		service.commit();
+	}
+
+	/**
+	 * 已登录而环信未用本账号登录时（如登录后进入主页），用 saveLoginInfo 保存的 IM 账号登录环信，并加载所有本地群和会话
+	 */
+	public static void loginIm(Context context) {
+		PreferenceService service = new PreferenceService(context);
+		service.open(Constant.ISLOGIN);
+		String username = service.getString(Constant.IM_USERNAME, "");
+		String password = service.getString(Constant.IM_PASSWORD, "");
+		if (!service.getBoolean("isLogin", false) || "".equals(username)
+				|| username.equalsIgnoreCase(EMChatManager.getInstance().getCurrentUser())) {
+			return;
+		}
+		EMChatManager.getInstance().login(username, password, new EMCallBack() {
+			@Override
+			public void onSuccess() {
+				EMGroupManager.getInstance().loadAllGroups();
+				EMChatManager.getInstance().loadAllConversations();
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+
+			@Override
+			public void onError(int code, String message) {
+			}
+		});
 	}
 
 	/**

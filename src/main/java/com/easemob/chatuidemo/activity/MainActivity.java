@@ -12,6 +12,7 @@ import com.alvetia.ah.activity.CommunityAct;
 import com.alvetia.ah.activity.NewsListFragmentAct;
 import com.alvetia.ah.fragment.MainIndexFragment;
 import com.alvetia.ah.fragment.PersonalFragment;
+import com.alvetia.ah.utils.Utils;
 import com.alvetia.app.agricultural.R;
 
 /**
@@ -34,6 +35,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             tab.setOnClickListener(this);
         }
         setTabSelection(getIntent().getIntExtra("position", 0));
+        Utils.loginIm(this);
     }
 
     @Override
