@@ -2,19 +2,34 @@ package com.alvetia.host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The console's session inside Robolectric: screen, type, click, item, back, open, quit.
+ * The console's session inside Robolectric: screen, type, click, item, back, open, wait, quit. After each command it
+ * prints the screen, the toasts shown since the last one, and the SMS codes the backend stand-in kept.
+ * The screen is a phone's (1080 x 1920 px).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ConsoleSession {
+    private int toasts;
+    private final Map<String, String> sms = new HashMap<>();
 
     @Test
     @SuppressWarnings("unchecked")
@@ -23,6 +38,7 @@ public class ConsoleSession {
         AppDriver app = new AppDriver();
         app.launch("MainActivity");
         System.out.println(app.screen());
+        news(app);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         System.out.print("> ");
@@ -35,17 +51,27 @@ public class ConsoleSession {
                         return;
                     case "screen":
                         break;
+                    case "wait":
+                        app.idle((long) (Double.parseDouble(w[1]) * 1000));
+                        break;
                     case "type":
+                        shown(app, w[1]);
                         app.type(w[1], w.length > 2 ? w[2] : "");
                         break;
                     case "click":
+                        shown(app, w[1]);
                         app.click(w[1]);
                         break;
                     case "item":
+                        shown(app, w[1]);
                         app.item(w[1], Integer.parseInt(w[2]));
                         break;
                     case "back":
-                        app.back();
+                        if (!app.closeOverlay()) app.back();
+                        if (app.current() == null) {
+                            System.out.println("the app's last screen closed: the run ends");
+                            return;
+                        }
                         break;
                     case "open":
                         Intent extras = new Intent();
@@ -60,14 +86,38 @@ public class ConsoleSession {
                         app.open((Class<? extends Activity>) Class.forName(name), extras);
                         break;
                     default:
-                        System.out.println("commands: screen, type <id> <text>, click <id>, item <listId> <n>, back, open <Activity> [key=value...], quit");
+                        System.out.println("commands: screen, type <id>[#n] <text>, click <id>[#n], item <listId>[#n] <n>, back, "
+                                + "open <Activity> [key=value...], wait <seconds>, quit");
                 }
+                app.settle();
                 System.out.println(app.screen());
+                news(app);
             } catch (Exception e) {
                 System.out.println("error: " + e);
             }
             System.out.print("> ");
             System.out.flush();
+        }
+    }
+
+    /** A user can only type into or tap a view that is shown. */
+    private static void shown(AppDriver app, String id) {
+        if (!app.view(id).isShown()) throw new IllegalStateException(id + " is not shown");
+    }
+
+    /** The toasts shown since the last command, and the SMS codes kept since (nothing is sent). */
+    private void news(AppDriver app) {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            Toast t = shown.get(toasts);
+            String text = ReflectionHelpers.getField(Shadow.extract(t), "text");
+            if (text == null && t.getView() != null) text = AppDriver.text(t.getView());
+            System.out.println("toast: " + text);
+        }
+        for (Map.Entry<String, String> e : new HashMap<>(Backend.SMS).entrySet()) {
+            if (!e.getValue().equals(sms.put(e.getKey(), e.getValue()))) {
+                System.out.println("sms to " + e.getKey() + ": " + e.getValue());
+            }
         }
     }
 
