@@ -2,13 +2,8 @@ package com.alvetia.app;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -24,6 +19,7 @@ import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.ah.activity.PhotoSelectedAct;
 import com.alvetia.ah.bean.TopPictureContentBean;
 import com.alvetia.app.agricultural.R;
+import com.alvetia.host.AddressBook;
 import com.alvetia.host.Backend;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -33,7 +29,6 @@ import com.easemob.chatuidemo.activity.NewBlackListActivity;
 import com.easemob.chatuidemo.activity.NewFriendsMsgActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,8 +118,9 @@ public class FriendsJobsTest extends AppTestBase {
         String a = login();
         String b = newUser();
         String c = newMobile();
-        Phones.rows = new String[][] {{"Bob", b}, {"Carl", c}};
-        Robolectric.setupContentProvider(Phones.class, "com.android.contacts");
+        AddressBook.install();
+        AddressBook.add("Bob", b);
+        AddressBook.add("Carl", c);
         app.open(NewFriendsMsgActivity.class, null);
         app.click("search");
         assertEquals(app.current().getString(R.string.Please_enter_a_username),
@@ -252,45 +248,6 @@ public class FriendsJobsTest extends AppTestBase {
         app.click("sendButton");
         assertEquals(app.current().getString(R.string.not_add_myself),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
-    /** A phone book for the contact screens: display name and number per row. */
-    public static class Phones extends ContentProvider {
-        static String[][] rows = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] r : rows) {
-                cursor.addRow(new Object[] {r[0], r[1], 0, 1});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private String addButton(String who, boolean asked) {
