@@ -128,6 +128,7 @@ final class Community {
 		JSONObject expert = Store.find("expert", "user_id", rec.getString("user_id"));
 		v.putIfAbsent("class1", expert == null ? "" : str(expert, "class1"));
 		v.putIfAbsent("video", "");
+		v.putIfAbsent("video_vod", ""); // no transcoded copy: the details play the upload itself
 		v.putIfAbsent("duration", "0");
 		v.putIfAbsent("type", "10");
 		v.put("ext", !v.getString("video").isEmpty() && v.getString("thumb").isEmpty() ? "20"

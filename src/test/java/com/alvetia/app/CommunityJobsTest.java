@@ -1,7 +1,9 @@
 package com.alvetia.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.media.MediaRecorder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +20,22 @@ import com.alvetia.host.Backend;
 import com.easemob.chatuidemo.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Community jobs C1-C4 and C8: the feed, a post's details, answers, publishing, my posts.
@@ -173,6 +186,33 @@ public class CommunityJobsTest extends CommunityTestBase {
         JSONObject qa = Backend.records("qa").get(0);
         assertEquals(title, qa.getString("title"));
         assertEquals("<p>冬天早上</p>", qa.getString("content"));
+    }
+
+    /** C1: a video recorded for a post is uploaded with it and plays on the post's details. */
+    @Test
+    public void videoPostPlaysOnItsDetails() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        Activity pub = app.open(CommunityPublishDynamicAct.class, null);
+        app.type("edit", unique("播种视频"));
+        app.click("ll_video");
+        Activity recorder = app.current();
+        app.click("btn_record");
+        MediaRecorder mr = ReflectionHelpers.getField(recorder, "mRecorder");
+        byte[] video = new byte[50000];
+        Arrays.fill(video, (byte) 7);
+        Files.write(Paths.get(shadowOf(mr).getOutputPath()), video);
+        app.click("btn_record");
+        pick(pub, "ll_circle", 1);
+        app.click("tv_main_title_setting");
+        app.waitFor("MainActivity", 20000); // the upload runs on a thread of its own
+        String address = Backend.records("topic").get(0).getString("video");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        app.click("btn_community");
+        click(rowView(list(page(2), "rv_news", 0), 0, null));
+        assertEquals(2, ((JCVideoPlayer) app.view("videoPlayer")).currentState); // playing
     }
 
     /** C8: my posts list the user's own post; deleting it after confirming removes it. */
