@@ -351,17 +351,15 @@ public class MediaJobsTest extends AppTestBase {
 		manager().cancelAll();
 
 		String mobile = login();
-		JSONObject qa = post("http://api.agri.example/shequ/qa/create", "user_key=" + user(mobile).getString("user_key")
-				+ "&title=" + URLEncoder.encode("玉米叶子发黄怎么办", "UTF-8"));
-		push("{\"type\":50,\"title\":\"新回答\",\"content\":\"有人回答了你的问题\",\"topic_id\":\"" + qa.getString("id") + "\"}");
+		JSONObject topic = post("http://api.agri.example/shequ/issue/create", "user_key=" + user(mobile).getString("user_key")
+				+ "&content=" + URLEncoder.encode("玉米叶子发黄了", "UTF-8"));
+		push("{\"type\":50,\"title\":\"话题回复\",\"content\":\"有人回复了你的话题\",\"topic_id\":\"" + topic.getString("id") + "\"}");
 		Notification n = shadowOf(manager()).getAllNotifications().get(0);
-		assertEquals("新回答", n.extras.getString(Notification.EXTRA_TITLE));
-		assertEquals("有人回答了你的问题", n.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals("话题回复", n.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("有人回复了你的话题", n.extras.getString(Notification.EXTRA_TEXT));
 		app.start(tapped());
 		assertEquals("CommunityDetailsAct", app.current().getClass().getSimpleName());
-		assertEquals(qa.getString("id"), app.current().getIntent().getStringExtra("id"));
-		assertEquals(1, Backend.records("qa").stream().filter(o -> o.getString("id").equals(qa.getString("id")))
-				.findFirst().get().getIntValue("view_number"));
+		assertEquals("玉米叶子发黄了", text("tv_content"));
 	}
 
 	@Test

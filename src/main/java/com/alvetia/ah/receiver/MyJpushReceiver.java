@@ -314,6 +314,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			notificationIntent = new Intent(context, CommunityDetailsAct.class);
 			notificationIntent.putExtra("id", topic_id);
 			notificationIntent.putExtra("flag", 0);
+			notificationIntent.putExtra("type", "10");
 			break;
 
 		default:
