@@ -103,11 +103,9 @@ public class ConsoleSession {
                         break;
                     case "hold":
                         TouchScreen.hold(app.view(w[1]), Double.parseDouble(w[2]));
-                        app.settle();
                         break;
                     case "swipe":
                         TouchScreen.swipe(app.view(w[1]), w[2]);
-                        app.settle();
                         break;
                     default:
                         System.out.println("commands: screen, type <id>[#n] <text>, click <id>[#n], item <listId>[#n] <n>, back, "
