@@ -25,6 +25,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chatuidemo.activity.ChatActivity;
+import com.easemob.chatuidemo.activity.MainActivity;
 import com.easemob.chatuidemo.activity.NewBlackListActivity;
 import com.easemob.chatuidemo.activity.NewFriendsMsgActivity;
 
@@ -157,6 +158,22 @@ public class FriendsJobsTest extends AppTestBase {
         assertTrue(EMContactManager.getInstance().getContactUserNames().contains(im(a)));
         assertEquals(1, side(b, a).getIntValue("friendship"));
         assertEquals(1, side(a, b).getIntValue("friendship"));
+    }
+
+    /** F2: the way in to 新的朋友: Settings, once logged in. */
+    @Test
+    public void newFriendsFromSettings() {
+        app.open(MainActivity.class, null);
+        app.click("btn_mine");
+        app.click("ll_my_share");
+        app.click("newFriendsLayout");
+        assertEquals("您没有登录无法使用该功能", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        app.back();
+        login();
+        app.click("btn_mine");
+        app.click("ll_my_share");
+        app.click("newFriendsLayout");
+        assertEquals(NewFriendsMsgActivity.class, app.current().getClass());
     }
 
     /** F3: star, authority, remark, blacklist and back, delete. */

@@ -21,9 +21,10 @@ import java.util.List;
 
 /**
  * Picks pictures from the phone's albums. Extras: "limit", how many may be chosen in all, and
- * "list", the caller's pictures. The pictures already in PhotoSelectedAdapter.mSelectedImage start
- * chosen. "完成" stores the choice there and returns it as "list" (TopPictureContentBean with the
- * local path, the caller's own bean where it had one); nothing chosen returns no result.
+ * "list", the caller's pictures. Those of them still in PhotoSelectedAdapter.mSelectedImage start
+ * chosen; none when the caller hands none, or clears that set first (it then gets only the new
+ * ones back). "完成" stores the choice there and returns it as "list" (TopPictureContentBean with
+ * the local path, the caller's own bean where it had one); nothing chosen returns no result.
  */
 public class PhotoSelectedAct extends BaseAct implements AdapterView.OnItemClickListener {
 
@@ -47,7 +48,14 @@ public class PhotoSelectedAct extends BaseAct implements AdapterView.OnItemClick
 	public void initWidget() {
 		mLimit = getIntent().getIntExtra("limit", 9);
 		mPicList = (List<TopPictureContentBean>) getIntent().getSerializableExtra("list");
-		mChosen = new ArrayList<String>(PhotoSelectedAdapter.mSelectedImage);
+		mChosen = new ArrayList<String>();
+		if (mPicList != null) {
+			for (TopPictureContentBean bean : mPicList) {
+				if (PhotoSelectedAdapter.mSelectedImage.contains(bean.getLocalPath())) {
+					mChosen.add(bean.getLocalPath());
+				}
+			}
+		}
 		mImages = new ArrayList<ImageItem>();
 		AlBumHelper helper = AlBumHelper.getHelper();
 		helper.init(getApplicationContext());

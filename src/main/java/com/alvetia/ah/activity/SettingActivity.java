@@ -16,6 +16,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chatuidemo.Constant;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.easemob.chatuidemo.activity.NewBlackListActivity;
+import com.easemob.chatuidemo.activity.NewFriendsMsgActivity;
 import com.alvetia.ah.loadimage.ImageFileCache;
 import com.alvetia.ah.tools.CustomDialogs;
 import com.alvetia.ah.tools.ExitApplication;
@@ -40,6 +41,8 @@ public class SettingActivity extends BaseAct {
 	private LinearLayout mNewNewsLayout;
 	/** 黑名单 Layout */
 	private LinearLayout mBlackLayout;
+	/** 新的朋友 Layout */
+	private LinearLayout mNewFriendsLayout;
 	/** 密码修改 Layout */
 	private LinearLayout mPricacyLayout;
 	/** 版本更新 Layout */
@@ -85,6 +88,7 @@ public class SettingActivity extends BaseAct {
 
 		mNewNewsLayout = (LinearLayout) findViewById(R.id.newNewsLayout);
 		mBlackLayout = (LinearLayout) findViewById(R.id.blacklistLayout);
+		mNewFriendsLayout = (LinearLayout) findViewById(R.id.newFriendsLayout);
 		mPricacyLayout = (LinearLayout) findViewById(R.id.privacyLayout);
 		mCommonLayout = (RelativeLayout) findViewById(R.id.commonLayout);
 		mClearLayout = (LinearLayout) findViewById(R.id.clearLayout);
@@ -105,6 +109,7 @@ public class SettingActivity extends BaseAct {
 	private void initListener() {
 		mNewNewsLayout.setOnClickListener(this);
 		mBlackLayout.setOnClickListener(this);
+		mNewFriendsLayout.setOnClickListener(this);
 		mPricacyLayout.setOnClickListener(this);
 		mCommonLayout.setOnClickListener(this);
 		mClearLayout.setOnClickListener(this);
@@ -124,6 +129,13 @@ public class SettingActivity extends BaseAct {
 				CustomDialogs.noLogion(SettingActivity.this, "提示", "您没有登录无法使用该功能");
 			} else {
 				IntentTools.getInstance().startAimActivity(this, NewBlackListActivity.class);
+			}
+			break;
+		case R.id.newFriendsLayout:
+			if (!mIsLogin) {
+				CustomDialogs.noLogion(SettingActivity.this, "提示", "您没有登录无法使用该功能");
+			} else {
+				IntentTools.getInstance().startAimActivity(this, NewFriendsMsgActivity.class);
 			}
 			break;
 		case R.id.privacyLayout:

@@ -25,6 +25,7 @@ import com.easemob.chatuidemo.utils.SmileUtils;
 import com.easemob.chatuidemo.utils.UserUtils;
 import com.alvetia.ah.activity.PhotoSelectedAct;
 import com.alvetia.ah.activity.SingleBigPicAct;
+import com.alvetia.ah.adapter.PhotoSelectedAdapter;
 import com.alvetia.ah.bean.TopPictureContentBean;
 import com.alvetia.ah.utils.Utils;
 import com.alvetia.app.agricultural.R;
@@ -122,6 +123,7 @@ public class ChatActivity extends BaseActivity {
 			break;
 		// 从相册选图片
 		case R.id.btn_picture:
+			PhotoSelectedAdapter.mSelectedImage.clear();
 			startActivityForResult(new Intent().setClass(this, PhotoSelectedAct.class).putExtra("limit", 1)
 					.putExtra("list", (Serializable) new ArrayList<TopPictureContentBean>()), REQUEST_FROM_ALBUM);
 			break;
