@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.alvetia.ah.custom.OnDatePickerDissmis;
 import com.alvetia.ah.widget.time.MainDatePicker;
+import com.alvetia.app.agricultural.R;
 
 import java.util.Calendar;
 
@@ -44,8 +45,10 @@ public class CommonDatePicker {
 		LinearLayout buttons = new LinearLayout(mActivity);
 		buttons.setOrientation(LinearLayout.HORIZONTAL);
 		Button cancel = new Button(mActivity);
+		cancel.setId(R.id.cancelButton);
 		cancel.setText("取消");
 		Button sure = new Button(mActivity);
+		sure.setId(R.id.sureButton);
 		sure.setText("确定");
 		buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		buttons.addView(sure, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
