@@ -489,6 +489,24 @@ public class DispatchJobsTest extends AppTestBase {
         assertEquals(2, Backend.records("driver_type").stream().filter(t -> t.getString("user_id").equals(d.getString("user_id"))).count());
     }
 
+    /** D7: the birthday pop-up's buttons by their ids: 取消 leaves the birthday unset, 确定 takes the wheels' day (today). */
+    @Test
+    public void d7BirthdayPickerButtons() {
+        login();
+        enterAs(1);
+        app.click("otherImage");
+        app.click("rzLinear");
+        fill("nameLinear", "吴师傅");
+        app.click("birthdayLinear");
+        app.click("cancelButton");
+        app.click("continueBtn");
+        assertEquals("请选择您的出生年月", toast());
+        app.click("birthdayLinear");
+        app.click("sureButton");
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                ((TextView) app.view("birthdayLinear").findViewById(R.id.nameText1)).getText().toString());
+    }
+
     @Test
     public void d8DriverAddsAndDeletesAMachine() throws Exception {
         login();
