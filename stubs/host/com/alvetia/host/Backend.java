@@ -14,7 +14,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -217,6 +219,11 @@ public final class Backend {
 		}
 	}
 
+	/** A time the store keeps (epoch seconds) as the screens that show it as given read it: yyyy-MM-dd HH:mm. */
+	static String time(String seconds) {
+		return seconds == null || seconds.isEmpty() ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(seconds) * 1000));
+	}
+
 	static String str(JSONObject o, String key) {
 		return o == null || o.getString(key) == null ? "" : o.getString(key);
 	}
@@ -304,7 +311,7 @@ public final class Backend {
 		v.put("id", c.getIntValue("id"));
 		v.put("contact", v.getString("nickname"));
 		v.put("content", str(c, "content"));
-		v.put("comment_time", c.getString("created"));
+		v.put("comment_time", time(c.getString("created")));
 		v.put("rating", (c.getIntValue("item1") + c.getIntValue("item2") + c.getIntValue("item3")) * 2 / 3);
 		v.put("photos", urls(c.getString("photos")));
 		return v;

@@ -204,7 +204,7 @@ final class Dispatch {
 				JSONObject op = order(r, driver);
 				failIf(!Arrays.asList("signing", "publish").contains(op.getString("status")), "订单已开始作业，不能取消");
 				move(op, "canceled", (driver ? "机手" : "种植户") + "取消了订单");
-				op.put("cancel_date", String.valueOf(Store.now()));
+				op.put("cancel_date", Backend.time(String.valueOf(Store.now())));
 				return obj();
 			}, side + "/cancel_order");
 			on(r -> {
@@ -249,7 +249,7 @@ final class Dispatch {
 		on(r -> {
 			JSONObject op = order(r, true);
 			failIf(!"operating".equals(op.getString("status")), "订单不在作业中");
-			op.put("finish_date", String.valueOf(Store.now()));
+			op.put("finish_date", Backend.time(String.valueOf(Store.now())));
 			move(op, "receipt", "机手已完成作业，请付款");
 			return obj();
 		}, "dudriver/finish_operation");
@@ -264,7 +264,7 @@ final class Dispatch {
 		on(r -> {
 			JSONObject op = order(r, true);
 			failIf(!"receipt".equals(op.getString("status")) || !op.containsKey("paid"), "种植户尚未付款");
-			op.put("complete_time", String.valueOf(Store.now()));
+			op.put("complete_time", Backend.time(String.valueOf(Store.now())));
 			move(op, "rating", "机手已确认收款，请评价");
 			return obj();
 		}, "dudriver/confirm_received");
@@ -409,7 +409,7 @@ final class Dispatch {
 		v.put("comments", Backend.all(rates(uid, false), Backend::rated));
 		v.put("certificates", Backend.urls(d.getString("certificates")));
 		v.put("distance", Backend.distance(r, d));
-		v.put("timemsg", d.getString("created"));
+		v.put("timemsg", Backend.time(d.getString("created")));
 		v.putIfAbsent("description", v.getString("region_name"));
 		v.put("status", 1);
 		return v;
@@ -506,7 +506,7 @@ final class Dispatch {
 	private static Object messages(Req r) {
 		List<JSONObject> l = Store.where("dd_message", "user_id", r.me().getString("id"));
 		JSONArray page = Backend.page(l, r, m -> {
-			JSONObject v = obj("push_time", m.getString("created"), "dudu_user_type", "");
+			JSONObject v = obj("push_time", Backend.time(m.getString("created")), "dudu_user_type", "");
 			m.forEach(v::putIfAbsent);
 			m.put("have_read", 1);
 			return v;
@@ -530,6 +530,8 @@ final class Dispatch {
 		v.put("type_name", type);
 		v.put("operation_type", type);
 		v.put("date_range", s(o, "start_date") + "~" + s(o, "end_date"));
+		// the details take the expiry apart as Y年M月D日; the calendars give it as Y-M-D
+		v.put("expire_date", s(o, "expire_date").replaceFirst("^(\\d+)-(\\d+)-(\\d+)$", "$1年$2月$3日"));
 		v.put("description", crop + type + s(o, "area") + "亩");
 		v.put("address", o.getString("address") != null ? o.getString("address") : s(o, "location_address"));
 		v.put("name", s(o, "contact"));
@@ -537,7 +539,7 @@ final class Dispatch {
 		JSONObject mine = Store.find("driver", "user_id", uid);
 		v.put("driver_certified_status", mine == null ? 0 : mine.getIntValue("certified_status"));
 		v.put("distance", Backend.distance(r, o));
-		v.put("timemsg", o.getString("created"));
+		v.put("timemsg", Backend.time(o.getString("created")));
 		v.put("order_no", "DD" + o.getString("id"));
 		v.put("price", s(o, "price"));
 		v.put("expense", o.getString("expense") == null ? s(o, "price") : o.getString("expense"));
@@ -547,7 +549,7 @@ final class Dispatch {
 		v.put("quoted", quoted ? 1 : 0);
 		v.put("quoted_price", quoted ? Places.parse(q.getString("price")) : 0);
 		v.put("quote_price", quoted ? q.getString("price") : "");
-		v.put("quote_time", q == null ? "" : q.getString("created"));
+		v.put("quote_time", q == null ? "" : Backend.time(q.getString("created")));
 		v.put("quote_number", String.valueOf(Store.where("quote", x -> o.getString("id").equals(x.getString("operation_id"))
 				&& "quoted".equals(x.getString("state"))).size()));
 		v.put("ordered", uid.equals(o.getString("ordered")) ? 1 : 0);
@@ -705,7 +707,7 @@ final class Dispatch {
 			JSONObject o = Store.get("operation", q.getString("operation_id"));
 			JSONObject v = o == null ? obj("id", q.getIntValue("operation_id")) : op(o, r);
 			v.put("price", q.getString("price"));
-			v.put("quote_time", q.getString("created"));
+			v.put("quote_time", Backend.time(q.getString("created")));
 			boolean open = o != null && "publish".equals(o.getString("status")) && "quoted".equals(q.getString("state"));
 			v.put("button", open ? 1 : 0);
 			v.put("quote_msg", open ? "等待种植户选择" : uid.equals(o == null ? null : o.getString("driver_id"))

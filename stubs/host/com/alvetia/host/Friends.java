@@ -311,7 +311,7 @@ final class Friends {
 		JSONObject asker = Backend.who(Store.get("user", o.getString("user_id")), me);
 		String id = o.getString("id");
 		JSONObject v = obj("id", o.getIntValue("id"), "issuer_id", asker.getIntValue("user_id"), "name", asker.getString("nickname"),
-				"avatar", asker.getString("avatar"), "created", o.getString("created"), "issue", o.getString("issue") == null ? ""
+				"avatar", asker.getString("avatar"), "created", Backend.time(o.getString("created")), "issue", o.getString("issue") == null ? ""
 						: o.getString("issue"), "issue_voice", str(o, "voice_file"));
 		JSONArray photos = Backend.urls(o.getString("photos"));
 		v.put("issue_photos", photos);
@@ -320,7 +320,7 @@ final class Friends {
 		v.put("laud_users", lauders(id));
 		JSONArray replies = new JSONArray();
 		for (JSONObject a : Store.where("answer", "issue_id", id)) {
-			replies.add(obj("reply", a.getString("reply"), "replied", a.getString("created"), "reply_photos", new JSONArray(),
+			replies.add(obj("reply", a.getString("reply"), "replied", Backend.time(a.getString("created")), "reply_photos", new JSONArray(),
 					"reply_name", a.getString("name"), "reply_avatar", a.getString("avatar")));
 		}
 		v.put("replies", replies);
@@ -341,11 +341,11 @@ final class Friends {
 					JSONObject su = Backend.who(Store.get("user", s.getString("user_id")), me);
 					sub.add(obj("comment_id", s.getIntValue("id"), "user_id", su.getIntValue("user_id"), "user_name",
 							su.getString("nickname"), "user_avatar", su.getString("avatar"), "comment", s.getString("content"),
-							"commented", s.getString("created")));
+							"commented", Backend.time(s.getString("created"))));
 				}
 			}
 			comments.add(obj("comment_id", c.getIntValue("id"), "user_id", u.getIntValue("user_id"), "user_name", u.getString("nickname"),
-					"user_avatar", u.getString("avatar"), "comment", c.getString("content"), "commented", c.getString("created"),
+					"user_avatar", u.getString("avatar"), "comment", c.getString("content"), "commented", Backend.time(c.getString("created")),
 					"comment_number", sub.size(), "laud_number", Store.count("laud", c.getString("id")), "lauded",
 					me != null && Store.marked("laud", c.getString("id"), me.getString("id")) ? 1 : 0, "laud_users",
 					lauders(c.getString("id")), "comments", sub));

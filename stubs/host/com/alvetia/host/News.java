@@ -72,6 +72,7 @@ final class News {
 			for (JSONObject c : all) {
 				if (since == 0 || c.getIntValue("id") > since) {
 					JSONObject v = view(c, r.user());
+					v.put("created", Backend.time(c.getString("created")));
 					v.put("username", v.getString("nickname"));
 					v.put("good", c.getIntValue("good"));
 					a.add(v);
@@ -234,7 +235,7 @@ final class News {
 				JSONObject v = "news".equals(alias) ? item(o, me) : view(o, me);
 				v.putIfAbsent("name", v.getString("nickname") == null ? o.getString("title") : v.getString("nickname"));
 				v.putIfAbsent("avatar", "");
-				v.putIfAbsent("published", o.getString("created"));
+				v.putIfAbsent("published", Backend.time(o.getString("created")));
 				v.putIfAbsent("description", str(o, "content"));
 				v.putIfAbsent("distance", "");
 				v.putIfAbsent("machinery", "");

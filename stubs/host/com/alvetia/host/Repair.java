@@ -275,14 +275,14 @@ final class Repair {
 		JSONObject v = withDriver || g == null ? Backend.who(Store.get("user", o.getString("user_id")), me) : garageView(g, r);
 		o.forEach(v::putIfAbsent);
 		v.put("id", o.getIntValue("id"));
-		v.put("created", o.getString("created"));
+		v.put("created", Backend.time(o.getString("created")));
 		v.put("order_status", Integer.parseInt(code));
 		v.put("order_status_str", status(code));
 		v.put("brand", Backend.names("brand", o.getString("brand_id")));
 		v.put("category", Backend.names("category", o.getString("category_id")));
 		v.put("machinery", v.getString("brand") + v.getString("category") + (str(o, "model")));
-		v.put("published", o.getString("created"));
-		v.putIfAbsent("updated", o.getString("created"));
+		v.put("published", Backend.time(o.getString("created")));
+		v.put("updated", Backend.time(o.containsKey("updated") ? o.getString("updated") : o.getString("created")));
 		v.put("have_photo", o.getString("photos") == null || o.getString("photos").isEmpty() ? 0 : 1);
 		v.put("have_voice", o.getString("voice_file") == null || o.getString("voice_file").isEmpty() ? 0 : 1);
 		v.put("have_video", 0);
