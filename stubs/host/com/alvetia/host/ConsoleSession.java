@@ -35,6 +35,7 @@ public class ConsoleSession {
     public void run() throws Exception {
         Backend.start();
         AddressBook.install();
+        MediaProvider.install();
         Player.install();
         AppDriver app = new AppDriver();
         app.launch("MainActivity");

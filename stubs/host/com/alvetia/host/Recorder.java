@@ -1,7 +1,6 @@
 package com.alvetia.host;
 
 import android.media.MediaRecorder;
-import android.os.SystemClock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -16,7 +15,8 @@ import java.nio.file.Files;
 /**
  * Stands in for the phone's recorder (microphone and camera behind MediaRecorder): as Robolectric's
  * recorder, but starting opens the output file afresh and stopping leaves there a recording of the
- * time recorded (phone's clock): AMR-NB frames of 20 ms for a voice, an MP4 whose header holds the
+ * time recorded (the real time between start and stop, as the app counts it; the phone's clock runs ahead
+ * after each step): AMR-NB frames of 20 ms for a voice, an MP4 whose header holds the
  * duration for a video. What a test wrote into the file while recording is kept. Named in
  * robolectric.properties.
  */
@@ -30,7 +30,7 @@ public class Recorder extends ShadowMediaRecorder {
     @Override
     protected void start() {
         super.start();
-        started = SystemClock.elapsedRealtime();
+        started = System.currentTimeMillis();
         write(new byte[0]);
     }
 
@@ -42,7 +42,7 @@ public class Recorder extends ShadowMediaRecorder {
         if (f.length() > 0) {
             return;
         }
-        long ms = SystemClock.elapsedRealtime() - started;
+        long ms = System.currentTimeMillis() - started;
         write(getOutputFormat() == MediaRecorder.OutputFormat.MPEG_4 ? mp4(ms) : amr(ms));
     }
 

@@ -4,17 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaRecorder;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,7 +39,9 @@ import com.alvetia.ah.bean.TopPictureContentBean;
 import com.alvetia.ah.loadimage.ImageFileCache;
 import com.alvetia.ah.webview.other.PhotoBrowserActivity;
 import com.alvetia.app.agricultural.R;
+import com.alvetia.host.Album;
 import com.alvetia.host.Backend;
+import com.alvetia.host.MediaProvider;
 import com.easemob.chatuidemo.Constant;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -393,24 +390,15 @@ public class MediaJobsTest extends AppTestBase {
 	/** An album (the media store) of n pictures just taken; gives their paths. */
 	private static List<String> album(int n) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+		MediaProvider.install();
 		List<String> paths = new ArrayList<>();
 		for (int i = 0; i < n; i++) {
-			ContentValues v = new ContentValues();
-			v.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + i + ".png");
-			v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-			v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
-			Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-			File f;
-			try (Cursor c = cr.query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
-				c.moveToFirst();
-				f = new File(c.getString(0));
-			}
-			f.getParentFile().mkdirs();
-			try (OutputStream out = new FileOutputStream(f)) {
+			String path = Album.photo("IMG_" + i);
+			// each of its own width, to tell them apart
+			try (OutputStream out = new FileOutputStream(path)) {
 				Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
-			paths.add(f.getPath());
+			paths.add(path);
 		}
 		// the app reads the album once a run; a new run starts here
 		AlBumHelper.getHelper().init(RuntimeEnvironment.getApplication());

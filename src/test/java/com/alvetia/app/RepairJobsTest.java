@@ -2,13 +2,9 @@ package com.alvetia.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,13 +23,12 @@ import com.alvetia.ah.activity.MHPersonCenter;
 import com.alvetia.ah.activity.MHRepairnot;
 import com.alvetia.ah.activity.MHRepairok;
 import com.alvetia.host.Backend;
+import com.alvetia.host.MediaProvider;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -502,7 +497,7 @@ public class RepairJobsTest extends AppTestBase {
 	/** Takes a picture with the camera the photo pop-up of the current screen starts. */
 	private void camera() throws Exception {
 		Activity a = app.current();
-		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+		MediaProvider.install();
 		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(id("makePictrueButton")).performClick();
 		org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
@@ -520,46 +515,6 @@ public class RepairJobsTest extends AppTestBase {
 		shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
 		screen.callActivityOnResume(a);
 		app.settle();
-	}
-
-	/** The device's media store, which the platform asks to scan a camera's output file: the file keeps its address. */
-	public static class MediaStoreStandIn extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle b = new Bundle();
-			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return b;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	private void confirm() {
