@@ -43,6 +43,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onNewIntent(intent);
         setIntent(intent);
         setTabSelection(intent.getIntExtra("position", 0));
+        Utils.loginIm(this);
     }
 
     @Override
