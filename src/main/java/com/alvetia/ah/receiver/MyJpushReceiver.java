@@ -202,9 +202,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			// A type 20 payload never sets oid, so this carries the value left by an earlier type
 			// 30 or 40 message on this instance, or 0.
 			bundle.putString("id", oid+"");
-			// Unlike the other types, this opens the activity at once rather than on tapping the
-			// notification.
-			IntentUtils.getInstance().openActivity(context, NewsDetailsActivity.class, bundle);
+			notificationIntent = new Intent(context, NewsDetailsActivity.class).putExtras(bundle);
 			break;
 		case 30:// 推送嘟嘟订单状态消息
 			Constant.isPush = true;
