@@ -254,10 +254,20 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * 更多操作由back处理
+     * 更多操作由back处理：both时标题栏显示更多按钮，点击弹出更多操作
      */
     public void isBoth(boolean both, ShowOtherButton back) {
         mShowOtherButtonBack = back;
+        View other = findViewById(R.id.otherImage);
+        if (other != null) {
+            other.setVisibility(both ? View.VISIBLE : View.GONE);
+            other.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    initPop(v);
+                }
+            });
+        }
     }
 
     /**
