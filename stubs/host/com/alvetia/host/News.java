@@ -232,6 +232,9 @@ final class News {
 					break;
 				}
 				JSONObject v = "news".equals(alias) ? item(o, me) : view(o, me);
+				if ("agency".equals(alias)) {
+					v.put("title", o.getString("name"));
+				}
 				v.putIfAbsent("name", v.getString("nickname") == null ? o.getString("title") : v.getString("nickname"));
 				v.putIfAbsent("avatar", "");
 				v.putIfAbsent("published", o.getString("created"));
