@@ -13,8 +13,8 @@ import com.alvetia.app.agricultural.R;
 import org.afinal.simplecache.ACache;
 
 /**
- * The delivery address: the region last chosen in the app's region picker (kept in the cache as
- * "submit_address"), one line while there is one.
+ * The delivery address: the location that the app keeps (in the cache as "homeLocation"), one
+ * line while there is one.
  */
 public class ShopTakeAddressActAdapter extends RecyclerView.Adapter<ShopTakeAddressActAdapter.ViewHolder> {
 
@@ -23,7 +23,7 @@ public class ShopTakeAddressActAdapter extends RecyclerView.Adapter<ShopTakeAddr
 
 	public ShopTakeAddressActAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
-		mAddress = (AddressContentBean) ACache.get(context).getAsObject("submit_address");
+		mAddress = (AddressContentBean) ACache.get(context).getAsObject("homeLocation");
 	}
 
 	@Override
