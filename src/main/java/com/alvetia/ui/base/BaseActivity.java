@@ -279,6 +279,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     public void initPop(View anchor) {
         ListView listView = new ListView(this);
+        listView.setId(R.id.listView);
         listView.setAdapter(new SimpleAdapter(this, mPopupList, R.layout.item_pop_other,
                 new String[]{"image", "text"}, new int[]{R.id.iv_other, R.id.tv_other}));
         final PopupWindow window = new PopupWindow(listView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
