@@ -131,6 +131,34 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(EMChatManager.getInstance().getCurrentUser());
     }
 
+    /** Each login comes back to the one main screen: chat signs in as the user just logged in, and a logout asks once to log in. */
+    @Test
+    public void loginsComeBackToTheOneMainScreen() {
+        app.open(MainActivity.class, null);
+        app.click("btn_mine");
+        app.click("rl_personal");
+        for (String name : new String[] {"Farmer Li", "Farmer Wang", "Farmer Zhao"}) {
+            String mobile = newMobile();
+            Backend.addUser(mobile, "secret123").put("nickname", name);
+            app.type("emailEdit", mobile);
+            app.type("passwordEdit", "secret123");
+            app.click("loginBtn");
+            on(MainActivity.class);
+            assertEquals(user(mobile).getString("im_username"), EMChatManager.getInstance().getCurrentUser());
+            app.click("btn_mine");
+            assertEquals(name, text("tv_name"));
+            int toasts = ShadowToast.shownToastCount();
+            app.click("ll_my_share");
+            app.click("exitLayout");
+            on(LoginActivity.class);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("请先登录", toast());
+        }
+        app.back();
+        app.back();
+        assertNull(app.current());
+    }
+
     @Test
     public void findLostPassword() {
         String mobile = newMobile();

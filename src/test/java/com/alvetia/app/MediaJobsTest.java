@@ -362,6 +362,16 @@ public class MediaJobsTest extends AppTestBase {
 		assertEquals("玉米叶子发黄了", text("tv_content"));
 	}
 
+	/** A system push (type 20, no id) posts its notification, which opens the news details. */
+	@Test
+	public void systemPushOpensNewsDetails() {
+		push("{\"type\":20,\"title\":\"系统通知\",\"content\":\"春耕补贴开始申报\"}");
+		Notification n = shadowOf(manager()).getAllNotifications().get(0);
+		assertEquals("系统通知", n.extras.getString(Notification.EXTRA_TITLE));
+		app.start(tapped());
+		assertEquals("NewsDetailsActivity", app.current().getClass().getSimpleName());
+	}
+
 	@Test
 	public void pushTypeAndStatusChooseTheScreen() {
 		login();
