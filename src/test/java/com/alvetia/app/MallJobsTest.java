@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.ShopIndexAct;
-import com.alvetia.ah.activity.WeiXiuBangDiDianActivity;
+import com.alvetia.ah.loadimage.ImageFileCache;
 import com.alvetia.ah.mall.CategoryActivity;
 import com.alvetia.ah.mall.MallIndexActivity;
 import com.alvetia.ah.mall.ProductViewActivity;
@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -99,19 +100,11 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("x3", text("tv_count"));
         app.back();
 
-        // The delivery address is the region last chosen for submitting (the picker's id 1).
-        app.open(WeiXiuBangDiDianActivity.class, new Intent().putExtra("id", 1));
-        for (String level : new String[] {"shengfenLayout", "shiLayout", "xianLayout"}) {
-            app.click(level);
-            ListView list = (ListView) app.view("didianListView");
-            for (int i = 0; i < 20 && list.getAdapter() == null; i++) {
-                app.settle();
-            }
-            app.item("didianListView", 0);
-        }
-        app.click("sureButton");
+        // The delivery address is the phone's location that the app keeps (the web mall locates on opening).
+        openInsuranceMall();
+        app.back();
         app.item("view_recycler", 2);
-        assertEquals("河南省郑州市中牟县", text("tv_address"));
+        assertEquals("河南省郑州市金水区花园路", text("tv_address"));
         app.back();
         app.item("view_recycler", 3);
         assertEquals("x3", text("tv_count"));
@@ -175,11 +168,15 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("二手播种机", history.getText().toString());
         app.back();
 
-        // A product page of the hybrid tree.
+        // A product page of the hybrid tree, from the module that the home page downloaded.
+        File module = new File(new ImageFileCache().getMallDirectory() + "/www/hybrid/wd/productView.html");
+        for (int i = 0; i < 50 && !module.exists(); i++) {
+            Thread.sleep(100);
+        }
         page(web, "jump", "wd/productView.html?id=7", "{\"id\":7}", "");
         app.settle();
         assertEquals(ProductViewActivity.class, app.current().getClass());
-        assertEquals("file:///android_asset/www/hybrid/wd/productView.html?id=7", loaded((WebView) app.view("webView")));
+        assertEquals("file://" + module.getPath() + "?id=7", loaded((WebView) app.view("webView")));
     }
 
     @Test
