@@ -284,11 +284,13 @@ public class AccountJobsTest extends AppTestBase {
         app.click("btn_mine");
         app.click("ll_my_save");
         dialogIs("未登录无法查看此功能");
-        login();
-        String key = prefs().getString("userkey", "");
+        String mobile = newMobile();
+        String key = Backend.addUser(mobile, "secret123").getString("user_key");
         post("shequ/issue/create", "user_key=" + key + "&content=%E9%BA%A6%E5%AD%90");
         post("shequ/qa/create", "user_key=" + key + "&title=%E7%97%85%E8%99%AB");
         post("shequ/circle/join", "user_key=" + key + "&id=11");
+        // the personal tab fetches its counts when the login comes back to the main screen
+        assertLogsIn(mobile, "secret123");
         app.click("btn_mine");
         assertEquals("2", text("tv_submit_number"));
         assertEquals("1", text("tv_circle_number"));
