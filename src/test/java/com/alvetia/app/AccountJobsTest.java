@@ -131,6 +131,34 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(EMChatManager.getInstance().getCurrentUser());
     }
 
+    /** Each login comes back to the one main screen: chat signs in as the user just logged in, and a logout asks once to log in. */
+    @Test
+    public void loginsComeBackToTheOneMainScreen() {
+        app.open(MainActivity.class, null);
+        app.click("btn_mine");
+        app.click("rl_personal");
+        for (String name : new String[] {"Farmer Li", "Farmer Wang", "Farmer Zhao"}) {
+            String mobile = newMobile();
+            Backend.addUser(mobile, "secret123").put("nickname", name);
+            app.type("emailEdit", mobile);
+            app.type("passwordEdit", "secret123");
+            app.click("loginBtn");
+            on(MainActivity.class);
+            assertEquals(user(mobile).getString("im_username"), EMChatManager.getInstance().getCurrentUser());
+            app.click("btn_mine");
+            assertEquals(name, text("tv_name"));
+            int toasts = ShadowToast.shownToastCount();
+            app.click("ll_my_share");
+            app.click("exitLayout");
+            on(LoginActivity.class);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("请先登录", toast());
+        }
+        app.back();
+        app.back();
+        assertNull(app.current());
+    }
+
     @Test
     public void findLostPassword() {
         String mobile = newMobile();
@@ -256,11 +284,13 @@ public class AccountJobsTest extends AppTestBase {
         app.click("btn_mine");
         app.click("ll_my_save");
         dialogIs("未登录无法查看此功能");
-        login();
-        String key = prefs().getString("userkey", "");
+        String mobile = newMobile();
+        String key = Backend.addUser(mobile, "secret123").getString("user_key");
         post("shequ/issue/create", "user_key=" + key + "&content=%E9%BA%A6%E5%AD%90");
         post("shequ/qa/create", "user_key=" + key + "&title=%E7%97%85%E8%99%AB");
         post("shequ/circle/join", "user_key=" + key + "&id=11");
+        // the personal tab fetches its counts when the login comes back to the main screen
+        assertLogsIn(mobile, "secret123");
         app.click("btn_mine");
         assertEquals("2", text("tv_submit_number"));
         assertEquals("1", text("tv_circle_number"));
