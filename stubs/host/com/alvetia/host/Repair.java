@@ -23,6 +23,10 @@ final class Repair {
 	private Repair() {
 	}
 
+	/** The staff sizes of the registration screen's picker (MHRepairNumberAct), by its row ids 1 to 11. */
+	private static final List<String> STAFF = Arrays.asList("10人以内", "10-19人", "20-29人", "30-39人", "40-49人", "50-59人",
+			"60-69人", "70-79人", "80-89人", "90-99人", "100人以上");
+
 	static void routes() {
 		on(r -> obj("repair_types", Store.all("repair_type")), "wxb_system/repair_type");
 		on(r -> {
@@ -69,7 +73,7 @@ final class Repair {
 		on(r -> {
 			String gid = garage(r).getString("user_id");
 			List<JSONObject> l = Store.where("repair", o -> gid.equals(o.getString("garage_user_id")) && !o.containsKey("garage_deleted"));
-			return obj("repair_infos", Backend.page(l, r, o -> repair(o, r, false)));
+			return obj("repair_infos", Backend.page(l, r, o -> repair(o, r, true)));
 		}, "wxb_garage/repair_list");
 		on(r -> detail(r, true), "wxb_driver/repaire_detail");
 		on(r -> detail(r, false), "wxb_garage/repair_info");
@@ -87,6 +91,10 @@ final class Repair {
 			// the registration screen joins the ids it lists with "-"
 			for (String k : new String[] {"brand_ids", "category_ids", "repair_type_ids"}) {
 				g.put(k, str(g, k).replace('-', ','));
+			}
+			// it sends the staff size as its picker's row id: the garage keeps the size that the id stands for
+			if (r.has("staff")) {
+				g.put("staff", STAFF.get(Integer.parseInt(r.s("staff")) - 1));
 			}
 			return obj("garage_id", g.getIntValue("id"), "msg", "提交成功，请等待审核");
 		}, "wxb_garage/register");
@@ -272,7 +280,9 @@ final class Repair {
 		JSONObject me = r.user();
 		String code = o.getString("order_status");
 		JSONObject g = Store.get("garage", o.getString("garage_id"));
-		JSONObject v = withDriver || g == null ? Backend.who(Store.get("user", o.getString("user_id")), me) : garageView(g, r);
+		// the driver's side of a request no garage holds has no garage part
+		JSONObject v = withDriver ? Backend.who(Store.get("user", o.getString("user_id")), me)
+				: g == null ? obj("name", "", "contact", "", "phone", "", "distance", "") : garageView(g, r);
 		o.forEach(v::putIfAbsent);
 		v.put("id", o.getIntValue("id"));
 		v.put("created", o.getString("created"));

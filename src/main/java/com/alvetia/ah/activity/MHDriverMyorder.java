@@ -624,7 +624,7 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 		if (resultCode == RESULT_OK) {
 			if (requestCode == REQUEST_CODE_LIST) {
 				page = 1;
-				isMore = true;
+				isMore = false;
 				requestData();
 			}
 			// 机手等待详情返回后刷新列表
@@ -705,7 +705,7 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 				break;
 			}
 			/** 机手交易记录 */
-			if (1 == wxb_identity) {
+			if (1 == wxb_identity || 2 == wxb_identity) {
 				if (mhOrderYesContentBeen == null) {
 					wifiLogo.setVisibility(View.VISIBLE);
 					if (isMore) {
@@ -730,7 +730,10 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 						mListView.setCanLoadMore(true);
 					}
 					// Every page's orders are collected here so later deletes can remove a row by
-					// its position.
+					// its position; a first page starts them over.
+					if (!isMore) {
+						mAllDriverList.clear();
+					}
 					mAllDriverList.addAll(mhOrderYesContentBeen);
 					try {
 						// 绑定数据
