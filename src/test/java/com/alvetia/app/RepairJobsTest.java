@@ -114,15 +114,18 @@ public class RepairJobsTest extends AppTestBase {
 		confirm();
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("40", record(id).getString("order_status"));
-		// the list keeps the (now hidden) header of the waiting request above the rows
-		assertEquals("已取消", text(row(2), "tv_number"));
+		// the list keeps the (now hidden) header of the waiting request above the rows; no garage took it
+		assertEquals("已取消||公里", text(row(2), "tv_number") + "|" + text(row(2), "nameText1") + "|" + text(row(2), "tv_juli"));
 		row(2).findViewById(id("bt_qianyue")).performClick();
 		confirm();
 		assertEquals("机手删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("Y", record(id).getString("driver_deleted"));
 	}
 
-	/** M3: an order a garage took is completed with its fee (an empty fee is refused) and the garage is rated. */
+	/**
+	 * M3: an order a garage took is completed with its fee (an empty fee is refused) and the garage is rated; the list
+	 * reloads in place, the order once in its new state.
+	 */
 	@Test
 	public void driverCompletesATakenOrderAndRatesTheGarage() throws Exception {
 		String key = as(1);
@@ -160,6 +163,12 @@ public class RepairJobsTest extends AppTestBase {
 		JSONObject c = Backend.records("repair_comment").get(0);
 		assertEquals("5|4|3|修得又快又好|" + record(id).getString("garage_id"), c.getString("item1") + "|" + c.getString("item2")
 				+ "|" + c.getString("item3") + "|" + c.getString("content") + "|" + c.getString("garage_id"));
+		assertEquals(1, rows());
+		assertEquals("已评价", text(row(1), "tv_number"));
+		row(1).findViewById(id("bt_qianyue")).performClick();
+		confirm();
+		assertEquals("机手删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rows());
 	}
 
 	/** M5: only a registered garage may compete; it takes the request, finds it among its taken ones and gives it back. */
@@ -197,6 +206,28 @@ public class RepairJobsTest extends AppTestBase {
 		app.open(MHRepairnot.class, null);
 		assertEquals("删除|问题描述", text("bt_notkeepPay") + "|" + text("name7"));
 		assertFalse(app.view("r555").isShown());
+	}
+
+	/** M5: the garage's own orders: a request it took, with the driver who asked, completed with the fee. */
+	@Test
+	public void garageCompletesAnOrderFromItsList() throws Exception {
+		int id = publish(otherUser(), "离合器打滑");
+		String key = as(2);
+		register(key, "广源维修站");
+		call("wxb_garage/repair_compete.do", "user_key", key, "repair_info_id", "" + id, "compete_operation", "110");
+		app.open(MHDriverMyorder.class, null);
+		View row = row(1);
+		assertEquals("等待维修|李四|维修完成", text(row, "tv_number") + "|" + text(row, "nameText1") + "|" + text(row, "bt_ok"));
+		row.findViewById(id("bt_ok")).performClick();
+		app.settle();
+		AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) fee.getWindow().findViewById(id("editText"))).setText("320");
+		fee.getWindow().findViewById(id("sureButton")).performClick();
+		app.settle();
+		assertEquals("维修站完成，提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("300|320", record(id).getString("order_status") + "|" + record(id).getString("expense"));
+		assertEquals(1, rows());
+		assertEquals("维修完成|删除", text(row(1), "tv_number") + "|" + text(row(1), "bt_reselect"));
 	}
 
 	/** M2: a garage's page, its ratings, kept as a favourite and given up from the favourites. */
@@ -302,7 +333,7 @@ public class RepairJobsTest extends AppTestBase {
 		app.waitFor("MHPersonCenter", 15000);
 		assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
 		JSONObject g = Backend.records("garage").get(0);
-		assertEquals(userId(key) + "|宏达农机维修站|周站长|13700004444|专修拖拉机收割机|" + founded + "|3", g.getString("user_id") + "|"
+		assertEquals(userId(key) + "|宏达农机维修站|周站长|13700004444|专修拖拉机收割机|" + founded + "|20-29人", g.getString("user_id") + "|"
 				+ g.getString("name") + "|" + g.getString("contact") + "|" + g.getString("phone") + "|" + g.getString("description")
 				+ "|" + g.getString("founded_in") + "|" + g.getString("staff"));
 		assertEquals(id("brand", brandNames[0]) + "," + id("brand", brandNames[1]) + "|46|" + type, g.getString("brand_ids") + "|"
