@@ -570,7 +570,7 @@ public class CommunityQueryAct extends BaseAct implements CustomDialogs.MyDialog
 		} else {
 			ll_error.setVisibility(View.GONE);
 			view_recycler.setVisibility(View.VISIBLE);
-			if (mAdapter == null) {
+			if (mAdapter == null || !isMore) {
 				mAdapter = new CommunityPublishAdapter(this, topics, mHandler,
 						1);
 				mAdapter.setType("10");

@@ -21,7 +21,7 @@ public class CommunityContentBean implements Serializable {
 	private String follow;
 	private String user_id;
 	private List<TopPictureContentBean> images;
-	private String thumb_400x240;
+	private String thumb_400x240 = "";
 	private String thumb_450x300;
 	private String thumb_180x120;
 	private String thumb2_180x120;
