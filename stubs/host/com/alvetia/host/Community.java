@@ -9,6 +9,8 @@ import static com.alvetia.host.Backend.view;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import org.jsoup.Jsoup;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -30,7 +32,7 @@ final class Community {
 		on(r -> feed(r, "follow"), "shequ/index/follow");
 		on(r -> obj("topics", posts(Store.where("topic", o -> topicMatches(o, r)), r)), "shequ/index/paginator");
 		on(r -> {
-			List<JSONObject> l = Store.all("topic");
+			List<JSONObject> l = Store.where("news", o -> o.containsKey("user_id"));
 			l.sort(Comparator.comparingInt(o -> -Store.count("laud", o.getString("id"))));
 			return obj("newses", posts(l, r));
 		}, "shequ/index/fine");
@@ -107,8 +109,7 @@ final class Community {
 	/** A post, question or article as the lists and details show it. */
 	static JSONObject post(JSONObject rec, JSONObject viewer) {
 		JSONObject v = view(rec, viewer);
-		String content = v.getString("content");
-		v.putIfAbsent("summary", content.length() > 60 ? content.substring(0, 60) : content);
+		v.putIfAbsent("summary", summary(v.getString("content")));
 		JSONArray images = Backend.images(rec.getString("images"));
 		v.put("images", images);
 		String[] pics = new String[3];
@@ -147,6 +148,12 @@ final class Community {
 		v.putIfAbsent("view_number", "0");
 		v.put("circles", circles(rec.getString("circles")));
 		return v;
+	}
+
+	/** The first 60 characters of the text of a content given as HTML. */
+	private static String summary(String html) {
+		String text = Jsoup.parse(html).text();
+		return text.length() > 60 ? text.substring(0, 60) : text;
 	}
 
 	/** A circle with its numbers of posts, of replies to them and of members. */
@@ -285,7 +292,7 @@ final class Community {
 		if ("news".equals(area)) {
 			rec.put("origin", "10");
 			rec.put("circles", circles(r.s("circles")));
-			rec.put("summary", r.s("content").length() > 60 ? r.s("content").substring(0, 60) : r.s("content"));
+			rec.put("summary", summary(r.s("content")));
 		}
 		return obj("id", rec.getString("id"));
 	}
@@ -487,7 +494,7 @@ final class Community {
 	private static Object apply(Req r) {
 		JSONObject me = r.me();
 		return obj("fields", Store.all("expert_field"), "user", obj("shequ", shequ(me)), "target",
-				obj("article_number", 1, "reply_qa_topic", 1, "fan_number", 0, "circle_number", 1));
+				obj("article_number", 5, "reply_qa_topic", 20, "fan_number", 20, "circle_number", 5));
 	}
 
 	/** Today's points, the daily sign-in and the point boxes. */
@@ -500,8 +507,19 @@ final class Community {
 			boxes.add(obj("status", points >= target ? "Y" : "N", "title", target + "积分", "title_tag", "",
 					"current", points, "target", target, "button_text", points >= target ? "已达成" : "未达成"));
 		}
+		JSONArray bases = new JSONArray();
+		String id = me.getString("id");
+		bases.add(task("发布动态", Store.where("topic", "user_id", id).size(), 10, "去发布"));
+		bases.add(task("发表文章", Store.where("news", "user_id", id).size(), 5, "去发表"));
+		bases.add(task("提出问题", Store.where("qa", "user_id", id).size(), 10, "去提问"));
 		return obj("info", obj("point_day_sum", bashed ? 5 : 0, "point_sum", points, "lack_point", 0), "bash",
 				obj("status", bashed ? "Y" : "N", "button_text", bashed ? "已签到" : "签到", "title", "每日签到"),
-				"bases", new JSONArray(), "grows", new JSONArray(), "integral_boxes", boxes);
+				"bases", bases, "grows", new JSONArray(), "integral_boxes", boxes);
+	}
+
+	/** A point task: what the user has done of it against its target; each one done gives 2 points. */
+	private static JSONObject task(String title, int current, int target, String button) {
+		return obj("status", current >= target ? "Y" : "N", "title", title, "title_tag", "每次+2积分", "current", current,
+				"target", target, "button_text", button);
 	}
 }

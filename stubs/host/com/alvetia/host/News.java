@@ -127,6 +127,8 @@ final class News {
 		v.putIfAbsent("ext", "");
 		v.putIfAbsent("follow", "N"); // an operator's news has no author to follow
 		v.putIfAbsent("nickname", str(n, "author"));
+		v.putIfAbsent("kind_name", Backend.names("article_label", str(n, "labels"))); // a user's articles in the community
+		v.put("reply", "0".equals(v.getString("reply_number")) ? "-10" : v.getString("reply_number"));
 		for (String size : new String[] {"450x300", "400x240", "480x380", "800x600", "180x120"}) {
 			v.putIfAbsent("thumb_" + size, v.getString("thumb"));
 		}
@@ -141,8 +143,8 @@ final class News {
 		JSONObject me = r.user();
 		List<JSONObject> rows;
 		if ("Y".equals(r.s("my_user")) || r.path.endsWith("userPaginator")) {
-			String uid = r.has("user_id") ? r.s("user_id") : r.me().getString("id");
-			rows = Store.where("news", "user_id", uid);
+			JSONObject u = "Y".equals(r.s("my_user")) ? r.me() : Backend.person(r.any("uk", "user_id"));
+			rows = Store.where("news", "user_id", u == null ? "" : u.getString("id"));
 		} else {
 			rows = Store.where("news", o -> Generic.matches(o, r) && !"N".equals(o.getString("published")));
 		}
