@@ -2,10 +2,12 @@ package com.alvetia.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvetia.ah.activity.CommunityAllExpertAct;
+import com.alvetia.ah.activity.CommunityArticlePublishActivity;
 import com.alvetia.ah.activity.CommunityChoiceExpertAct;
 import com.alvetia.ah.activity.CommunityMyCircleAct;
 import com.alvetia.ah.activity.CommunityMyCircleDetailsAct;
@@ -16,6 +18,7 @@ import com.alvetia.ah.adapter.CommunityChoiceExpertAdapter;
 import com.alvetia.ah.adapter.CommunityMyCircleAdapter;
 import com.alvetia.ah.adapter.CommunityMyCircleDetailsAdapter;
 import com.alvetia.ah.adapter.CommunityPublishAdapter;
+import com.alvetia.ah.adapter.MyRedManAdapter;
 import com.alvetia.ah.bean.CommunityAllExpertsBean;
 import com.alvetia.ah.bean.CommunityContentBean;
 import com.alvetia.app.agricultural.R;
@@ -103,6 +106,39 @@ public class CommunityMoreJobsTest extends CommunityTestBase {
         app.back();
         app.click("circle_my");
         assertTrue(list(app.view("rv_news"), 0).getAdapter().getItemCount() > 0);
+    }
+
+    /** C7: a user's page opened from top users shows his header and his posts. */
+    @Test
+    public void userPageFromTopUsers() {
+        String author = login();
+        String text = unique("旋耕深度");
+        publish(text, 0);
+        login();
+        app.click("btn_community");
+        app.click("notice_my");
+        List<CommunityContentBean> top = ((MyRedManAdapter) list(app.view("rv_news"), 0).getAdapter()).getList();
+        int row = top.indexOf(top.stream().filter(u -> masked(author).equals(u.getNickname())).findFirst().get());
+        tap("rv_news", row, null);
+        RecyclerView page = list(app.view("view_recycler"), 0);
+        assertEquals(masked(author), text(page, 0, "tv_name"));
+        assertEquals("关注", text(page, 0, "tv_add_notice"));
+        assertEquals(text, ((CommunityMyCircleDetailsAdapter) page.getAdapter()).getmList().get(0).getContent());
+    }
+
+    /** C10: the point tasks count the user's posts against their targets; a task opens its publish screen. */
+    @Test
+    public void pointTasksCountPostsAndOpenPublishing() {
+        login();
+        publish(unique("追肥"), 0);
+        app.click("btn_community");
+        app.click("ll_sign");
+        RecyclerView tasks = list(app.view("RecyclerView"), 0);
+        assertEquals(3, tasks.getAdapter().getItemCount());
+        assertEquals("1", text(tasks, 0, "tv_yellow"));
+        assertEquals("0", text(tasks, 1, "tv_yellow"));
+        tap("RecyclerView", 1, "btt_bt");
+        assertEquals(CommunityArticlePublishActivity.class, app.current().getClass());
     }
 
     /** C9: searching needs a word; a post is found by a word of its text. */
