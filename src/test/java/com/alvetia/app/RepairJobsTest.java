@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -22,7 +20,9 @@ import com.alvetia.ah.activity.MHMyshoucang;
 import com.alvetia.ah.activity.MHPersonCenter;
 import com.alvetia.ah.activity.MHRepairnot;
 import com.alvetia.ah.activity.MHRepairok;
+import com.alvetia.host.AppDriver;
 import com.alvetia.host.Backend;
+import com.alvetia.host.Camera;
 import com.alvetia.host.MediaProvider;
 
 import org.junit.Test;
@@ -527,24 +527,11 @@ public class RepairJobsTest extends AppTestBase {
 
 	/** Takes a picture with the camera the photo pop-up of the current screen starts. */
 	private void camera() throws Exception {
-		Activity a = app.current();
 		MediaProvider.install();
-		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()
+		shadowOf(app.current().getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(id("makePictrueButton")).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
-		while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
-			shot = shadowOf(a).getNextStartedActivityForResult();
-		}
-		// the camera covers the screen while it takes the picture
-		android.app.Instrumentation screen = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-		screen.callActivityOnPause(a);
-		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-		try (OutputStream o = new java.io.FileOutputStream(out.getPath())) {
-			b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
-		}
-		shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
-		screen.callActivityOnResume(a);
+		app.settle();
+		for (AppDriver.Request r : new java.util.ArrayList<>(app.outsideRequests())) Camera.answer(app, r);
 		app.settle();
 	}
 
