@@ -226,9 +226,11 @@ public class PlacesJobsTest extends AppTestBase {
         app.open(GasStationListActivity.class, null);
         assertEquals(java.util.Arrays.asList("1. 花园路加油站", "2. 远处加油站"), rows("toutiaoListView", R.id.nameText1));
 
-        // The map shows the same stations around the same point.
-        Intent map = new Intent().putExtra("lat", "34.7466").putExtra("lng", "113.6253").putExtra("load_Index", 0);
-        app.open(GasStationMapActivity.class, map);
+        // The title bar's more menu opens the map, with the same stations around the same point.
+        app.click("otherImage");
+        assertEquals("按地图查看", ((TextView) app.view("tv_other")).getText().toString());
+        app.item("listView", 0);
+        assertTrue(app.current() instanceof GasStationMapActivity);
         List<Marker> markers = ((MapView) app.view("bmapView")).getMap().getMarkers();
         assertEquals(2, markers.size());
         assertEquals(34.75, markers.get(0).getPosition().latitude, 1e-9);
