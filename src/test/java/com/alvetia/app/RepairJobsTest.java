@@ -109,12 +109,27 @@ public class RepairJobsTest extends AppTestBase {
 		confirm();
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("40", record(id).getString("order_status"));
-		// the list keeps the (now hidden) header of the waiting request above the rows; no garage took it
-		assertEquals("已取消||公里", text(row(2), "tv_number") + "|" + text(row(2), "nameText1") + "|" + text(row(2), "tv_juli"));
-		row(2).findViewById(id("bt_qianyue")).performClick();
+		// the waiting request's header has left the list; no garage took it
+		assertEquals("已取消||公里", text(row(1), "tv_number") + "|" + text(row(1), "nameText1") + "|" + text(row(1), "tv_juli"));
+		row(1).findViewById(id("bt_qianyue")).performClick();
 		confirm();
 		assertEquals("机手删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("Y", record(id).getString("driver_deleted"));
+	}
+
+	/** M3: the waiting request cancelled in the list, its 已取消 row opens that order's details. */
+	@Test
+	public void driverCancelsTheWaitingRequestAndOpensItsRow() throws Exception {
+		publish(as(1), "刹车失灵");
+		app.open(MHDriverMyorder.class, null);
+		app.click("bt_reselect");
+		confirm();
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		int first = ((ListView) app.view("listView")).getHeaderViewsCount();
+		assertEquals("已取消", text(row(first), "tv_number"));
+		app.item("listView", first);
+		assertEquals("MHDriverrobwait_details|已取消|刹车失灵", app.current().getClass().getSimpleName() + "|" + text("nameText")
+				+ "|" + text("name77"));
 	}
 
 	/**

@@ -282,6 +282,8 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 			if (mhOrderYesContentBeen != null && mhOrderNoContentBean != null) {
 				wifiLogo.setVisibility(View.GONE);
 			}
+		} else {
+			mListView.removeHeaderView(mHeadView);
 		}
 	}
 
@@ -633,7 +635,7 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 					// Returning from the waiting-order details drops the header and reloads, since
 					// that order may have changed.
 					mhOrderNoContentBean = null;
-					mHeadView.setVisibility(View.GONE);
+					mListView.removeHeaderView(mHeadView);
 					requestData();
 					if (mhOrderYesContentBeen == null
 							|| mhOrderYesContentBeen.size() == 0) {
@@ -779,7 +781,7 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 				case 1:
 					/** 机手取消正在交易的订单 ****/
 					mhOrderNoContentBean = null;
-					mHeadView.setVisibility(View.GONE);
+					mListView.removeHeaderView(mHeadView);
 					requestData();
 					if (mhOrderYesContentBeen == null
 							|| mhOrderYesContentBeen.size() == 0) {
