@@ -139,8 +139,8 @@ public class MallJobsTest extends AppTestBase {
         String key = app.current().getSharedPreferences("isLogin", 0).getString("userkey", "");
         MallIndexActivity mall = openInsuranceMall();
         WebView web = (WebView) app.view("webView");
-        assertTrue(loaded(web).startsWith("http://mobile.farmportal.example/insurance?bn=140617.2&terminal=21&"));
-        assertTrue(loaded(web).contains("&user_key=" + key + "&"));
+        assertTrue(web.getUrl().startsWith("http://mobile.farmportal.example/insurance?bn=140617.2&terminal=21&"));
+        assertTrue(web.getUrl().contains("&user_key=" + key + "&"));
 
         // The page asks for a search bar with hot words from the mall's host.
         String words = "http://wd.mall.example/mall/search/words";
@@ -176,7 +176,7 @@ public class MallJobsTest extends AppTestBase {
         page(web, "jump", "wd/productView.html?id=7", "{\"id\":7}", "");
         app.settle();
         assertEquals(ProductViewActivity.class, app.current().getClass());
-        assertEquals("file://" + module.getPath() + "?id=7", loaded((WebView) app.view("webView")));
+        assertEquals("file://" + module.getPath() + "?id=7", ((WebView) app.view("webView")).getUrl());
     }
 
     @Test
