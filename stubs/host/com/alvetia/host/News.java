@@ -128,6 +128,7 @@ final class News {
 		v.putIfAbsent("ext", "");
 		v.putIfAbsent("follow", "N"); // an operator's news has no author to follow
 		v.putIfAbsent("nickname", str(n, "author"));
+		v.putIfAbsent("level", "1"); // as a user without a level has
 		v.putIfAbsent("kind_name", Backend.names("article_label", str(n, "labels"))); // a user's articles in the community
 		v.put("reply", "0".equals(v.getString("reply_number")) ? "-10" : v.getString("reply_number"));
 		for (String size : new String[] {"450x300", "400x240", "480x380", "800x600", "180x120"}) {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Comparator;
 import java.util.List;
 
-/** Uploads of photos, video and voice; machine types, brands, regions, dealers; the mall's search words. */
+/** Uploads of photos, video and voice; machine types, brands, regions, dealers; the mall's search words and pages. */
 final class Places {
 	private static final java.util.Map<String, String> PARTS = new java.util.HashMap<>();
 
@@ -63,6 +63,12 @@ final class Places {
 			String title = ad == null ? "广告已下线" : ad.getString("title");
 			return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
 		}, "rollingad/link/*");
+		// the mall's own pages (查补贴, 信农贷, 买保险), which the mall titles and shares
+		on(r -> {
+			JSONObject p = Store.where("mall_page", "path", r.path).get(0);
+			return "<html><head><title>" + p.getString("title") + "</title><meta name=\"description\" content=\""
+					+ p.getString("description") + "\"></head><body><h1>" + p.getString("title") + "</h1></body></html>";
+		}, "m/product", "loan", "insurance");
 	}
 
 	/** Keeps an uploaded file and answers its URL (status 111111, state SUCCESS). */

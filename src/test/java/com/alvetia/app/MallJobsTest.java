@@ -141,6 +141,14 @@ public class MallJobsTest extends AppTestBase {
         WebView web = (WebView) app.view("webView");
         assertTrue(web.getUrl().startsWith("http://mobile.farmportal.example/insurance?bn=140617.2&terminal=21&"));
         assertTrue(web.getUrl().contains("&user_key=" + key + "&"));
+        // The loaded page's own title goes into the title bar.
+        String title = Backend.records("mall_page").stream().filter(p -> "insurance".equals(p.getString("path")))
+                .findFirst().get().getString("title");
+        TextView top = (TextView) app.view("topTitle");
+        for (int i = 0; i < 20 && !title.equals(top.getText().toString()); i++) {
+            app.settle();
+        }
+        assertEquals(title, top.getText().toString());
 
         // The page asks for a search bar with hot words from the mall's host.
         String words = "http://wd.mall.example/mall/search/words";
