@@ -473,6 +473,9 @@ final class Community {
 				users.add(u);
 			}
 		}
+		if (r.has("circle_id")) { // a circle's members are its ranking
+			users.sort(Comparator.comparingInt(u -> -u.getIntValue("integral")));
+		}
 		JSONObject res = obj("count", users.size(), "circleUsers", Backend.page(users, r, u -> person(u, me)));
 		if (me != null) {
 			res.put("user", obj("shequ", shequ(me)));

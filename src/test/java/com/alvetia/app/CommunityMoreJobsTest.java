@@ -25,8 +25,10 @@ import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,20 +36,25 @@ import static org.junit.Assert.assertTrue;
 /**
  * Community jobs C5-C7, C9 and C10: circles, experts, people, search, points.
  */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, as the console's
 public class CommunityMoreJobsTest extends CommunityTestBase {
 
-    /** C5: my circles are empty at first; joining a circle from all circles; its page lists its posts and members. */
+    /** C5: my circles are empty at first; joining a circle from all circles; its page lists its posts and its members, most points first. */
     @Test
     public void circlesJoinAndCirclePage() {
         String text = unique("玉米螟防治");
-        login();
+        String author = login();
         publish(text, 2);
+        app.click("btn_community");
+        app.click("circle_all");
+        tap("view_recycler", 2, "rl_add");
         String member = login();
         app.open(CommunityMyCircleAct.class, new Intent().putExtra("flag", 0));
         assertEquals("抱歉，未找到相关结果", ((TextView) app.view("ll_error").findViewById(R.id.tv_notice)).getText().toString());
         app.back();
         app.click("btn_community");
         app.click("circle_all");
+        assertTrue(shown("view_recycler") > 1);
         tap("view_recycler", 2, "rl_add");
         assertEquals("加入圈子成功", toast());
         assertEquals("Y", ((CommunityMyCircleAdapter) list(app.view("view_recycler"), 2).getAdapter()).getmList().get(2).getUser_join());
@@ -55,8 +62,19 @@ public class CommunityMoreJobsTest extends CommunityTestBase {
         assertEquals(CommunityMyCircleDetailsAct.class, app.current().getClass());
         assertEquals(text, ((CommunityMyCircleDetailsAdapter) list(app.view("view_recycler"), 0).getAdapter()).getmList().get(0).getContent());
         tap("view_recycler", 0, "rl_all_friends");
+        assertTrue(shown("view_recycler") > 1);
+        assertTrue("more points first", members().indexOf(masked(author)) < members().indexOf(masked(member)));
+        app.back();
+        publish(unique("秸秆还田"), 0);
+        publish(unique("秸秆还田"), 0);
+        tap("view_recycler", 0, "rl_all_friends");
+        assertTrue("more points first", members().indexOf(masked(member)) < members().indexOf(masked(author)));
+    }
+
+    /** The nicknames of the circle's members, in the list's order. */
+    private List<String> members() {
         List<CommunityContentBean> members = ((CommunityAllFriendsAdapter) list(app.view("view_recycler"), 0).getAdapter()).getmList();
-        assertTrue(members.stream().anyMatch(u -> masked(member).equals(u.getNickname())));
+        return members.stream().map(CommunityContentBean::getNickname).collect(Collectors.toList());
     }
 
     /** C6: applying to be an expert needs a field and an introduction; the expert then shows in the lists and can be chosen. */
@@ -117,6 +135,7 @@ public class CommunityMoreJobsTest extends CommunityTestBase {
         login();
         app.click("btn_community");
         app.click("notice_my");
+        assertTrue(shown("rv_news") > 1);
         List<CommunityContentBean> top = ((MyRedManAdapter) list(app.view("rv_news"), 0).getAdapter()).getList();
         int row = top.indexOf(top.stream().filter(u -> masked(author).equals(u.getNickname())).findFirst().get());
         tap("rv_news", row, null);
@@ -133,6 +152,7 @@ public class CommunityMoreJobsTest extends CommunityTestBase {
         publish(unique("追肥"), 0);
         app.click("btn_community");
         app.click("ll_sign");
+        assertTrue(shown("RecyclerView") > 1);
         RecyclerView tasks = list(app.view("RecyclerView"), 0);
         assertEquals(3, tasks.getAdapter().getItemCount());
         assertEquals("1", text(tasks, 0, "tv_yellow"));

@@ -114,6 +114,11 @@ public abstract class CommunityTestBase extends AppTestBase {
         return rv;
     }
 
+    /** How many rows of the list under the view the screen itself lays out. */
+    protected int shown(String id) {
+        return first(app.view(id), RecyclerView.class).getChildCount();
+    }
+
     protected static <T extends View> T first(View v, Class<T> cls) {
         if (cls.isInstance(v)) return cls.cast(v);
         if (v instanceof ViewGroup) {

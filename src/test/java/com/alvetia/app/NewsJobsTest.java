@@ -56,6 +56,10 @@ public class NewsJobsTest extends ListScreenTestBase {
 				break; // the ads came before the header was built
 			}
 		}
+		home.requestLayout();
+		app.settle(); // as the screen lays it out: both lines of icons, more than one item of a module
+		assertEquals(10, ((ViewGroup) app.view("gv_top")).getChildCount());
+		assertTrue(((ViewGroup) app.view("item_view")).getChildCount() > 1);
 		List<JSONObject> news = Backend.records("news");
 		assertEquals("农业资讯", text(module, id.fs_tv_type));
 		assertTrue(texts(app.view("xx_tv_type")).contains(news.get(0).getString("title")));
