@@ -61,6 +61,7 @@ public class CommunityMoreJobsTest extends CommunityTestBase {
         tap("view_recycler", 2, null);
         assertEquals(CommunityMyCircleDetailsAct.class, app.current().getClass());
         assertEquals(text, ((CommunityMyCircleDetailsAdapter) list(app.view("view_recycler"), 0).getAdapter()).getmList().get(0).getContent());
+        assertTrue(shown("view_photo") > 1);
         tap("view_recycler", 0, "rl_all_friends");
         assertTrue(shown("view_recycler") > 1);
         assertTrue("more points first", members().indexOf(masked(author)) < members().indexOf(masked(member)));
@@ -186,6 +187,8 @@ public class CommunityMoreJobsTest extends CommunityTestBase {
         app.click("ll_sign");
         assertEquals("签到", textOf("tv_qiandao"));
         app.click("tv_qiandao");
+        assertEquals(4, shown("RecyclerView")); // the sign-in dialog's days
+        assertEquals(3, shown("RecyclerView2"));
         assertEquals("您已连续签到1天", textOf("tv_strqiandao"));
         assertEquals(5, user(mobile).getIntValue("integral"));
         app.back();

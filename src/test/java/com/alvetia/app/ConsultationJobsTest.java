@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.alvetia.ah.activity.IndexTopAct;
 import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.ah.custom.recyclerview.PullLoadMoreRecyclerView;
 import com.alvetia.host.Backend;
+import com.alvetia.host.Camera;
+import com.alvetia.host.MediaProvider;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -34,7 +37,7 @@ import java.util.stream.Collectors;
 public class ConsultationJobsTest extends ListScreenTestBase {
 
 	@Test
-	public void askAnAgencyAndReadTheSecondPage() {
+	public void askAnAgencyAndReadTheSecondPage() throws Exception {
 		String mobile = login();
 		Intent agency = extras("id", 62, "color", "#3399ff");
 		app.open(HomeConsultationAct.class, agency);
@@ -43,6 +46,15 @@ public class ConsultationJobsTest extends ListScreenTestBase {
 		app.click("addText");
 		assertToast("请输入您要咨询的问题");
 		app.type("et_emotion", "秸秆还田后小麦出苗差怎么办？");
+		MediaProvider.install();
+		Shadows.shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		for (int i = 0; i < 2; i++) {
+			app.click("picImage");
+			app.click("makePictrueButton");
+			Camera.answer(app, app.outsideRequests().get(0));
+			app.settle();
+		}
 		app.click("addText");
 		// the pictures and the voice are uploaded first, on worker threads
 		app.waitFor("HomeConsultationAct", 10000);
@@ -68,6 +80,7 @@ public class ConsultationJobsTest extends ListScreenTestBase {
 		app.settle();
 		assertEquals(HomeConsultationDetailAct.class, app.current().getClass());
 		assertEquals(asked.getIntValue("id"), app.current().getIntent().getIntExtra("id", 0));
+		assertEquals(2, ((RecyclerView) app.view("picRecycleView")).getChildCount());
 	}
 
 	@Test
