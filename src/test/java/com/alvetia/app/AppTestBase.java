@@ -1,15 +1,20 @@
 package com.alvetia.app;
 
 import com.alvetia.ah.activity.LoginActivity;
+import com.alvetia.app.agricultural.R;
 import com.alvetia.host.AppDriver;
 import com.alvetia.host.Backend;
+import com.alvetia.host.Camera;
 import com.alvetia.host.HostRunner;
+import com.alvetia.host.MediaProvider;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 
 import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: the backend stand-in runs once per JVM; each test drives the app anew.
@@ -44,5 +49,15 @@ public abstract class AppTestBase {
         app.click("loginBtn");
         app.waitFor("MainActivity", 20000);
         return mobile;
+    }
+
+    /** Takes a picture with the camera the photo pop-up of the current screen starts. */
+    protected void camera() throws Exception {
+        MediaProvider.install();
+        shadowOf(app.current().getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.makePictrueButton).performClick();
+        app.settle();
+        for (AppDriver.Request r : new java.util.ArrayList<>(app.outsideRequests())) Camera.answer(app, r);
+        app.settle();
     }
 }

@@ -21,8 +21,6 @@ import com.alvetia.ah.activity.IndexTopAct;
 import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.ah.custom.recyclerview.PullLoadMoreRecyclerView;
 import com.alvetia.host.Backend;
-import com.alvetia.host.Camera;
-import com.alvetia.host.MediaProvider;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -46,14 +44,11 @@ public class ConsultationJobsTest extends ListScreenTestBase {
 		app.click("addText");
 		assertToast("请输入您要咨询的问题");
 		app.type("et_emotion", "秸秆还田后小麦出苗差怎么办？");
-		MediaProvider.install();
 		Shadows.shadowOf(app.current().getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		for (int i = 0; i < 2; i++) {
 			app.click("picImage");
-			app.click("makePictrueButton");
-			Camera.answer(app, app.outsideRequests().get(0));
-			app.settle();
+			camera();
 		}
 		app.click("addText");
 		// the pictures and the voice are uploaded first, on worker threads

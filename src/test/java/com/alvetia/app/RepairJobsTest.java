@@ -20,10 +20,7 @@ import com.alvetia.ah.activity.MHMyshoucang;
 import com.alvetia.ah.activity.MHPersonCenter;
 import com.alvetia.ah.activity.MHRepairnot;
 import com.alvetia.ah.activity.MHRepairok;
-import com.alvetia.host.AppDriver;
 import com.alvetia.host.Backend;
-import com.alvetia.host.Camera;
-import com.alvetia.host.MediaProvider;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -538,16 +535,6 @@ public class RepairJobsTest extends AppTestBase {
 		grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
 		app.settle();
 		camera();
-	}
-
-	/** Takes a picture with the camera the photo pop-up of the current screen starts. */
-	private void camera() throws Exception {
-		MediaProvider.install();
-		shadowOf(app.current().getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(id("makePictrueButton")).performClick();
-		app.settle();
-		for (AppDriver.Request r : new java.util.ArrayList<>(app.outsideRequests())) Camera.answer(app, r);
-		app.settle();
 	}
 
 	private void confirm() {
