@@ -217,6 +217,7 @@ public class AgriculturalMachineryTypeAll_TwoActivity extends Activity
 		} catch (NullPointerException ex) {
 			CustomDialogs.failDialog(this, "提示", "数据请求失败");
 		}catch(Exception ex){
+			CustomDialogs.failDialog(this, "提示", "数据请求失败");
 			
 		}
 	}
