@@ -211,6 +211,7 @@ public class AgriculturalMachineryTypeNormalActivity extends Activity implements
 		} catch (NullPointerException e) {
 			CustomDialogs.failDialog(AgriculturalMachineryTypeNormalActivity.this, "提示", "数据请求失败");
 		} catch (Exception e) {
+			CustomDialogs.failDialog(AgriculturalMachineryTypeNormalActivity.this, "提示", "数据请求失败");
 
 		}
 	}
