@@ -284,6 +284,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 			} catch (NullPointerException e) {
 				CustomDialogs.failDialog(AllCommentActivity.this, "提示", "数据请求失败");
 			} catch (Exception e) {
+				CustomDialogs.failDialog(AllCommentActivity.this, "提示", "数据请求失败");
 
 			}
 		}
