@@ -298,7 +298,7 @@ public class BrandAct extends BaseActivity implements AdapterView.OnItemClickLis
 	 */
 	private void sort() {
 		try {
-			// Items with a null or empty name compare equal to everything. Lookup exceptions are
+			// Items with a null or empty name sort before all named items. Lookup exceptions are
 			// caught, so initData carries on with whatever order mList then has.
 			Collections.sort(mList, new Comparator<BrandsResult.BrandsContentBean>() {
 
@@ -306,12 +306,17 @@ public class BrandAct extends BaseActivity implements AdapterView.OnItemClickLis
 				public int compare(BrandsResult.BrandsContentBean lhs, BrandsResult.BrandsContentBean rhs) {
 					String name1 = lhs.getName();
 					String name2 = rhs.getName();
-					if (name1 != null && name2 != null && !"".equals(name1) && !"".equals(name2)) {
+					boolean empty1 = name1 == null || "".equals(name1);
+					boolean empty2 = name2 == null || "".equals(name2);
+					if (!empty1 && !empty2) {
 						int result = HanziToPinyin.getInstance().get(name1).get(0).target.toLowerCase()
 								.compareTo(HanziToPinyin.getInstance().get(name2).get(0).target.toLowerCase());
 						return result;
 					}
-					return 0;
+					if (empty1 == empty2) {
+						return 0;
+					}
+					return empty1 ? -1 : 1;
 				}
 			});
 		} catch (IndexOutOfBoundsException e) {
