@@ -106,6 +106,7 @@ public class CalendarAct extends BaseActivity {
 
     public void initListener() {
         mLeftLayout.setOnClickListener(this);
+        mLeftLayout.setClickable(false);
         mRightLayout.setOnClickListener(this);
         mTodayText.setOnClickListener(this);
     }
@@ -131,6 +132,9 @@ public class CalendarAct extends BaseActivity {
 
             case R.id.tv_today:
                 mMonthDateView.setTodayToView();
+                mClickMonth = mMonthDateView.getmSelMonth();
+                mClickYear = mMonthDateView.getmSelYear();
+                canClick();
                 break;
 
             default:
@@ -156,10 +160,12 @@ public class CalendarAct extends BaseActivity {
             } else {
                 mLeftImage.setBackgroundResource(R.drawable.left_xz);
                 mLeftLayout.setClickable(true);
+                mLeftText.setTextColor(mRightText.getTextColors());
             }
         } else {
             mLeftImage.setBackgroundResource(R.drawable.left_xz);
             mLeftLayout.setClickable(true);
+            mLeftText.setTextColor(mRightText.getTextColors());
         }
     }
 
