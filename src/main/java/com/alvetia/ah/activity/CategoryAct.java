@@ -191,7 +191,6 @@ public class CategoryAct extends BaseActivity implements RequestData.MyCallBack 
             return;
         }
         if (mFlag.equals("level_one") || mFlag.equals("level_two")) {
-            Constant.resultBean.clear();
             Constant.resultBean = null;
         } else if (mFlag.equals("level_three")) {
             try {
