@@ -367,6 +367,7 @@ public class ChangePersonCenterActivity extends BaseAct
                         if (mAvatarList == null) {
                             mAvatarList = list;
                         } else {
+                            mAvatarList.clear();
                             mAvatarList.addAll(list);
                         }
 
@@ -381,6 +382,7 @@ public class ChangePersonCenterActivity extends BaseAct
                     if (mAvatarList == null) {
                         mAvatarList = new ArrayList<>();
                     }
+                    mAvatarList.clear();
                     mAvatarList.add(bean);
                     if (!isFinishing())
                         Glide.with(this).load(localPath).crossFade().into(iv_avatar);
@@ -531,7 +533,7 @@ public class ChangePersonCenterActivity extends BaseAct
         if (customProgress != null) {
             customProgress.dismissDia();
         }
-        if (!Constant.isPush) {
+        if (!Constant.isPush && !mImageUrlList.isEmpty()) {
             String imageurls = FastJsonTools.toJson(mImageUrlList).toString();
             mPreferenceService.open("isLogin");
             mPreferenceService.putString(Constant.PERSONIMAGES, imageurls);
