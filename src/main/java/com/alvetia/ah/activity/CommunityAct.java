@@ -351,7 +351,7 @@ public class CommunityAct extends BaseFragment implements RequestData.MyCallBack
             }
         } else if (tag == 0) {
             ResultBean bean=FastJsonTools.getBean(result,ResultBean.class);
-            if (bean.getStatus()==1000001){
+            if (bean!=null&&bean.getStatus()==1000001){
                 ShowMessage.showToast(getActivity(),"网速不给力");
             }
 
