@@ -209,6 +209,9 @@ public class CommunityAddCircleAct extends BaseAct implements RequestData.MyCall
     @Override
     @OnClick({R.id.tv_clear, R.id.bt_sure})
     public void onClick(View v) {
+        if (mAdapter == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_clear:
                 for (int i = 0; i < mAdapter.getmList().size(); i++) {
@@ -266,13 +269,15 @@ public class CommunityAddCircleAct extends BaseAct implements RequestData.MyCall
     @Override
     public void failure(String message) {
         mListView.setPullLoadMoreCompleted();
+        if (isMore) {
+            // Undoes the increment from onLoadMore, so the next pull asks for the same page
+            // again.
+            p--;
+        }
         ResultBean bean = FastJsonTools.getBean(message, ResultBean.class);
-        // Only status 1000001 is handled. Any other failure just stops the loading indicator.
-        if (bean.getStatus() == 1000001) {
+        // Only status 1000001 shows a message. Any other failure just stops the loading indicator.
+        if (bean != null && bean.getStatus() == 1000001) {
             if (isMore) {
-                // Undoes the increment from onLoadMore, so the next pull asks for the same page
-                // again.
-                p--;
                 ShowMessage.showToast(this, "网速不给力");
             } else {
                 initWifiErrorData(ll_error);
