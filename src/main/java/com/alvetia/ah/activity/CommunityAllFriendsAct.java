@@ -164,7 +164,7 @@ public class CommunityAllFriendsAct extends BaseAct implements PullLoadMoreRecyc
             view_recycler.setRefreshing(false);
         }
         ResultBean bean=FastJsonTools.getBean(json,ResultBean.class);
-            if (bean.getStatus()==1000001){
+            if (bean!=null&&bean.getStatus()==1000001){
                 if (!isMore && !isRefresh){
                     initWifiErrorData(ll_no_data);
                 }else{
@@ -188,13 +188,13 @@ public class CommunityAllFriendsAct extends BaseAct implements PullLoadMoreRecyc
     public void onRefresh() {
         isMore = false;
         isRefresh = true;
-        page = 2;
+        page = 1;
         requestData();
     }
 
     @Override
     public void wifiErrorClick() {
-        page = 2;
+        page = 1;
         isMore = false;
         isRefresh = false;
         requestData();
