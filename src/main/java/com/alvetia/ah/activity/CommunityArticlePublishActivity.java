@@ -369,7 +369,9 @@ public class CommunityArticlePublishActivity extends BaseAct implements
                         String[] columns = {MediaStore.Audio.Media.DATA,
                                 MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.MIME_TYPE, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION};
                         Cursor cursor = getContentResolver().query(uri, columns, null, null, null);
-                        cursor.moveToFirst();
+                        if (cursor != null) {
+                        try {
+                        if (cursor.moveToFirst()) {
                         do {
                             int duration = cursor.getInt(cursor
                                     .getColumnIndex(MediaStore.Audio.Media.DURATION));
@@ -390,7 +392,7 @@ public class CommunityArticlePublishActivity extends BaseAct implements
                             }
 
 
-                            String copyPath = path + "/" + disply_name;
+                            String copyPath = path + "/" + new File(String.valueOf(disply_name)).getName();
 
                             FileTools.copyFile(mRecordPath, copyPath);
                             mRecordPath = copyPath;
@@ -400,6 +402,11 @@ public class CommunityArticlePublishActivity extends BaseAct implements
                             postAudioData();
 
                         } while (cursor.moveToNext());
+                        }
+                        } finally {
+                            cursor.close();
+                        }
+                        }
                     }
                     break;
                 case REQUEST_CODE_CIRCLE:
@@ -482,6 +489,7 @@ public class CommunityArticlePublishActivity extends BaseAct implements
                             videoPath = cursor.getString(1);
 
                             int videoSize = cursor.getInt(2);
+                            cursor.close();
 
                             if (videoSize > (10 * 1024 * 1024)) {
                                 ShowMessage.showToast(this, "视频大小不能超过10兆");
@@ -563,6 +571,7 @@ public class CommunityArticlePublishActivity extends BaseAct implements
 
     @Override
     public void failure(String json) {
+        ShowMessage.showToast(this, "发布失败");
 
     }
 
