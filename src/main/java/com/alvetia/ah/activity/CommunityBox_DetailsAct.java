@@ -546,6 +546,9 @@ public class CommunityBox_DetailsAct extends BaseSubmitAct implements
 			}
 			break;
 		case R.id.rl_fenxiang:
+			if (data == null) {
+				break;
+			}
 			JSONObject bean = data;
 			origin_id = bean.getString("origin_id");
 			nickname = bean.getString("nickname");
@@ -648,7 +651,9 @@ public class CommunityBox_DetailsAct extends BaseSubmitAct implements
 				break;
 			// 显示与隐藏
 			case 6:
-				setTopData();
+				if (data != null) {
+					setTopData();
+				}
 				break;
 			// 更多评论
 			case 7:
@@ -906,6 +911,7 @@ public class CommunityBox_DetailsAct extends BaseSubmitAct implements
 			edit_comment.setText("");
 			content = "";
 			clearState();
+			isReply = false;
 		}
 
 		else if (flag == 3) {
@@ -1035,7 +1041,8 @@ public class CommunityBox_DetailsAct extends BaseSubmitAct implements
 			dismissPostLoading();
 		}
 		if (flag == 1 || flag == 2 || flag == 3 || flag == 4 || flag == 7
-				|| flag == 8 || flag == 9 || flag == 10) {
+				|| flag == 8 || flag == 9 || flag == 10 || flag == 11
+				|| flag == 12) {
 			dismissPostLoading();
 		} else {
 			il_pinglun.setVisibility(View.GONE);
