@@ -164,6 +164,9 @@ public class CommunityChoiceExpertAct extends BaseAct implements PullLoadMoreRec
     @OnClick({R.id.tv_clear, R.id.bt_sure})
     @Override
     public void onClick(View v) {
+        if (mAdapter == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_clear:
                 for (int i = 0; i < mAdapter.getmList().size(); i++) {
@@ -213,10 +216,12 @@ public class CommunityChoiceExpertAct extends BaseAct implements PullLoadMoreRec
     @Override
     public void failure(String json) {
         view_recycler.setPullLoadMoreCompleted();
+        if (isMore) {
+            p--;
+        }
         ResultBean bean = FastJsonTools.getBean(json, ResultBean.class);
-        if (bean.getStatus() == 1000001) {
+        if (bean != null && bean.getStatus() == 1000001) {
             if (isMore) {
-                p--;
                 ShowMessage.showToast(this, "网速不给力");
             } else {
                 initWifiErrorData(ll_error);
