@@ -115,7 +115,7 @@ public class CommunityDetailsAct extends BaseSubmitAct implements PullLoadMoreRe
     private boolean isMore = false;
     /**
      * Page number for comment paging. It starts at 1, onLoadMore() adds one before the request,
-     * and failure() takes one back while isMore is set.
+     * and failure() takes one back when a page request fails while isMore is set.
      */
     private int p = 1;
     private Communitydetails_bean details_bean = null;
@@ -200,6 +200,9 @@ public class CommunityDetailsAct extends BaseSubmitAct implements PullLoadMoreRe
             case R.id.ll_share:
                 // tipobjict is assigned in initData() and in the follow, laud and reward branches,
                 // all of which run after the detail response has arrived.
+                if (tipobjict == null || details_bean == null) {
+                    break;
+                }
                 String title = tipobjict.getTitle();
                 String content = tipobjict.getSummary();
                 String thumb = tipobjict.getThumb();
@@ -832,11 +835,11 @@ public class CommunityDetailsAct extends BaseSubmitAct implements PullLoadMoreRe
             dismissPostLoading();
         }
         view_recycler.setPullLoadMoreCompleted();
-        if (isMore) {
+        if (isMore && tag == 0) {
             p--;
         }
         ResultBean bean = FastJsonTools.getBean(json, ResultBean.class);
-        String message = bean.getMessage();
+        String message = bean == null ? "" : bean.getMessage();
         if (!"".equals(message)) {
             ShowMessage.showToast(this, message);
         }
@@ -938,7 +941,10 @@ public class CommunityDetailsAct extends BaseSubmitAct implements PullLoadMoreRe
         public void onReceive(Context context, Intent intent) {
             String flag = intent.getStringExtra("flag");
             int position = intent.getIntExtra("position", 0);
-            if (flag.equals("comment")) {
+            if (mAdapter == null || mAdapter.getmList() == null || position < 0 || position >= mAdapter.getmList().size()) {
+                return;
+            }
+            if ("comment".equals(flag)) {
                 String number = mAdapter.getmList().get(position).getReply_number();
                 int reply_number = Integer.valueOf(number);
                 reply_number = reply_number + 1;
@@ -980,6 +986,7 @@ public class CommunityDetailsAct extends BaseSubmitAct implements PullLoadMoreRe
                     // as origin_id.
                     tag = 3;
                     mBundle = msg.getData();
+                    String laud_parent = parent_id;
                     parent_id = mBundle.getString("topic_id");
                     origin = mBundle.getString("origin");
                     laud_position = mBundle.getInt("index");
@@ -987,6 +994,7 @@ public class CommunityDetailsAct extends BaseSubmitAct implements PullLoadMoreRe
                     laud_number = mBundle.getInt("laud_number");
                     comment_id = mAdapter.getmList().get(laud_position).getId();
                     postLaudData();
+                    parent_id = laud_parent;
                     break;
                 case 2:
                     post_id = (String) msg.obj;
@@ -996,9 +1004,11 @@ public class CommunityDetailsAct extends BaseSubmitAct implements PullLoadMoreRe
                     // Topic laud: uses the detail's own id as the target.
                     tag = 33;
                     mBundle = msg.getData();
+                    String topic_parent = parent_id;
                     parent_id = origin_id;
                     origin = mBundle.getString("origin");
                     postLaudData();
+                    parent_id = topic_parent;
                     break;
                 case 4:
                     isLogin = isLogin();
