@@ -219,7 +219,7 @@ public class CommunityMyCircleAct extends BaseAct implements PullLoadMoreRecycle
 
                 ll_no_data.setVisibility(View.GONE);
             }
-        } else {
+        } else if (circles == null || circles.size() == 0) {
             ShowMessage.showToast(this, "数据已全部加载");
             view_recycler.setHasMore(false);
         }
@@ -261,6 +261,9 @@ public class CommunityMyCircleAct extends BaseAct implements PullLoadMoreRecycle
             public void onItemClick(View view, int postion) {
 
                 String id = mAdapter.getmList().get(postion).getId();
+                if (mBundle == null) {
+                    mBundle = new Bundle();
+                }
                 mBundle.putString("id", id);
                 mBundle.putInt("flag", flag);
                 IntentTools.getInstance().openActivity(CommunityMyCircleDetailsAct.class, mBundle, CommunityMyCircleAct.this);
@@ -285,7 +288,7 @@ public class CommunityMyCircleAct extends BaseAct implements PullLoadMoreRecycle
     public void onRefresh() {
         isRefresh = true;
         isMore = false;
-        page = 2;
+        page = 1;
         requestData();
 
     }
@@ -360,7 +363,9 @@ public class CommunityMyCircleAct extends BaseAct implements PullLoadMoreRecycle
             }
             if (isMore) {
 
-                page--;
+                if (tag == 0) {
+                    page--;
+                }
 
                 String message = bean.getMsg();
 
@@ -374,7 +379,7 @@ public class CommunityMyCircleAct extends BaseAct implements PullLoadMoreRecycle
 
     @Override
     public void wifiErrorClick() {
-        page = 2;
+        page = 1;
         isMore = false;
         isRefresh = true;
         requestData();
