@@ -343,10 +343,15 @@ public class CommunityMyCircleDetailsAct extends BaseAct implements PullLoadMore
             }
             view_recycler.setAdapter(mAdapter);
         }else{
-            mAdapter.setModeData(mList);
+            if(isRefresh){
+                mAdapter.setNotifyData(mList);
+            }else{
+                mAdapter.setModeData(mList);
+            }
             mAdapter.notifyDataSetChanged();
+            return;
         }
-        // The flag 2 path continues into initListData. The adapter exists by then, so the circle
+        // On a first load the flag 2 path continues into initListData. The adapter exists by then, so the circle
         // header there is never applied.
         initListData();
     }
@@ -477,6 +482,7 @@ public class CommunityMyCircleDetailsAct extends BaseAct implements PullLoadMore
                         }else{
                             // Resets to a non-paging refresh so requestData fetches the first page
                             // again.
+                            page = 1;
                             isMore = false;
                             isRefresh = true;
                             requestData();
@@ -499,6 +505,7 @@ public class CommunityMyCircleDetailsAct extends BaseAct implements PullLoadMore
                             mAdapter.setNotifySheUser(sheUser);
                             mAdapter.notifyItemChanged(0);
                         }else{
+                            page = 1;
                             isMore = false;
                             isRefresh = true;
                             requestData();
