@@ -286,13 +286,16 @@ public class CommunityMyNoticeAct extends BaseAct implements RequestData.MyCallB
             @Override
             public void onItemClick(View view, int postion) {
 
-                String user_key = mList.get(postion).getUser_key();
+                String user_key = mAdapter.getmList().get(postion).getUser_key();
 
                 if (user_key.equals("")) {
 
                     ShowMessage.showToast(CommunityMyNoticeAct.this, "抱歉，暂时无法获取该用户信息");
 
                 } else {
+                    if (mBundle == null) {
+                        mBundle = new Bundle();
+                    }
                     mBundle.putString("uk", user_key);
                     mBundle.putInt("flag", 2);
                     IntentTools.getInstance().openActivity(CommunityMyCircleDetailsAct.class, mBundle, CommunityMyNoticeAct.this);
@@ -384,7 +387,7 @@ public class CommunityMyNoticeAct extends BaseAct implements RequestData.MyCallB
 
         }
 
-        if (isMore) {
+        if (isMore && tag == 0) {
 
             page--;
         }
@@ -408,7 +411,7 @@ public class CommunityMyNoticeAct extends BaseAct implements RequestData.MyCallB
     public void onRefresh() {
         isMore = false;
         isRefresh = true;
-        page = 2;
+        page = 1;
         requestData();
 
 
@@ -416,7 +419,7 @@ public class CommunityMyNoticeAct extends BaseAct implements RequestData.MyCallB
 
     @Override
     public void wifiErrorClick() {
-        page = 2;
+        page = 1;
         isMore = false;
         isRefresh = false;
         requestData();
