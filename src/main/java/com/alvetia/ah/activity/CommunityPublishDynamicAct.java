@@ -379,8 +379,9 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
     public void failure(String json) {
         dismissPostLoading();
         ResultBean bean = FastJsonTools.getBean(json, ResultBean.class);
-        String message = bean.getMessage();
-        ShowMessage.showToast(this, message);
+        if (bean != null) {
+            ShowMessage.showToast(this, bean.getMessage());
+        }
     }
 
 
@@ -465,10 +466,10 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
             case REQUEST_BIGPIC_CODE:
                 if (data != null) {
                     mPicList = (List<TopPictureContentBean>) data.getSerializableExtra("list");
+                    clearSelectedPhoto();
                     if (mPicList != null && mPicList.size() != 0) {
                         // The shared selection set is rebuilt from the list the viewer returns, so
                         // that it keeps the same entries in the same order as mPicList.
-                        clearSelectedPhoto();
                         for (int i = 0; i < mPicList.size(); i++) {
                             PhotoSelectedAdapter.mSelectedImage.add(mPicList.get(i).getLocalPath());
                         }
@@ -477,8 +478,7 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
                 } else return;
                 break;
             // A picked audio file. Each cursor row overwrites mRecordPath and duration, so the
-            // last row decides. moveToFirst is not checked, so an empty result still reads one
-            // row.
+            // last row decides. A missing or empty result is ignored.
             case 1003:
                 if (data != null) {
                     Uri uri = data.getData();
@@ -487,7 +487,11 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
                             "mime_type", "title", "duration"};
                     String audio_time = "";
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null) break;
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     do {
                         duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
                         mRecordPath = cursor.getString(cursor
@@ -502,7 +506,7 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
                         // The file is copied into the cache directory and the copy is used.
                         // delAudio and delVideo clear that directory, so they remove the copy and
                         // never the picked original.
-                        String copyPath = path + "/" + disply_name;
+                        String copyPath = path + "/" + new File(String.valueOf(disply_name)).getName();
                         FileTools.copyFile(mRecordPath, copyPath);
                         mRecordPath = copyPath;
                         audio_time = Tools.getTime(duration);
@@ -512,6 +516,7 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
                         tv_time.setText(audio_time + "’");
                         initAudioData(mRecordPath);
                     } while (cursor.moveToNext());
+                    cursor.close();
 
                 } else return;
                 break;
@@ -690,6 +695,7 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
 
     @Override
     public void upLoadVoiceError(String message) {
+        dismissPostLoading();
         if (null != message && !"".equals(message)) {
             ShowMessage.showToast(this, message);
         }
