@@ -204,6 +204,8 @@ public class CommunityQueryAct extends BaseAct implements CustomDialogs.MyDialog
 						k = list_hot.get(postion).getKeyword();
 						edit_query.setText(k);
 						edit_query.setSelection(edit_query.length());
+						isMore = false;
+						page = 1;
 						requestData();
 					} catch (NullPointerException e) {
 
@@ -250,6 +252,8 @@ public class CommunityQueryAct extends BaseAct implements CustomDialogs.MyDialog
 							k = historyList.get(postion);
 							edit_query.setText(k);
 							edit_query.setSelection(edit_query.length());
+							isMore = false;
+							page = 1;
 							requestData();
 						}
 					});
@@ -310,6 +314,7 @@ public class CommunityQueryAct extends BaseAct implements CustomDialogs.MyDialog
 	 * 搜索信息跳转的网络请求
 	 */
 	private void requestData() {
+		tag = 0;
 		if (mRequestData == null) {
 			mRequestData = new RequestData(this);
 		}
@@ -351,6 +356,8 @@ public class CommunityQueryAct extends BaseAct implements CustomDialogs.MyDialog
 				search_string = search_string + "," + localText;
 				mPreference.putString("search", search_string);
 				mPreference.commit();
+				isMore = false;
+				page = 1;
 				requestData();
 			}
 			break;
@@ -484,6 +491,7 @@ public class CommunityQueryAct extends BaseAct implements CustomDialogs.MyDialog
 					ShowMessage.showToast(this, "取消关注成功");
 				}
 				isMore = false;
+				page = 1;
 				requestData();
 			} catch (JSONException e) {
 
@@ -519,7 +527,7 @@ public class CommunityQueryAct extends BaseAct implements CustomDialogs.MyDialog
 				ShowMessage.showToast(this, "网速不给力");
 			}
 		} else {
-			if (isMore) {
+			if (isMore && tag == 0) {
 				page--;
 				view_recycler.setPullLoadMoreCompleted();
 			}
