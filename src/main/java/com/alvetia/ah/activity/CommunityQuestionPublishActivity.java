@@ -466,6 +466,7 @@ public class CommunityQuestionPublishActivity extends BaseAct implements ShowUse
                                 ShowMessage.showToast(CommunityQuestionPublishActivity.this, "视频大小不能超过10兆");
                                 videoPath = "";
                                 delVideo();
+                                cursor.close();
                                 return;
                             }
 
@@ -473,7 +474,7 @@ public class CommunityQuestionPublishActivity extends BaseAct implements ShowUse
                                 video_thumb = com.tt.tools.BitmapTools.getVideoThumb(videoPath);
                             }
                             postVideo();
-
+                            cursor.close();
                         }
                     }
 
@@ -500,7 +501,11 @@ public class CommunityQuestionPublishActivity extends BaseAct implements ShowUse
                         String[] proj = {"_data", "_display_name", "_size", "mime_type"
                                 , "title", "duration"};
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                        cursor.moveToFirst();
+                        if (cursor == null) break;
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            break;
+                        }
                         do {
                             int audioTime = cursor.getInt(cursor.getColumnIndex("duration"));
                             mRecordPath = cursor.getString(cursor.getColumnIndex("_data"));
@@ -523,6 +528,7 @@ public class CommunityQuestionPublishActivity extends BaseAct implements ShowUse
                             postAudioData();
 
                         } while (cursor.moveToNext());
+                        cursor.close();
 
                     }
 
@@ -567,7 +573,7 @@ public class CommunityQuestionPublishActivity extends BaseAct implements ShowUse
 
     @Override
     public void failure(String json) {
-
+        ShowMessage.showToast(this, "请求失败，请稍后重试");
     }
 
     @Override
