@@ -216,10 +216,11 @@ public class CommunityReportAct extends BaseAct  implements View.OnClickListener
             int tempSelection = 0;
             if(temp.length() > 140){
                 ShowMessage.showToast(CommunityReportAct.this,"超过字数限制");
-                s.delete(etStart - 1, etEndtext);
-                tempSelection = etStart;
+                int excess = temp.length() - 140;
+                tempSelection = etStart >= excess ? etStart - excess : 140;
+                s.delete(tempSelection, tempSelection + excess);
                 et_ticps.setText(s);
-                et_ticps.setSelection(tempSelection);
+                et_ticps.setSelection(Math.min(tempSelection, et_ticps.getText().length()));
             }
         }
     };
