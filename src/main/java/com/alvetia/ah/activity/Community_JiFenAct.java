@@ -90,6 +90,7 @@ public class Community_JiFenAct extends BaseAct implements RequestData.MyCallBac
                 case 0:
                 {
                     //签到成功
+                    states = "Y";
                     tv_qiandao.setText("已签到");
                     // point must already hold the value from the sign-in reply. success() assigns
                     // it before sending message 0.
@@ -342,19 +343,21 @@ public class Community_JiFenAct extends BaseAct implements RequestData.MyCallBac
             if ("Y".equals(type_one)) {
                 iv_one.setBackgroundResource(R.mipmap.yidakai);
                 tv_one.setTextColor(0xFFFF8119);
+                iv_one.setOnClickListener(null);
             } else if ("M".equals(type_one)) {
                 iv_one.setBackgroundResource(R.mipmap.kedakai);
                 tv_one.setTextColor(0xFFFF8119);
-                // The listener is added here but never removed, so it stays after a later reload
-                // reports "Y" or "N".
+                // The listener is added here and removed when a later reload reports "Y" or "N".
                 iv_one.setOnClickListener(this);
             } else if ("N".equals(type_one)) {
                 iv_one.setBackgroundResource(R.mipmap.weidakai);
                 tv_one.setTextColor(0xFF999999);
+                iv_one.setOnClickListener(null);
             }
             if ("Y".equals(type_two)) {
                 iv_two.setBackgroundResource(R.mipmap.yidakai);
                 tv_two.setTextColor(0xFFFF8119);
+                iv_two.setOnClickListener(null);
             } else if ("M".equals(type_two)) {
                 iv_two.setBackgroundResource(R.mipmap.kedakai);
                 tv_two.setTextColor(0xFFFF8119);
@@ -362,10 +365,12 @@ public class Community_JiFenAct extends BaseAct implements RequestData.MyCallBac
             } else if ("N".equals(type_two)) {
                 iv_two.setBackgroundResource(R.mipmap.weidakai);
                 tv_two.setTextColor(0xFF999999);
+                iv_two.setOnClickListener(null);
             }
             if ("Y".equals(type_three)) {
                 iv_three.setBackgroundResource(R.mipmap.yidakai);
                 tv_three.setTextColor(0xFFFF8119);
+                iv_three.setOnClickListener(null);
             } else if ("M".equals(type_three)) {
                 iv_three.setBackgroundResource(R.mipmap.kedakai);
                 tv_three.setTextColor(0xFFFF8119);
@@ -373,10 +378,12 @@ public class Community_JiFenAct extends BaseAct implements RequestData.MyCallBac
             } else if ("N".equals(type_three)) {
                 iv_three.setBackgroundResource(R.mipmap.weidakai);
                 tv_three.setTextColor(0xFF999999);
+                iv_three.setOnClickListener(null);
             }
             if ("Y".equals(type_four)) {
                 iv_four.setBackgroundResource(R.mipmap.yidakai);
                 tv_four.setTextColor(0xFFFF8119);
+                iv_four.setOnClickListener(null);
             } else if ("M".equals(type_four)) {
                 iv_four.setBackgroundResource(R.mipmap.kedakai);
                 tv_four.setTextColor(0xFFFF8119);
@@ -384,6 +391,7 @@ public class Community_JiFenAct extends BaseAct implements RequestData.MyCallBac
             } else if ("N".equals(type_four)) {
                 iv_four.setBackgroundResource(R.mipmap.weidakai);
                 tv_four.setTextColor(0xFF999999);
+                iv_four.setOnClickListener(null);
             }
         } catch (Exception e) {
 
