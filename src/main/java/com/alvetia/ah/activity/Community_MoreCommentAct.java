@@ -437,7 +437,17 @@ public class Community_MoreCommentAct extends BaseSubmitAct implements
 			contentBean.setDuration(duration + "");
 			contentBean.setLevel(level);
 
-			if (mAdapter.getmList() == null) {
+			if (mAdapter == null) {
+				if (mCommentList == null) {
+					mCommentList = new ArrayList<CommunityContentBean>();
+				}
+				mCommentList.add(Math.min(1, mCommentList.size()), contentBean);
+				ll_no_data.setVisibility(View.GONE);
+				mAdapter = new CommunityCommentListAdapter(this,
+						mCommentList, mHandler);
+				view_recycler.setAdapter(mAdapter);
+				mAdapter.setTopview(post);
+			} else if (mAdapter.getmList() == null) {
 				if (mCommentList == null) {
 					mCommentList = new ArrayList<CommunityContentBean>();
 
@@ -520,7 +530,7 @@ public class Community_MoreCommentAct extends BaseSubmitAct implements
 				this.initWifiErrorData(ll_no_data);
 			}
 
-			if (isMore) {
+			if (isMore && tag == 0) {
 				// Roll back the page that onLoadMore advanced, so the next attempt asks for the
 				// same page. For example, p 2 becomes 3, the request fails, and p goes back to 2.
 				p--;
@@ -541,9 +551,9 @@ public class Community_MoreCommentAct extends BaseSubmitAct implements
 			dismissPostLoading();
 
 		}
-		// This reloads the first page, because p is not sent when isMore is false. With p at 2,
-		// the next load-more asks for page 3.
-		p = 2;
+		// This reloads the first page, because p is not sent when isMore is false. With p at 1,
+		// the next load-more asks for page 2.
+		p = 1;
 		isMore = false;
 		isRefresh = true;
 		requestData();
@@ -620,11 +630,13 @@ public class Community_MoreCommentAct extends BaseSubmitAct implements
 			case 1:
 
 				mBundle = msg.getData();
+				String laud_parent = parent_id;
 				parent_id = mBundle.getString("origin_id");
 				origin = mBundle.getString("origin");
 				laud_position = mBundle.getInt("index");
 				isTopLaud = mBundle.getBoolean("isTop");
 				postLaudData();
+				parent_id = laud_parent;
 				break;
 			case 2:
 				mBundle = msg.getData();
