@@ -209,7 +209,7 @@ public class Community_RenZ_Act extends BaseAct implements RequestData.MyCallBac
             tv_fans_number.setText("当前粉丝数  "+fans);
             tv_circle_number.setText("已加入圈子  "+circle);
 
-            if(article >= 5){
+            if(article >= target_article_number){
                 tv_article_notice.setVisibility(View.GONE);
                 iv_article.setVisibility(View.VISIBLE);
             } else {
@@ -219,7 +219,7 @@ public class Community_RenZ_Act extends BaseAct implements RequestData.MyCallBac
                 tv_article_notice.setText("还差" + (target_article_number-article) + "篇");
             }
 
-            if(fans >= 20){
+            if(fans >= target_fan_number){
                 tv_fans_notice.setVisibility(View.GONE);
                 iv_fans.setVisibility(View.VISIBLE);
             } else {
@@ -229,7 +229,7 @@ public class Community_RenZ_Act extends BaseAct implements RequestData.MyCallBac
                 tv_fans_notice.setText("还差"+(target_fan_number-fans)+"个");
             }
 
-            if(question >= 20){
+            if(question >= target_reply_qa_topic_number){
                 tv_question_notice.setVisibility(View.GONE);
                 iv_question.setVisibility(View.VISIBLE);
             } else {
@@ -239,7 +239,7 @@ public class Community_RenZ_Act extends BaseAct implements RequestData.MyCallBac
                 tv_question_notice.setText("还差"+(target_reply_qa_topic_number-question)+"个");
             }
 
-            if(circle >= 5){
+            if(circle >= target_circle_number){
                 tv_circle_notice.setVisibility(View.GONE);
                 iv_circle.setVisibility(View.VISIBLE);
             } else {
@@ -288,12 +288,14 @@ public class Community_RenZ_Act extends BaseAct implements RequestData.MyCallBac
         public void afterTextChanged(Editable s) {
             etStart = et_ticps.getSelectionStart();
             etEndtext = et_ticps.getSelectionEnd();
-            // Past 80 characters, the character just before the cursor is removed and the cursor
-            // is put back at its old start.
+            // Past 80 characters, the characters over the limit are removed from just before the
+            // cursor, or from the end when fewer stand before it, and the cursor is put where they
+            // were.
             if (temp.length() > 80) {
                 ShowMessage.showToast(Community_RenZ_Act.this,"超过字数限制");
-                s.delete(etStart - 1, etEndtext);
-                int tempSelection = etStart;
+                int excess = temp.length() - 80;
+                int tempSelection = etStart >= excess ? etStart - excess : 80;
+                s.delete(tempSelection, tempSelection + excess);
                 et_ticps.setText(s);
                 et_ticps.setSelection(tempSelection);
             }
