@@ -111,6 +111,7 @@ public  class DdAddMachineAct extends BaseActivity implements RequestData.MyCall
         // Restores the path written by onSaveInstanceState when the activity is recreated.
         if (savedInstanceState != null) {
             path = savedInstanceState.getString("ImageFilePath");
+            localPath = savedInstanceState.getString("ImageFilePath", "");
         }
         initView();
         setTitle("添加机器");
@@ -221,9 +222,15 @@ public  class DdAddMachineAct extends BaseActivity implements RequestData.MyCall
                 } else {
                     model = mXhEditText.getText().toString();
                     String num = mNumberEditText.getText().toString();
-                    // An empty count leaves number unchanged, which is 0 on first use.
+                    // An empty count leaves number at 0.
+                    number = 0;
                     if (num != null && !"".equals(num)) {
-                        number = Integer.valueOf(num);
+                        try {
+                            number = Integer.valueOf(num);
+                        } catch (NumberFormatException e) {
+                            ShowMessage.showToast(DdAddMachineAct.this, "请填写正确的台数");
+                            return;
+                        }
                     }
                     // Checks run brand, type, model; the first one that fails shows a toast and
                     // stops the submit. Count and photos are optional.
@@ -377,7 +384,7 @@ public  class DdAddMachineAct extends BaseActivity implements RequestData.MyCall
         super.onDestroy();
         // Clears the static picker state and the selected images so the next screen that uses them
         // starts empty.
-        Constant.cate_name = "请选择作业类型";
+        Constant.cate_name = "请选择农机类型";
         Constant.cate_id = 0;
         if(PhotoSelectedAdapter.mSelectedImage != null){
             PhotoSelectedAdapter.mSelectedImage.clear();
@@ -442,6 +449,7 @@ public  class DdAddMachineAct extends BaseActivity implements RequestData.MyCall
     public void takePic() {
         //启动相机程序
         localPath = mPop.makePic();
+        path = localPath;
     }
 
 
