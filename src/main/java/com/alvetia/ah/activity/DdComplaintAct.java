@@ -119,6 +119,7 @@ public class DdComplaintAct extends BaseActivity implements
 		if (savedInstanceState != null) {
 			// 屏幕旋转时，记录拍照返回的图片路径
 			path = savedInstanceState.getString("ImageFilePath");
+			localPath = savedInstanceState.getString("LocalImagePath", "");
 		}
 		initView();
 		setTitle("投诉");
@@ -492,6 +493,7 @@ public class DdComplaintAct extends BaseActivity implements
 		if (path != null && !"".equals(path)) {
 			outState.putString("ImageFilePath", path);
 		}
+		outState.putString("LocalImagePath", localPath);
 	}
 
 	@Override
@@ -544,8 +546,10 @@ public class DdComplaintAct extends BaseActivity implements
 	public void failure(String json) {
 		dismissPostLoading();
 		DDResultBean bean = FastJsonTools.getBean(json, DDResultBean.class);
-		String msg = bean.getMsg();
-		ShowMessage.showToast(this, msg);
+		if (bean != null) {
+			String msg = bean.getMsg();
+			ShowMessage.showToast(this, msg);
+		}
 	}
 
 	@Override
