@@ -291,6 +291,9 @@ public class DdDriverListAct extends BaseActivity implements
 		// Rows start at list position 2 because initWidget adds the header only when the list
 		// already holds one, leaving two headers above the data. So position - 2 indexes mIdList,
 		// which keeps one map per row in the same order as the adapter data.
+		if (position < 2 || position - 2 >= mIdList.size()) {
+			return;
+		}
 		String logo = "" + mIdList.get(position - 2).get("logo");
 		String user_key = "" + mIdList.get(position - 2).get("user_key");
 		switch (identity) {
@@ -968,6 +971,9 @@ public class DdDriverListAct extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mPreferenceService.open("isLogin");
+		isLogin = mPreferenceService.getBoolean("isLogin", false);
+		user_key = mPreferenceService.getString(Constant.USERKEY, "");
 	}
 
 	/**
@@ -1119,9 +1125,11 @@ public class DdDriverListAct extends BaseActivity implements
 					// load-more back off when fewer than limit rows came back, so its check wins.
 					mListView.setCanLoadMore(true);
 				}
-				// When the server sends no list, mDriverList is null and initListData throws
-				// NullPointerException on size(). It is caught here, so the rows already shown
-				// stay as they are.
+				// When the server sends no list, an empty list stands in for it, so rows from an
+				// earlier query are cleared on a first page.
+				if (mDriverList == null) {
+					mDriverList = new ArrayList<DdDriverListContentBean>();
+				}
 				try {
 					initListData();
 				} catch (NullPointerException e) {
@@ -1136,9 +1144,11 @@ public class DdDriverListAct extends BaseActivity implements
 		if(isType){
 			DdOperationTypeResult bean = FastJsonTools.getBean(
 					json, DdOperationTypeResult.class);
-			String mes = bean.getMsg();
-			// 提示服务器返回错误信息
-			ShowMessage.showToast(DdDriverListAct.this, mes);
+			if (bean != null) {
+				String mes = bean.getMsg();
+				// 提示服务器返回错误信息
+				ShowMessage.showToast(DdDriverListAct.this, mes);
+			}
 		}else{
 			if (isMore) {
 				// Undoes the page++ from onLoadMore, so the next scroll asks for the same page
