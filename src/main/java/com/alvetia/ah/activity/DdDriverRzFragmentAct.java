@@ -35,6 +35,10 @@ public class DdDriverRzFragmentAct extends BaseFragmentActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_activity_dd_driverrz);
+        if (savedInstanceState != null) {
+            mMessageFragment = (DdDriverMessageFragment) getSupportFragmentManager().findFragmentByTag("message");
+            mOperationFragment = (DdDriverOperationFragment) getSupportFragmentManager().findFragmentByTag("operation");
+        }
         initView();
         // Must follow initView, which binds the buttons and reads driver_certified_status into the
         // bundle for the first tab.
@@ -68,7 +72,7 @@ public class DdDriverRzFragmentAct extends BaseFragmentActivity implements View.
                     // Later calls show the existing fragment, so a changed status is not passed to
                     // it again.
                     mMessageFragment = DdDriverMessageFragment.getInstance(mBundle);
-                    mTransaction.add(R.id.content,mMessageFragment);
+                    mTransaction.add(R.id.content,mMessageFragment,"message");
                 }
                 else{
                     mTransaction.show(mMessageFragment);
@@ -79,7 +83,7 @@ public class DdDriverRzFragmentAct extends BaseFragmentActivity implements View.
                 mOperationBtn.setBackgroundResource(R.drawable.dd_post_chouse_right_pre);
                 if(mOperationFragment==null){
                     mOperationFragment = new DdDriverOperationFragment();
-                    mTransaction.add(R.id.content,mOperationFragment);
+                    mTransaction.add(R.id.content,mOperationFragment,"operation");
                 }
                 else{
                     mTransaction.show(mOperationFragment);
@@ -107,7 +111,7 @@ public class DdDriverRzFragmentAct extends BaseFragmentActivity implements View.
 
         mMessageBtn.setBackgroundResource(R.drawable.dd_post_chouse_left);
         mMessageBtn.setTextColor(getResources().getColor(R.color.orange));
-        mOperationBtn.setTextColor(getResources().getColor(R.color.orange));
+        mOperationBtn.setTextColor(getResources().getColor(isCanOperationClick ? R.color.orange : R.color.dd_bf));
     }
 
     /**
