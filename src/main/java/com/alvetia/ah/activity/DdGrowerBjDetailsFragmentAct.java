@@ -34,6 +34,10 @@ public class DdGrowerBjDetailsFragmentAct extends BaseFragmentActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_activity_dd_driverrz);
         initView();
+        if (savedInstanceState != null) {
+            mFragment = (DdGrowerBjMsgFragment) getSupportFragmentManager().findFragmentByTag("bjMsg");
+            mDetailsFragment = (DdGrowerOperationDetailsFragment) getSupportFragmentManager().findFragmentByTag("operationDetails");
+        }
         // Must follow initView, which reads operation_id and binds the buttons.
         setTabSelection(0);
     }
@@ -64,7 +68,7 @@ public class DdGrowerBjDetailsFragmentAct extends BaseFragmentActivity implement
                     // The bundle is used only when the fragment is first created; later selections
                     // just show it.
                     mFragment = DdGrowerBjMsgFragment.getInstance(mBundle);
-                    mTransaction.add(R.id.content,mFragment);
+                    mTransaction.add(R.id.content,mFragment,"bjMsg");
                 }
                 else{
                     mTransaction.show(mFragment);
@@ -79,7 +83,7 @@ public class DdGrowerBjDetailsFragmentAct extends BaseFragmentActivity implement
                 mOperationBtn.setBackgroundResource(R.drawable.dd_post_chouse_right_pre);
                 if(mDetailsFragment==null){
                     mDetailsFragment = DdGrowerOperationDetailsFragment.getInstance(mBundle);
-                    mTransaction.add(R.id.content, mDetailsFragment);
+                    mTransaction.add(R.id.content, mDetailsFragment, "operationDetails");
                 }
                 else{
                     mTransaction.show(mDetailsFragment);
