@@ -333,9 +333,9 @@ public class DdGrowerOrderDetailsAct extends BaseActivity implements
 		}
 
 		mTelTextView.setText(tel);//电话
-		// Integer division runs before the float conversion, so the server rating is halved and
-		// rounded down. For example, 9 gives 4 stars and 1 gives 0.
-		mRatingBar.setRating(rating / 2);//星星
+		// The server rating is halved in floating point, so half stars are kept. For example, 9
+		// gives 4.5 stars and 1 gives 0.5.
+		mRatingBar.setRating(rating / 2f);//星星
 		mBirthdayTextView.setText(birthday);//日期
 		mJobOldTextView.setText(working_years + "");//从事年限
 
