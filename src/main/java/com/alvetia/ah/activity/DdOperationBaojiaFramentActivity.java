@@ -35,6 +35,12 @@ public class DdOperationBaojiaFramentActivity extends BaseFragmentActivity imple
 		super.onCreate(arg0);
 		setContentView(R.layout.framentactivity_baojia);
 		initView();
+		if (arg0 != null) {
+			ddOfferedFragment = (DdOfferedFragment) getSupportFragmentManager().findFragmentByTag("driver_yes");
+			ddNoOfferedFragment = (DdOfferedFragment) getSupportFragmentManager().findFragmentByTag("driver_no");
+			mGrowerYesFragment = (DdOfferedFragment) getSupportFragmentManager().findFragmentByTag("grower_yes");
+			mGrowerNoFragment = (DdOfferedFragment) getSupportFragmentManager().findFragmentByTag("grower_no");
+		}
 		// Opens on the quoted tab.
 		setTabSelection(0);
 	}
@@ -91,7 +97,7 @@ public class DdOperationBaojiaFramentActivity extends BaseFragmentActivity imple
 	        		mBundle.putString("flag", "driver_yes");
 	        		if (ddOfferedFragment == null) {
 	    				ddOfferedFragment = DdOfferedFragment.getInstance(mBundle);
-	                    mTransaction.add(R.id.content, ddOfferedFragment);
+	                    mTransaction.add(R.id.content, ddOfferedFragment, "driver_yes");
 	                } else {
 	                	mTransaction.show(ddOfferedFragment);
 	                }
@@ -100,7 +106,7 @@ public class DdOperationBaojiaFramentActivity extends BaseFragmentActivity imple
 	        		mBundle.putString("flag", "grower_yes");
 	        		if (mGrowerYesFragment == null) {
 	        			mGrowerYesFragment = DdOfferedFragment.getInstance(mBundle);
-	                    mTransaction.add(R.id.content, mGrowerYesFragment);
+	                    mTransaction.add(R.id.content, mGrowerYesFragment, "grower_yes");
 	                } else {
 	                	mTransaction.show(mGrowerYesFragment);
 	                }
@@ -119,7 +125,7 @@ public class DdOperationBaojiaFramentActivity extends BaseFragmentActivity imple
 	        		mBundle.putString("flag", "driver_no");
 	        		if (ddNoOfferedFragment == null) {
 	    				ddNoOfferedFragment = DdOfferedFragment.getInstance(mBundle);
-	                    mTransaction.add(R.id.content, ddNoOfferedFragment);
+	                    mTransaction.add(R.id.content, ddNoOfferedFragment, "driver_no");
 	                } else {
 	                	mTransaction.show(ddNoOfferedFragment);
 	                }
@@ -128,7 +134,7 @@ public class DdOperationBaojiaFramentActivity extends BaseFragmentActivity imple
 	        		mBundle.putString("flag", "grower_no");
 	        		if (mGrowerNoFragment == null) {
 	    				mGrowerNoFragment = DdOfferedFragment.getInstance(mBundle);
-	                    mTransaction.add(R.id.content, mGrowerNoFragment);
+	                    mTransaction.add(R.id.content, mGrowerNoFragment, "grower_no");
 	                } else {
 	                	mTransaction.show(mGrowerNoFragment);
 	                }
