@@ -169,11 +169,12 @@ public class DdOperationConfirmReceiptAct extends BaseActivity implements Reques
 			mRequestData = new RequestData(this);
 		}
 		mParams = new HashMap<String, Object>();
-		// Each check below only shows a toast, and the post at the end runs regardless.
+		// Each check below shows a toast and stops the post when its value is missing.
 		if (user_key != null && !user_key.equals("")) {
 			mParams.put("user_key", user_key);
 		} else {
 			ShowMessage.showToast(this, "请您先核对订单信息");
+			return;
 		}
 
 		// operation_id is added only when expense is non-empty.
@@ -181,12 +182,14 @@ public class DdOperationConfirmReceiptAct extends BaseActivity implements Reques
 			mParams.put("operation_id", operation_id);
 		} else {
 			ShowMessage.showToast(this, "请您先核对订单信息");
+			return;
 		}
 
 		if (expense != null && !expense.equals("")) {
 			mParams.put("expense", expense);
 		} else {
 			ShowMessage.showToast(this, "请您先核对订单信息");
+			return;
 		}
 
 		mRequestData.postData("dugrower/confirm_paying.do", mParams);
