@@ -333,6 +333,10 @@ public class DdOperationDetailsAct extends BaseActivity implements MediaPlayer.O
 
     // 收藏
     private void postSaveData() {
+        // Favoriting waits until the detail reply has been handled.
+        if (mBean == null) {
+            return;
+        }
         if (mRequestData == null) {
             mRequestData = new RequestData(this);
         }
