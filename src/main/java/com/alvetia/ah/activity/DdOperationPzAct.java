@@ -50,7 +50,10 @@ public class DdOperationPzAct extends BaseActivity implements RequestData.MyCall
     private void initWidget() {
         try {
             Intent mIntent = getIntent();
-            flag = mIntent.getStringExtra("flag");
+            String extraFlag = mIntent.getStringExtra("flag");
+            if (extraFlag != null) {
+                flag = extraFlag;
+            }
             // The "type" mode needs the index of the crop picked on the previous screen.
             if (flag.equals("type")) {
                 cropPosition = mIntent.getIntExtra("position", 0);
