@@ -124,6 +124,7 @@ public class DdOperationWriteCommentAct extends BaseActivity implements
 		// The key must match the one written in onSaveInstanceState.
 		if (savedInstanceState != null) {
 			path = savedInstanceState.getString("ImageFilePath");
+			localPath = path;
 		}
 		initView();
 		setTitle("写评价");
@@ -570,8 +571,10 @@ public class DdOperationWriteCommentAct extends BaseActivity implements
 	public void failure(String json) {
 		dismissPostLoading();
 		DDResultBean bean = FastJsonTools.getBean(json, DDResultBean.class);
-		String msg = bean.getMsg();
-		ShowMessage.showToast(this, msg);
+		if (bean != null) {
+			String msg = bean.getMsg();
+			ShowMessage.showToast(this, msg);
+		}
 	}
 
 	@Override
@@ -592,6 +595,7 @@ public class DdOperationWriteCommentAct extends BaseActivity implements
 	public void takePic() {
 		// Stored so the camera result can add this file to the picture list.
 		localPath = mPop.makePic();
+		path = localPath;
 	}
 
 	@Override
