@@ -306,9 +306,9 @@ public class DdPersonAct extends BaseActivity implements RequestData.MyCallBack{
 		}
 		
 		if(rating != 0){
-			// rating is an int, so rating/2 drops the half: 7 gives 3 stars, not 3.5. A rating of
+			// rating is halved as a float, so the half is kept: 7 gives 3.5 stars. A rating of
 			// 0 leaves the bar as it was.
-			mRatingBar.setRating(rating/2);
+			mRatingBar.setRating(rating/2f);
 		}
 		
 		// A count of zero or below shows the plain icon. Only a positive count shows the dot icon.
