@@ -173,10 +173,12 @@ public class DdPersonAddTypeAct extends BaseActivity implements RequestData.MyCa
 					.getOperations(), true, mListView);
 			mListView.setAdapter(mAdapter);
 			mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-			// Rows are checked for operations saved under any crop with the same id, and their
-			// positions are recorded.
+			// Rows are checked for operations saved under this crop, matched by id, and their
+			// positions are recorded once.
 			if(Utils.mDdbeanList != null && Utils.mDdbeanList.size() != 0){
 				for (int j = 0; j < Utils.mDdbeanList.size(); j++) {
+					if (Utils.mDdbeanList.get(j).getId() != mList.get(cropPosition).getId())
+						continue;
 					for (int k = 0; k < Utils.mDdbeanList.get(j).getOperations().size(); k++) {
 						for (int i = 0; i < mList.get(cropPosition)
 								.getOperations().size(); i++) {
@@ -184,7 +186,8 @@ public class DdPersonAddTypeAct extends BaseActivity implements RequestData.MyCa
 								.getOperations().get(i).getId()){
 							mListView.setItemChecked(i, true);
 							mAdapter.notifyDataSetChanged();
-							mPositionList.add(i);
+							if (!mPositionList.contains(i))
+								mPositionList.add(i);
 						}
 						}
 					}
@@ -200,6 +203,8 @@ public class DdPersonAddTypeAct extends BaseActivity implements RequestData.MyCa
 		switch (v.getId()) {
 		case R.id.otherText:
 			// In crop mode cropPosition stays 0.
+			if (mList == null)
+				break;
 			crop_id = mList.get(cropPosition).getId();
 			if (mPositionList == null || mPositionList.size() == 0) {
 			} else {
@@ -281,7 +286,17 @@ public class DdPersonAddTypeAct extends BaseActivity implements RequestData.MyCa
 							beans.setName(name);
 							list.add(beans);
 						}
-						list.addAll(listt);
+						for (int m = 0; m < listt.size(); m++) {
+							boolean found = false;
+							for (int n = 0; n < list.size(); n++) {
+								if (list.get(n).getId() == listt.get(m).getId()) {
+									found = true;
+								}
+							}
+							if (!found) {
+								list.add(listt.get(m));
+							}
+						}
 						bean.setOperations(list);
 						// Add comes before remove. The append goes past index k, so remove(k)
 						// still drops the old entry, and the crop moves to the end.
