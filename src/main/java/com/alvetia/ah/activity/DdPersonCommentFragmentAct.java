@@ -45,6 +45,12 @@ public class DdPersonCommentFragmentAct extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_activity_dd_driverrz);
 		initView();
+		if (savedInstanceState != null) {
+			mFragment = (DdPersonCommentFragment) getSupportFragmentManager()
+					.findFragmentByTag("commentMine");
+			mPersonFragment = (DdPersonCommentFragment) getSupportFragmentManager()
+					.findFragmentByTag("commentMe");
+		}
 		// This must run after initView, because clearSelection and the tab code use the buttons
 		// found there.
 		setTabSelection(0);
@@ -77,7 +83,7 @@ public class DdPersonCommentFragmentAct extends BaseFragmentActivity implements
 			// state is kept.
 			if (mFragment == null) {
 				mFragment = DdPersonCommentFragment.getInstance(mBundle);
-				mTransaction.add(R.id.content, mFragment);
+				mTransaction.add(R.id.content, mFragment, "commentMine");
 			} else {
 				mTransaction.show(mFragment);
 			}
@@ -94,7 +100,7 @@ public class DdPersonCommentFragmentAct extends BaseFragmentActivity implements
 			if (mPersonFragment == null) {
 
 				mPersonFragment = DdPersonCommentFragment.getInstance(mBundle);
-				mTransaction.add(R.id.content, mPersonFragment);
+				mTransaction.add(R.id.content, mPersonFragment, "commentMe");
 			} else {
 				mTransaction.show(mPersonFragment);
 			}
