@@ -159,6 +159,9 @@ public class DdPersonSrAct extends BaseActivity implements
 		if(mAdapter==null){
 			mAdapter = new DdpersonSrAdapter(DdPersonSrAct.this, operations,isSr);
 			mListView.setAdapter(mAdapter);
+			if(operations.size() < limit ){
+				mListView.setCanLoadMore(false);
+			}
 		}else{		
 			if(operations.size() < limit ){
 				mListView.setCanLoadMore(false);
@@ -321,12 +324,15 @@ public class DdPersonSrAct extends BaseActivity implements
 	public void failure(String json) {
 		// The page is rolled back so the next scroll asks for the same page again.
 		if(isMore){
+			mListView.onLoadMoreComplete();
 			page--;
 		}
 		
 			// The error reply is parsed for its message. It appears as a toast during load-more
 			// and as a dialog on the first load.
 			mResult = FastJsonTools.getBean(json, DdPersonSrAct_listbean.class);
+			if (mResult == null)
+				return;
 			String msg = mResult.getMsg();
 			if(isMore){
 				ShowMessage.showToast(this, msg);
