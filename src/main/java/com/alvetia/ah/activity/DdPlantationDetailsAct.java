@@ -250,8 +250,8 @@ public class DdPlantationDetailsAct extends BaseActivity implements
 		}catch (IllegalArgumentException e){
 		}
 
-		// Integer division drops halves, so a rating of 9 shows 4 stars.
-		mRatingBar.setRating(rating / 2);
+		// The rating is halved in floating point, so a rating of 9 shows 4.5 stars.
+		mRatingBar.setRating(rating / 2f);
 		if (birthday != null && !birthday.equals("")) {
 			mBirthdayTextView.setVisibility(View.VISIBLE);
 			mBirthdayTextView.setText(birthday + "年出生");
@@ -412,6 +412,9 @@ public class DdPlantationDetailsAct extends BaseActivity implements
 	 * 提交数据到服务器
 	 */
 	private void postSaveData() {
+		if (mBean == null) {
+			return;
+		}
 		isPostData = true;
 		if(mRequest == null){
 			mRequest = new RequestData(this);			
