@@ -603,10 +603,20 @@ public class DdPublishOperationAct extends BaseActivity implements CommonBaiDuMa
 				// Parsed only when non-empty. An empty field keeps the previous value, 0 at start,
 				// and 0 is then omitted by submitData.
 				if(areaS != null && !"".equals(areaS)){
-					area = Float.valueOf(areaS);
+					try{
+						area = Float.valueOf(areaS);
+					}catch(NumberFormatException e){
+						ShowMessage.showToast(this, "请填写作业面积");
+						return;
+					}
 				}
 				if(exepctedPirce != null && !"".equals(exepctedPirce)){
-					expected_price = Float.valueOf(exepctedPirce);
+					try{
+						expected_price = Float.valueOf(exepctedPirce);
+					}catch(NumberFormatException e){
+						ShowMessage.showToast(this, "请填写期望价格");
+						return;
+					}
 				}
 				
 				// The progress dialog is shown before both the direct and the upload path.
@@ -721,6 +731,7 @@ public class DdPublishOperationAct extends BaseActivity implements CommonBaiDuMa
 		mCommon.stopLocation();
 		mCommon.removeData();
 		mVoice.destoryVoice();
+		mExecutorService.shutdown();
 	}
 	protected void onPause() {
 		super.onPause();
