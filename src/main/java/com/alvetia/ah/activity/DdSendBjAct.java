@@ -233,7 +233,8 @@ public class DdSendBjAct extends BaseActivity implements CustomDialogs.MyDialog,
                 advantage = "";
                 String bjPrice = mPriceEditText.getText().toString();
                 if ((bjPrice != null) && !"".equals(bjPrice)) {
-                    // The check compares text, so only the exact entry "0" is turned away here.
+                    // The exact entry "0" is turned away here; other zero values are caught once
+                    // the text is parsed below.
                     if ("0".equals(bjPrice)) {
                         ShowMessage.showToast(DdSendBjAct.this, "报价结果要大于0");
                         return;
@@ -250,6 +251,10 @@ public class DdSendBjAct extends BaseActivity implements CustomDialogs.MyDialog,
                 // Reached only with non-empty text. parseFloat throws NumberFormatException on
                 // text it cannot read.
                 price = Float.parseFloat(bjPrice);
+                if (price <= 0) {
+                    ShowMessage.showToast(DdSendBjAct.this, "报价结果要大于0");
+                    return;
+                }
                 for (int i = 0; i < mPositionList.size(); i++) {
                     int position = mPositionList.get(i);
                     // Joins the picked ids. For example, ids 3 and 7 give "3,7," and the trailing
