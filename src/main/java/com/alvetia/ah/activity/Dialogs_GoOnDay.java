@@ -35,7 +35,7 @@ public class Dialogs_GoOnDay {
     private static AlertDialog dlg = null;
     /**
      * These arrays feed the rows by position. Row one reads list_day1, list_jifen1 and list_jifen2
-     * (4 entries each). Row two reads the first 3 entries of list_day2, list_jifen2 and
+     * (4 entries each). Row two reads the first 3 entries of list_day2, list_jingyan1 and
      * list_jingyan2.
      */
     private static String[] list_jifen1 = new String[]{"+2", "+4", "+8", "+12"};
@@ -150,7 +150,7 @@ public class Dialogs_GoOnDay {
         @Override
         public void onBindViewHolder(recycleAdapter2.ViewHolder holder, int position) {
             holder.tv_day.setText(list_day2[position]);
-            holder.tv_tv1.setText(list_jifen2[position]);
+            holder.tv_tv1.setText(list_jingyan1[position]);
             holder.tv_tv2.setText(list_jingyan2[position]);
 
             // Days 5, 6 and 7 light up at counts 5, 6 and 7. For example, num_money 6 lights days
