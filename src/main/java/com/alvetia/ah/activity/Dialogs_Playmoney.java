@@ -65,6 +65,7 @@ public class Dialogs_Playmoney {
 				@Override
 				public void onClick(View v) {
 					dlg.dismiss();
+					mCallBack.dialogcancel(mmoney);
 				};
 			});
 		} catch (WindowManager.BadTokenException e) {
