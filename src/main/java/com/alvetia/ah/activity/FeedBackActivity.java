@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity implements
         if (mRequestData == null) {
             mRequestData = new RequestData(this);
         }
-        mRequestData.setBasicUrl("http://api.agri-service.example/");
+        mRequestData.setBasicUrl("https://api.agri-service.example/");
         mRequestData.setHasSuccessState(false);
 
         Map<String, Object> params = new HashMap<String, Object>();
