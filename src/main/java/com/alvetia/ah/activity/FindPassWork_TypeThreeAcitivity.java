@@ -291,7 +291,7 @@ public class FindPassWork_TypeThreeAcitivity extends BaseActivity implements Req
 
 	@Override
 	public void failure(String json) {
-		
+		ShowMessage.showToast(this, "设置新密码失败，请重试");
 	}
 
 }
