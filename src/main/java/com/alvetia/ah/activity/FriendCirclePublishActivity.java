@@ -84,6 +84,7 @@ public class FriendCirclePublishActivity extends BaseActivity implements ShowUse
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         if (savedInstanceState != null) {
             path = savedInstanceState.getString("ImageFilePath");
+            localPath = savedInstanceState.getString("LocalPath", "");
         }
         initControl();
         initListener();
@@ -237,7 +238,8 @@ public class FriendCirclePublishActivity extends BaseActivity implements ShowUse
 
     @Override
     public void failure(String json) {
-
+        dismissPostLoading();
+        ShowMessage.showToast(this, "发表失败");
     }
 
 
@@ -306,6 +308,9 @@ public class FriendCirclePublishActivity extends BaseActivity implements ShowUse
         super.onSaveInstanceState(outState);
         if (path != null && path != null && !"".equals(path)) {
             outState.putString("ImageFilePath", path);
+        }
+        if (localPath != null && !"".equals(localPath)) {
+            outState.putString("LocalPath", localPath);
         }
     }
 
