@@ -267,6 +267,7 @@ public class FriendCirclesActivity  extends BaseActivity implements SwipeRefresh
 		}
 	}
 	private void cancelLoad() {
+		mSwipeRefreshLayout.setRefreshing(false);
 		if(!isFush&&!isLoadMore) {
 			mErrorImageView.setVisibility(View.VISIBLE);
 			//no data
@@ -312,7 +313,8 @@ public class FriendCirclesActivity  extends BaseActivity implements SwipeRefresh
 		mWeChatAdapter.notifyDataSetChanged();
 	}
 	private void failure() {
-		if(isLoadMore) {
+		isDeleteComment = false;
+		if(isLoadMore && tag==0) {
 			page--;
 			mListView.setCanLoadMore(false);
 		}
@@ -359,6 +361,7 @@ public class FriendCirclesActivity  extends BaseActivity implements SwipeRefresh
 					if(mPicList==null) {
 						mPicList = list;
 					} else {
+						mPicList.clear();
 						mPicList.addAll(list);
 					}
 					localPath = list.get(0).getLocalPath();
@@ -376,6 +379,7 @@ public class FriendCirclesActivity  extends BaseActivity implements SwipeRefresh
 				if(mPicList==null) {
 					mPicList = new ArrayList<TopPictureContentBean>();
 				}
+				mPicList.clear();
 				mPicList.add(bean);
 				submitPicData();
 				Glide.with(this)
@@ -540,6 +544,7 @@ public class FriendCirclesActivity  extends BaseActivity implements SwipeRefresh
 			mSwipeRefreshLayout.setRefreshing(false);
 		} else {
 			isFush = true;
+			mListView.setCanLoadMore(true);
 			isLoadMore = false;
 			page = 1;
 			requestListData();
@@ -595,7 +600,7 @@ public class FriendCirclesActivity  extends BaseActivity implements SwipeRefresh
 					failure();
 					return;
 				}else{
-					if(mBean!=null && mBean.getMoments().size()!=0){ 
+					if(mBean.getMoments()!=null && mBean.getMoments().size()!=0){ 
 						initData();
 					}else{
 						cancelLoad();
@@ -624,6 +629,9 @@ public class FriendCirclesActivity  extends BaseActivity implements SwipeRefresh
 	}
 	@Override
 	public void failure(String json) {
+		if(tag==1) {
+			dismissPostLoading();
+		}
 		failure();
 	}
 	@Override
