@@ -335,8 +335,10 @@ public class FriendsMessageActivity extends BaseActivity implements RequestData.
         if (gender != null) {
             if (gender.equals("10")) {
                 mSex.setBackgroundResource(R.drawable.dl_man);
+                mSex.setVisibility(View.VISIBLE);
             } else if (gender.equals("20")) {
                 mSex.setBackgroundResource(R.drawable.dl_woman);
+                mSex.setVisibility(View.VISIBLE);
             } else {
                 mSex.setVisibility(View.GONE);
             }
@@ -661,10 +663,11 @@ public class FriendsMessageActivity extends BaseActivity implements RequestData.
                 User user = userDao.getContact(im_username);
                 String remark = user.getRemark();
                 if ((remark != null) && !(("").equals(remark))) {
-                    // When the remark equals the nickname, only one is shown, with no brackets.
-                    if (remark.equals(nickName)) {
+                    // When the remark equals the nickname, or there is no nickname, only the remark
+                    // is shown, with no brackets.
+                    if (remark.equals(nickName) || nickName == null || ("").equals(nickName)) {
                         mNickName.setText(remark);
-                        this.remark = nickName;
+                        this.remark = remark;
                     } else {
                         mNickName.setText(remark + "(" + nickName + ")");
                         this.remark = remark;
