@@ -193,8 +193,8 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
             // 不让他查看我的朋友圈动态
             case R.id.image_noFirendLookToMeDongtai:
                 // The field flips before the request is sent, and the preference is only rewritten
-                // on a successful reply. On failure the screen and the field keep the new value
-                // while the cache keeps the old one.
+                // on a successful reply. On failure the field and the icon are restored from the
+                // cache.
                 if(saved_prevented == 1){
                     image_noFriendLookDongtaiToMe.setBackgroundResource(R.drawable.close_icon);
                     // 修改设置,并且提交到服务器
@@ -226,8 +226,7 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
                     deleFriend(im_username, "remove");
                 } else {
                     // flag tells sure() which confirmed action to run: 1 blacklists, 0 deletes.
-                    // The icon already shows on, and cancel() does nothing, so it stays on after
-                    // cancelling.
+                    // The icon already shows on, and cancel() turns it off again.
                     flag = 1;
                     image_backTest.setBackgroundResource(R.drawable.open_icon);
                     CustomDialogs.showPubDialog("提示", "加入黑名单,你将不再收到对方的消息",
@@ -306,6 +305,7 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
         int status = mContentBean.getStatus();
         switch (status) {
             case 100000:
+                restoreSettings();
                 ShowMessage.showToast(this, "设置失败");
                 break;
             case 111111:
@@ -328,6 +328,9 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
      */
     private void getAuthority(String im_username) {
         dialog.dismiss();
+        if (mContentBean.getStatus() == 100000) {
+            return;
+        }
         saved_prevented =  mContentBean.getPrevented();
         saved_blocked = mContentBean.getBlocked();
         map.put("prevented", "" + saved_prevented);
@@ -335,8 +338,8 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
         String maps = FastJsonTools.toJson(map).toString();
         mPreferenceService.open(Constant.FRIEND_MESSAGE_QUANXIAN);
         mPreferenceService.putString(im_username, maps);
-        // The isFirstSetting marker is written only after a getauthority reply is parsed. If that
-        // reply never arrives, the next visit fetches again.
+        // The isFirstSetting marker is written only after a successful getauthority reply. If that
+        // reply never arrives or fails, the next visit fetches again.
         mPreferenceService.putBoolean(im_username+ "isFirstSetting", isFirstSetting);
         mPreferenceService.commit();
         if(saved_prevented == 1){
@@ -357,6 +360,7 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
         int code = mContentBean.getStatus();
         switch (code) {
             case 100000:
+                restoreSettings();
                 ShowMessage.showToast(this, "取消标星失败");
                 break;
             case 111111:
@@ -379,6 +383,7 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
         switch (code) {
             case 100000:
                 dialog.dismiss();
+                restoreSettings();
                 ShowMessage.showToast(this, "标星失败");
                 break;
             case 111111:
@@ -522,12 +527,9 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
                 break;
             case 111111:
                 try {
-                    // deleteContact() returns as soon as its thread starts. The invite messages
-                    // below are deleted right away, whether or not the contact removal later
-                    // succeeds.
+                    // deleteContact() returns as soon as its thread starts. That thread deletes the
+                    // invite messages only after the contact removal succeeds.
                     deleteContact(im_username);
-                    InviteMessgeDao dao = new InviteMessgeDao(this);
-                    dao.deleteMessage(im_username);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -544,14 +546,15 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
             public void run() {
                 try {
                     // Removal happens in three places, in order: the chat service, the local
-                    // database, then the in-memory contact list. A throw at any step skips the
-                    // ones after it.
+                    // database, then the in-memory contact list, followed by the invite messages.
+                    // A throw at any step skips the ones after it.
                     EMContactManager.getInstance().deleteContact(tobeDeleteUser);
                     // 删除db和内存中此用户的数据
                     UserDao dao = new UserDao(FriendsMessageSettingActivity.this);
                     dao.deleteContact(tobeDeleteUser);
                     ((DemoHXSDKHelper) HXSDKHelper.getInstance())
                             .getContactList().remove(tobeDeleteUser);
+                    new InviteMessgeDao(FriendsMessageSettingActivity.this).deleteMessage(tobeDeleteUser);
                     runOnUiThread(new Runnable() {
                         public void run() {
                             dialog.dismiss();
@@ -588,7 +591,9 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
 
     @Override
     public void cancel() {
-
+        if (flag == 1) {
+            image_backTest.setBackgroundResource(R.drawable.close_icon);
+        }
     }
 
     /**
@@ -619,6 +624,24 @@ public class FriendsMessageSettingActivity extends BaseActivity implements Custo
         }
     }
 
+    private void restoreSettings() {
+        image_biaoxing.setBackgroundResource(star == 1 ? R.drawable.open_icon : R.drawable.close_icon);
+        image_backTest.setBackgroundResource(isBlack ? R.drawable.open_icon : R.drawable.close_icon);
+        if ("setAuthority".equals(flags)) {
+            mPreferenceService.open(Constant.FRIEND_MESSAGE_QUANXIAN);
+            String cached = mPreferenceService.getString(im_username, "");
+            AuthorityBean bean = "".equals(cached) ? null : FastJsonTools.getBean(cached, AuthorityBean.class);
+            saved_prevented = bean == null ? 0 : Integer.parseInt(bean.getPrevented());
+            saved_blocked = bean == null ? 0 : Integer.parseInt(bean.getBlocked());
+            image_noFriendLookDongtaiToMe.setBackgroundResource(saved_prevented == 1 ? R.drawable.open_icon : R.drawable.close_icon);
+            image_noLookFriendDongtai.setBackgroundResource(saved_blocked == 1 ? R.drawable.open_icon : R.drawable.close_icon);
+        }
+    }
+
     @Override
-    public void failure(String json) {}
+    public void failure(String json) {
+        dialog.dismiss();
+        restoreSettings();
+        ShowMessage.showToast(this, "请求失败");
+    }
 }
