@@ -113,6 +113,7 @@ public class GasStationListActivity extends BaseActivity implements
 				if (!NetWork.checkNetwork(this)) {
 					CustomDialogs.failDialog(this, "检索失败", "请检查网络连接情况");
 					customProgress.dismissDia();
+					return;
 				}
 			}
 			// Searches a 10000-metre radius around the point; pageNum is the zero-based
@@ -205,8 +206,8 @@ public class GasStationListActivity extends BaseActivity implements
 				mListView.onLoadMoreComplete();
 				ShowMessage.showToast(this, "数据已经全部加载");
 			} else {				
-				// 判断list集合是否有值
-				if (mList != null  && mList.size() != 0) {
+				// 判断适配器是否存在
+				if (mAdapter != null) {
 					mList.clear();
 					mAdapter = new GasStationListAdapter(this, mList,mLat, mLng, mAddress);
 					mListView.setAdapter(mAdapter);
@@ -216,7 +217,7 @@ public class GasStationListActivity extends BaseActivity implements
 			}
 			return;
 		}
-		// Only a successful page dismisses the progress dialog and ends the load-more spinner.
+		// A successful page dismisses the progress dialog and ends the load-more spinner.
 		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 			customProgress.dismissDia();
 			if (isMore) {
@@ -263,6 +264,9 @@ public class GasStationListActivity extends BaseActivity implements
 			}
 			strInfo += "找到结果";
 			Toast.makeText(this, strInfo, Toast.LENGTH_LONG).show();
+		}
+		if (isMore && result.error != SearchResult.ERRORNO.NO_ERROR) {
+			mListView.onLoadMoreComplete();
 		}
 	}
 	@Override
@@ -315,6 +319,7 @@ public class GasStationListActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// Release the search and navigation resources and stop location before super.onDestroy().
 		mPoiSearch.destroy();// 销毁搜索
+		mSuggestionSearch.destroy();// 销毁建议检索
 		if (customProgress != null) {
 			customProgress.dismissDia();
 		}
