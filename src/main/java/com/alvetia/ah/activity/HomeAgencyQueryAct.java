@@ -35,6 +35,8 @@ public class HomeAgencyQueryAct extends BaseAct implements RequestData.MyCallBac
 	private RequestData mRequestData = null;
 	/** Follow and search replies come to the same success(); this says which is pending. */
 	private boolean isPost = false;
+	/** True from sending a request until its reply or failure comes back. */
+	private boolean mPending = false;
 	private String mKeyword = "";
 
 	/** Message 0 from the adapter: arg1 the current follow state, arg2 the home page id. */
@@ -76,6 +78,7 @@ public class HomeAgencyQueryAct extends BaseAct implements RequestData.MyCallBac
 
 	private void search() {
 		isPost = false;
+		mPending = true;
 		if (mRequestData == null) {
 			mRequestData = new RequestData(this);
 		}
@@ -86,7 +89,11 @@ public class HomeAgencyQueryAct extends BaseAct implements RequestData.MyCallBac
 	}
 
 	private void postFollow(int homepageId, int follow) {
+		if (mPending) {
+			return;
+		}
 		isPost = true;
+		mPending = true;
 		if (mRequestData == null) {
 			mRequestData = new RequestData(this);
 		}
@@ -99,6 +106,7 @@ public class HomeAgencyQueryAct extends BaseAct implements RequestData.MyCallBac
 
 	@Override
 	public void success(String json) {
+		mPending = false;
 		if (isPost) {
 			if (FastJsonTools.getBean(json, DDResultBean.class) != null) {
 				ShowMessage.showToast(this, "提交成功");
@@ -120,5 +128,6 @@ public class HomeAgencyQueryAct extends BaseAct implements RequestData.MyCallBac
 
 	@Override
 	public void failure(String json) {
+		mPending = false;
 	}
 }
