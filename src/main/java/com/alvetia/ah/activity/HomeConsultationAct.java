@@ -451,6 +451,10 @@ public class HomeConsultationAct extends BaseActivity implements PullLoadMoreRec
                     ShowMessage.showToast(this, "数据加载完毕");
                 } else {
 
+                    if (mAdapter != null) {
+                        mAdapter.getmList().clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     mWifiLogo.setVisibility(View.VISIBLE);
                     mWifiLogo.setBackgroundResource(R.drawable.nodata);
                 }
@@ -492,9 +496,11 @@ public class HomeConsultationAct extends BaseActivity implements PullLoadMoreRec
             mWifiLogo.setBackgroundResource(R.drawable.nodata);
         }
         // The failure body is parsed with the same bean to read the server message, which is then
-        // shown as a toast.
+        // shown as a toast when the body can be parsed.
         mResult = FastJsonTools.getBean(json, HomeConsulationBean.class);
-        String msg = mResult.getMsg();
-        ShowMessage.showToast(this, msg);
+        if (mResult != null) {
+            String msg = mResult.getMsg();
+            ShowMessage.showToast(this, msg);
+        }
     }
 }
