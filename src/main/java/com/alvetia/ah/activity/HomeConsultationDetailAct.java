@@ -311,6 +311,8 @@ public class HomeConsultationDetailAct extends BaseActivity implements
 		if (mRequestData == null) {
 			mRequestData = new RequestData(this);
 		}
+		mPreferenceService.open("isLogin");
+		user_key = mPreferenceService.getString(Constant.USERKEY, "");
 		params = new HashMap<String, Object>();
 		params.put("user_key", user_key);
 
