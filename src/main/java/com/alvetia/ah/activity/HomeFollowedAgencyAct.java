@@ -85,9 +85,9 @@ public class HomeFollowedAgencyAct extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:// 关注
-				// arg1 is the item's current follow state and arg2 its homepage id. Only state 0
-				// sends a request, asking for follow = 1; state 1 just resets the field and posts
-				// nothing.
+				// arg1 is the item's current follow state and arg2 its homepage id. State 0
+				// sends a request asking for follow = 1; state 1 sends one asking for
+				// follow = 0.
 				int f = msg.arg1;
 				switch (f) {
 				case 0:// 未关注
@@ -97,6 +97,8 @@ public class HomeFollowedAgencyAct extends BaseActivity implements
 					break;
 				case 1:// 已关注
 					follow = 0;
+					homepage_id = msg.arg2;
+					postFollow();
 					break;
 				default:
 					break;
