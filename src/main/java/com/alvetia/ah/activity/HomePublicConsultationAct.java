@@ -437,7 +437,7 @@ public class HomePublicConsultationAct extends BaseActivity implements CommonVoi
 
 		getLocation();
 		// Five region names joined with "-", for example "A-B-C-D-E".
-		location_address = region_name2 + "-" + region_name3 + "-"
+		location_address = region_name2 == null ? "" : region_name2 + "-" + region_name3 + "-"
 				+ region_name4 + "-" + region_name5 + "-" + region_name6;
 
 		if (mRequestData == null) {
