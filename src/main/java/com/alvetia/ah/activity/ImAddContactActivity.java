@@ -351,15 +351,17 @@ public class ImAddContactActivity extends BaseActivity implements RequestData.My
 				mUserBean = FastJsonTools.getBean(json, UserBean.class) ;
 				if(mUserBean != null){
 					acceptInvitation(im_username) ;
+					return ;
 				}
 			}
+			dialog.dismiss() ;
 		}
 	}
 	@Override
 	public void failure(String json) {
 		if(isPostData){
 			mUserBean = FastJsonTools.getBean(json, UserBean.class) ;
-			String message = mUserBean.getMessage() ;
+			String message = mUserBean != null ? mUserBean.getMessage() : null ;
 			if(message != null && !"".equals(message)){
 				ShowMessage.showToast(this, message) ;
 			}else{
