@@ -105,6 +105,8 @@ public class IndexDetails_sourse {
 			Log.e("===================", "播放失败" + e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
+			iv_off.setVisibility(View.VISIBLE);
+			iv_open.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -115,7 +117,7 @@ public class IndexDetails_sourse {
 		try {
 			skbProgress.setMax(player.getDuration());// 音频总时长
 			int musicTime = player.getDuration() / 1000;
-			String sss = (musicTime / 60) + ":" + (musicTime % 60);// 当前要播放的自定义的时长（mm:ss）
+			String sss = String.format("%02d:%02d", musicTime / 60, musicTime % 60);// 当前要播放的自定义的时长（mm:ss）
 			mTextView_two.setText(sss);
 			skbProgress.setOnSeekBarChangeListener(new SeekbarmusicEvent());// 加载音乐进度条的事件
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
