@@ -76,7 +76,7 @@ public class IndexTopAct extends CordovaActivity {
 		} catch (NullPointerException e) {
 		}
 		final SystemWebView wv = (SystemWebView) appView.getView();
-		if (flag.equals("top")) {
+		if ("top".equals(flag)) {
 			WebSettings webSettings = wv.getSettings();
 			String user_agent = webSettings.getUserAgentString();
 			webSettings.setUserAgentString(user_agent
@@ -96,7 +96,7 @@ public class IndexTopAct extends CordovaActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				if (flag.equals("top")) {
+				if ("top".equals(flag)) {
 					getNetTitle(url);
 				}else {
 					if (i == 1) {
