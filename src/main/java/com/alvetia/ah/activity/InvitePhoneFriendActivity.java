@@ -246,10 +246,12 @@ public class InvitePhoneFriendActivity extends BaseActivity implements RequestDa
                 ShowMessage.showToast(InvitePhoneFriendActivity.this, "网速不给力啊");
                 break;
             case 3:
+                contactList = (List<User>) msg.obj;
                 // A stored list that is empty never gets an adapter, leaving case 4 to create one.
                 if (null == contactList || contactList.size() == 0) {
                     return;
                 }
+                sort();
                 adapter = new InvitePhoneFriendAdapter(
                                 InvitePhoneFriendActivity.this,
                                 R.layout.im_adapter_phonef, contactList);
@@ -326,11 +328,11 @@ public class InvitePhoneFriendActivity extends BaseActivity implements RequestDa
     private void getLocalContacts() {
         new Thread() {
             public void run() {
-                contactList = new ArrayList<User>();
+                List<User> localList = new ArrayList<User>();
                 mDao.open();
                 if (null != mDao.getPhoneFriendNo()) {
-                    contactList = mDao.getPhoneFriendNo();
-                    if (null == contactList || contactList.size() == 0) {
+                    localList = mDao.getPhoneFriendNo();
+                    if (null == localList || localList.size() == 0) {
                         isStart = true;
                     } else {
                         isStart = false;
@@ -338,11 +340,11 @@ public class InvitePhoneFriendActivity extends BaseActivity implements RequestDa
                     if (isStart) {
                         mHandler.sendEmptyMessage(2);
                     }
-                    sort();
-                    mHandler.sendEmptyMessage(3);
+                    mHandler.obtainMessage(3, localList).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(2);
                 }
+                mDao.close();
             }
         }.start();
     }
@@ -399,7 +401,9 @@ public class InvitePhoneFriendActivity extends BaseActivity implements RequestDa
     private static void setUserHearder(String username, User user) {
         String headerName = user.getName();
         // Callers pass user.getName() here, so both arguments hold the same name.
-        if (username.equals("item_new_friends")) {
+        if (TextUtils.isEmpty(headerName)) {
+            user.setHeader("#");
+        } else if (username.equals("item_new_friends")) {
             user.setHeader("");
         } else if (Character.isDigit(headerName.charAt(0))) {
             user.setHeader("#");
