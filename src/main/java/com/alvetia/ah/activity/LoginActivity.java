@@ -148,11 +148,13 @@ public class LoginActivity extends BaseActivity implements CommonBaiDuMap.GetLoc
 					JPushInterface.setAlias(LoginActivity.this, user_key, null);
 
 				dismissPostLoading();
-				// mTel decides where the user goes: "cordova" returns result=success with
-				// user_key, "community_index" returns the id and position it was opened with, and
-				// anything else opens MainActivity. The refresh broadcast is sent in all three
-				// cases.
-				if (mTel.equals("cordova")) {
+				// mTel decides where the user goes: "mall" returns isLogin=true, "cordova" returns
+				// result=success with user_key, "community_index" returns the id and position it
+				// was opened with, and anything else opens MainActivity. The refresh broadcast is
+				// sent in all cases.
+				if (mTel.equals("mall")) {
+					setResult(RESULT_OK, new Intent().putExtra("isLogin", true));
+				} else if (mTel.equals("cordova")) {
 					setResult(
 							RESULT_OK,
 							new Intent()
@@ -617,7 +619,7 @@ public class LoginActivity extends BaseActivity implements CommonBaiDuMap.GetLoc
 
 		dismissPostLoading();
 
-		message = mLoginContentBean.getMessage();
+		message = mLoginContentBean != null ? mLoginContentBean.getMessage() : "";
 
 		if (message != null && !message.equals("")) {
 			CustomDialogs.failDialog(this, "提示", message);
