@@ -522,9 +522,11 @@ public class MHCommentWriteAct extends BaseActivity implements RatingBar.OnRatin
         DDResultBean bean = FastJsonTools.getBean(json, DDResultBean.class);
 
         // Shows the server's msg field from the failure response.
-        String msg = bean.getMsg();
+        if (bean != null) {
+            String msg = bean.getMsg();
 
-        ShowMessage.showToast(this, msg);
+            ShowMessage.showToast(this, msg);
+        }
     }
 
     @Override
