@@ -113,6 +113,14 @@ public class MHDriverListAct extends BaseActivity implements SingleLayoutListVie
 		requestData();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mPreference.open("isLogin");
+		user_key = mPreference.getString(Constant.USERKEY, "");
+		isLogin = mPreference.getBoolean("isLogin", false);
+	}
+
 	private void initWidget() {
 		mPreference = new PreferenceService(this);
 		mPreference.open("isLogin");
@@ -260,11 +268,11 @@ public class MHDriverListAct extends BaseActivity implements SingleLayoutListVie
 			long id) {
 		try{
 			// Position 2 is the first data row, because two header views sit above it. A tap on a
-			// header or a non-numeric id throws here, the exception is swallowed, and the ids from
-			// the previous tap stay in place.
+			// header or a non-numeric id throws here, and the tap is then ignored.
 			garage_id = Integer.parseInt(""+mIdList.get(position-2).get("id"));			
 			repair_info_id = Integer.parseInt(""+mIdList.get(position-2).get("id"));			
 		}catch(Exception e){
+			return;
 		}
 		// Logged-out users are routed by the last tab chosen. Logged-in users are routed by the
 		// current identity.
@@ -426,13 +434,15 @@ public class MHDriverListAct extends BaseActivity implements SingleLayoutListVie
 				mIntent.putExtra("isItem", false);
 				startActivityForResult(mIntent, REQUEST_TYPE_CODE);
 				break;
-			// The visibility checks below read wxb_identity before it is set to 1 further down.
-			// requestData must run after that assignment to hit the garage endpoint.
+			// wxb_identity is set to 1 before the visibility checks below, and requestData must run
+			// after that assignment to hit the garage endpoint.
 			case R.id.offeredBtn:
 				mViewPager.setBackgroundResource(R.drawable.wxb_driver);
 				mDistanceText.setTextColor(Color.BLACK);
 				mTypeTextView.setTextColor(Color.BLACK);
 				mTypeTextView.setText("评价最好");
+				wxb_identity=1;
+				paid_deposit = 0;
 				if (wxb_identity == 1) {
 					mRzButton.setVisibility(View.VISIBLE);
 					rl_qiangdan.setVisibility(View.GONE);
@@ -466,6 +476,8 @@ public class MHDriverListAct extends BaseActivity implements SingleLayoutListVie
 				mDistanceText.setTextColor(Color.BLACK);
 				mTypeTextView.setTextColor(Color.BLACK);
 				mTypeTextView.setText("已付保证金");
+				wxb_identity=2;
+				paid_deposit = 0;
 				if (wxb_identity == 1) {
 					mRzButton.setVisibility(View.VISIBLE);
 					rl_qiangdan.setVisibility(View.GONE);
@@ -809,7 +821,8 @@ public class MHDriverListAct extends BaseActivity implements SingleLayoutListVie
 			}else{//机械信息
 				// An empty page turns load-more off. Empty data still goes through initListData so
 				// the ids and adapter match the empty result, and on a fresh load the no-data
-				// panel in the header is shown.
+				// panel in the header is shown; otherwise it is hidden.
+				mNoLinearLayout.setVisibility(View.GONE);
 				if(myRepairlist.size() == 0){		
 					mListView.setCanLoadMore(false);
 					if(isMore){
@@ -843,6 +856,9 @@ public class MHDriverListAct extends BaseActivity implements SingleLayoutListVie
 		mResult = FastJsonTools.getBean(json, MH_Driver_Repairlist_bean.class);
 		if(isMore){
 			page--;
+		}
+		if(mResult == null){
+			return;
 		}
 		String msg = mResult.getMsg();
 		ShowMessage.showToast(MHDriverListAct.this, msg);
