@@ -161,6 +161,7 @@ public class MHDriverListActdetails extends BaseAct implements View.OnClickListe
         // Login is read again on every tap, so a login made after this screen opened is honoured.
         mPreferenceService.open("isLogin");
         isLogin = mPreferenceService.getBoolean("isLogin", false);
+        user_key = mPreferenceService.getString(Constant.USERKEY, "");
         if (isLogin) {
             // postSaveData() sets isPostSave, so success() treats the reply as a favourite toggle.
             postSaveData();
@@ -303,6 +304,7 @@ public class MHDriverListActdetails extends BaseAct implements View.OnClickListe
                     if (Phone.equals("")) {
                         CustomDialogs.failDialog(this, "提示", "暂未提供联系方式");
                     } else {
+                        intent.setComponent(null);
                         intent.setAction(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse("tel:" + Phone));
                         startActivity(intent);
@@ -310,21 +312,22 @@ public class MHDriverListActdetails extends BaseAct implements View.OnClickListe
                 }
                 break;
             case R.id.r3:  //地址的监听
-               // Splits the address after its first character: for "AB-C", substring1 is "A" and
-               // substring2 is "B-C".
-               substring1 = address.substring(0, "-".length());
-                substring2 = address.substring("-".length(), address.length());
+               // Splits the address at its first "-": for "AB-C", substring1 is "AB" and
+               // substring2 is "C".
+               int sep = address.indexOf("-");
+               substring1 = sep < 0 ? address : address.substring(0, sep);
+                substring2 = sep < 0 ? address : address.substring(sep + 1);
                 intent.putExtra("flag","mh_driver_details");
                      // Once a detail response has arrived, lat and lng hold the garage position
                      // rather than the cached home location, so geocoding only runs when the
                      // garage sent no coordinates.
                      if ( lng.equals("") ||lat.equals("") ) {
-                         // The geocode result arrives later through the listener, so the extras
-                         // written here carry the current lat and lng; the listener's values only
-                         // apply to a later tap.
+                         // The geocode result arrives later through the listener, which opens the
+                         // map once the coordinates are known.
                          BaiDuMap();
                          intent.putExtra("lng", lng);
                          intent.putExtra("lat",lat);
+                         break;
                      }else {
                          intent.putExtra("lng", lng);
                          intent.putExtra("lat",lat);
@@ -348,19 +351,24 @@ public class MHDriverListActdetails extends BaseAct implements View.OnClickListe
         }
     }
     /**
-     * Looks up coordinates from the city and street parts taken from the address, and stores them
-     * as strings in lat and lng.
+     * Looks up coordinates from the city and street parts taken from the address, stores them
+     * as strings in lat and lng, and then opens the map.
      */
     private void BaiDuMap(){
-        GeoCoder geocode =   GeoCoder.newInstance();
+        final GeoCoder geocode =   GeoCoder.newInstance();
         GeoCodeOption GeoOption = new GeoCodeOption().city(substring1).address(substring2);
         geocode.geocode(GeoOption);
         geocode.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+                geocode.destroy();
+                if (geoCodeResult == null || geoCodeResult.getLocation() == null) {
+                    return;
+                }
                 System.out.println("地理编码查询结果"+geoCodeResult.getLocation().latitude);
                 lat = geoCodeResult.getLocation().latitude+"";
                 lng = geoCodeResult.getLocation().longitude+"";
+                mAddressLayout.performClick();
                 
             }
 
@@ -614,12 +622,13 @@ public class MHDriverListActdetails extends BaseAct implements View.OnClickListe
                         mBean.setThumb(picimagelist_zili_list.get(i));
                         list_certificate.add(mBean);
                     }
+                    final List<TopPictureContentBean> certificates = list_certificate;
                     adapter_certificate = new AttachmentGridAdapter(this, list_certificate, 1);
                     view_certificate.setAdapter(adapter_certificate);
                     adapter_certificate.setOnItemClick(new MyItemClickListener() {
                         @Override
                         public void onItemClick(View view, int postion) {
-                            intent.putExtra("list", (Serializable) list_certificate);
+                            intent.putExtra("list", (Serializable) certificates);
                             intent.putExtra("position", postion);
                             intent.putExtra("canEdit", 1);
                             intent.setClass(MHDriverListActdetails.this, BigPhotoAct.class);
