@@ -635,6 +635,8 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 					// Returning from the waiting-order details drops the header and reloads, since
 					// that order may have changed.
 					mhOrderNoContentBean = null;
+					page = 1;
+					isMore = false;
 					mListView.removeHeaderView(mHeadView);
 					requestData();
 					if (mhOrderYesContentBeen == null
@@ -678,8 +680,10 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 		// 解析json
 		mResult = FastJsonTools.getBean(json, MHOrderBean.class);
 		wifiLogo.setVisibility(View.VISIBLE);
-		String msg = mResult.getMsg();
-		ShowMessage.showToast(this, msg);
+		if (mResult != null) {
+			String msg = mResult.getMsg();
+			ShowMessage.showToast(this, msg);
+		}
 
 	}
 
@@ -723,7 +727,7 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 						}
 					}
 				} else {
-					wifiLogo.setVisibility(View.VISIBLE);
+					wifiLogo.setVisibility(mhOrderYesContentBeen.size() == 0 && !isMore ? View.VISIBLE : View.GONE);
 					if (mhOrderYesContentBeen.size() == 0) {
 						if (isMore) {
 							ShowMessage.showToast(this, "数据加载完毕");
@@ -765,12 +769,14 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 					// position indexes mAllDriverList, which collects every loaded page, so it
 					// must be the row index the adapter sent.
 					mAllDriverList.remove(position);
+					mIdList.remove(position);
 					mAdapter.setNotifyData(mAllDriverList);
 					mAdapter.notifyDataSetChanged();
 					break;
 				case 2:
 					ShowMessage.showToast(this, "维修站删除成功");
 					mAllDriverList.remove(position);
+					mIdList.remove(position);
 					mAdapter.setNotifyData(mAllDriverList);
 					mAdapter.notifyDataSetChanged();
 					break;
@@ -781,6 +787,8 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 				case 1:
 					/** 机手取消正在交易的订单 ****/
 					mhOrderNoContentBean = null;
+					page = 1;
+					isMore = false;
 					mListView.removeHeaderView(mHeadView);
 					requestData();
 					if (mhOrderYesContentBeen == null
@@ -832,7 +840,7 @@ public class MHDriverMyorder extends BaseActivity implements View.OnClickListene
 		if (bean != null) {
 			String msg = bean.getMsg();
 			ShowMessage.showToast(this, msg);
-			isMore = true;
+			isMore = false;
 			page = 1;
 			requestData();
 		}
