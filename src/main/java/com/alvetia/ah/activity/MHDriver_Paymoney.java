@@ -174,13 +174,14 @@ public class MHDriver_Paymoney extends BaseActivity implements View.OnClickListe
 	}
 	@Override
 	public void success(String json) {
-		 // An unparsable reply leaves mBean null, and nothing happens. A parsed reply always
-		 // starts the pay request. Status 10 then also opens the driver list.
+		 // An unparsable reply leaves mBean null, and nothing happens. A parsed reply with
+		 // status 10 opens the driver list; otherwise it starts the pay request.
 		 mBean=FastJsonTools.getBean(json, DdWeiXinPayBean.class);
 		 if (mBean!=null) {
-			 initData();
 			 if (deposit_status==10) {
 				 IntentTools.getInstance().startAimActivity(this, MHDriverListAct.class);
+			} else {
+				 initData();
 			}
 			
 		}
