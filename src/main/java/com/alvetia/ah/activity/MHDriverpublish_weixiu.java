@@ -781,8 +781,10 @@ public class MHDriverpublish_weixiu extends BaseActivity implements View.OnClick
     public void failure(String json) {
         dismissPostLoading();
         DDResultBean bean = FastJsonTools.getBean(json, DDResultBean.class);
-        String msg = bean.getMsg();
-        ShowMessage.showToast(this, msg);
+        if (bean != null) {
+            String msg = bean.getMsg();
+            ShowMessage.showToast(this, msg);
+        }
     }
 
     @Override
