@@ -706,11 +706,11 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 		case R.id.location_linear://地址处的布局
 			if(wxb_identity==1){
 				mIntent = new Intent();
-				// "-".length() is 1, so this splits after the first character: "ABCD" gives
-				// substring1 "A" and substring2 "BCD", used as city and address for the geocode.
-				// An empty address makes substring throw StringIndexOutOfBoundsException.
-				substring1 = address.substring(0, "-".length());
-				substring2 = address.substring("-".length(), address.length());
+				// Splits at the first "-": the part before it is the city and the rest the address
+				// used for the geocode. Without a "-" the city is empty and the whole text is used.
+				int dash = address.indexOf("-");
+				substring1 = dash < 0 ? "" : address.substring(0, dash);
+				substring2 = address.substring(dash + 1);
 				mIntent.putExtra("flag", "mh_driver_details");
 				if (lng.equals("")||lat.equals("")) {
 					// The geocode result arrives later through the listener. The lat and lng put
@@ -728,13 +728,14 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 				mIntent.putExtra("lat", lat);
 				mIntent.putExtra("address", address);
 				mIntent.putExtra("distance", distance);
-				mIntent.putExtra("name", stationName);
+				mIntent.putExtra("name", station_name);
 				mIntent.setClass(this, MHMapAct.class);
 				startActivity(mIntent);
 			}else if (wxb_identity==2) {
 				mIntent = new Intent();
-				substring1 = address.substring(0, "-".length());
-				substring2 = address.substring("-".length(), address.length());
+				int dash = address.indexOf("-");
+				substring1 = dash < 0 ? "" : address.substring(0, dash);
+				substring2 = address.substring(dash + 1);
 				mIntent.putExtra("flag", "mh_repair_details");
 				if (lng.equals("")||lat.equals("")) {
 					BaiDuMap();
@@ -749,7 +750,7 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 				mIntent.putExtra("lat", lat);
 				mIntent.putExtra("address", address);
 				mIntent.putExtra("distance", distance);
-				mIntent.putExtra("name", stationName);
+				mIntent.putExtra("name", station_name);
 				mIntent.setClass(this, MHMapAct.class);
 				startActivity(mIntent);
 			}
@@ -780,7 +781,7 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 		// Geocodes substring1 as city and substring2 as address. The listener only writes lat and
 		// lng back as decimal strings and does not open the map itself. A new GeoCoder is created
 		// on every call.
-		GeoCoder geocode = GeoCoder.newInstance();
+		final GeoCoder geocode = GeoCoder.newInstance();
 		GeoCodeOption GeoOption =new GeoCodeOption().city(substring1).address(substring2);
 		geocode.geocode(GeoOption);
 		geocode.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -792,9 +793,12 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 			
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-				System.out.println("地理编码查询结果"+geoCodeResult.getLocation().latitude);
-				 lat=geoCodeResult.getLocation().latitude+"";
-				 lng=geoCodeResult.getLocation().longitude+"";
+				if (geoCodeResult != null && geoCodeResult.getLocation() != null) {
+					System.out.println("地理编码查询结果"+geoCodeResult.getLocation().latitude);
+					 lat=geoCodeResult.getLocation().latitude+"";
+					 lng=geoCodeResult.getLocation().longitude+"";
+				}
+				geocode.destroy();
 			}
 		});
 	
@@ -872,6 +876,7 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 			DDResultBean bean2 = FastJsonTools.getBean(json, DDResultBean.class);
 			if(bean2!=null){
 				ShowMessage.showToast(this, "提交成功");
+				dialog.dismiss();
 				setResult(RESULT_OK);
 				finish();
 			}
