@@ -125,7 +125,7 @@ public class MHMapAct extends BaseActivity implements BaiduMap.OnMarkerClickList
 		mStationNameText.setText(mName);
 		// The distance extra is shown with a kilometre suffix, so it is expected to be in
 		// kilometres.
-		mDistanceText.setText(mDistance + "公里");
+		mDistanceText.setText(mDistance == null ? "" : mDistance + "公里");
 		mStationAddressText.setText(mStationAddress);
 		// The flag only chooses the title. Any other flag keeps the default title.
 		if ("mh_driver_details".equals(mFlag)) {
@@ -185,7 +185,7 @@ public class MHMapAct extends BaseActivity implements BaiduMap.OnMarkerClickList
 			builder.include(new LatLng(Double.valueOf(slat), Double
 					.valueOf(slng)));
 		}
-		if (!("".equals(elat) || "".equals(elng))) {
+		if (elat != null && elng != null && !("".equals(elat) || "".equals(elng))) {
 			builder.include(new LatLng(Double.valueOf(elat), Double
 					.valueOf(elng)));
 		}
@@ -203,7 +203,7 @@ public class MHMapAct extends BaseActivity implements BaiduMap.OnMarkerClickList
 		} catch (NullPointerException e1) {
 			e1.printStackTrace();
 		}
-		if (!("".equals(lat) || "".equals(lng))) {
+		if (lat != null && lng != null && !("".equals(lat) || "".equals(lng))) {
 			mLatLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
 			mOverlayOptions = new MarkerOptions().position(mLatLng)
 					.icon(BitmapDescriptorFactory
