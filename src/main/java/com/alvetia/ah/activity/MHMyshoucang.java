@@ -306,9 +306,11 @@ public class MHMyshoucang extends BaseActivity implements View.OnClickListener,
 			mListView.onLoadMoreComplete();
 			page--;
 		}
-		// Any failure shows the no-data panel, including a failed load-more over rows already
-		// shown.
-		mNoDataLiear.setVisibility(View.VISIBLE);
+		// A failure on the first page shows the no-data panel. A failed load-more keeps the rows
+		// already shown.
+		if (!isMore) {
+			mNoDataLiear.setVisibility(View.VISIBLE);
+		}
 		// 失败信息返回
 		if (mResult != null) {
 			String msg = mResult.getMsg();
