@@ -103,9 +103,11 @@ public class MHRepairTypeAct extends BaseActivity implements RequestData.MyCallB
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press, not only Back, starts MHRepairZhuCe with the received intent and its
-		// extras, then the default handling runs.
-		startActivity(intent.setClass(this, MHRepairZhuCe.class));
+		// Back returns the received intent and its extras to the caller as the result, then the
+		// default handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(RESULT_OK, intent);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
