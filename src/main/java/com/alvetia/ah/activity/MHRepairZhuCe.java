@@ -212,6 +212,8 @@ public class MHRepairZhuCe extends BaseActivity implements View.OnClickListener,
 		{
 			// Restores the image file path saved in onSaveInstanceState under the same key.
 			path =savedInstanceState.getString("ImageFilePath");
+			localPath =savedInstanceState.getString("LocalPath", "");
+			position =savedInstanceState.getInt("Position", 0);
 		}
 		// view_recycler must be bound before findview, because findview sets its layout manager
 		// and adapter.
@@ -578,6 +580,7 @@ public class MHRepairZhuCe extends BaseActivity implements View.OnClickListener,
 	{
 		// Cleared first so that a repeated upload does not add new URLs onto old ones.
 		certificates ="";
+		index =0;
 		// Both batches use the same upload tag.
 		PhotoPost.postPicData(this, "http://img.upload-host.example/upload.php", mList.get(0).getPicList(), mHandler, "bang_cert");
 
@@ -739,6 +742,7 @@ public class MHRepairZhuCe extends BaseActivity implements View.OnClickListener,
 				{
 					text_result_machine.setText("");
 					text_result_machine.setHint(Tools.setHintSize("请选择机器类别（可多选）", 16));
+					category_ids ="";
 				}
 
 				break;
@@ -756,8 +760,7 @@ public class MHRepairZhuCe extends BaseActivity implements View.OnClickListener,
 			case REQUEST_REPAIRTYPE_CODE:
 				if(data !=null)
 				{
-					// A null or empty list resets the label, but repair_type_ids keeps its
-					// previous value.
+					// A null or empty list resets the label and clears repair_type_ids.
 					mResultRepairTypeList =(List<MHRepairTypeResult.MHRepairTypeBean>)data.getSerializableExtra("list");
 					if(mResultRepairTypeList !=null&&mResultRepairTypeList.size() !=0)
 					{
@@ -782,6 +785,7 @@ public class MHRepairZhuCe extends BaseActivity implements View.OnClickListener,
 					else
 					{
 						text_result_repair_type.setText("");
+						repair_type_ids ="";
 						text_result_repair_type.setHint(Tools.setHintSize("请选择（多选）", 16));
 					}
 
@@ -792,8 +796,8 @@ public class MHRepairZhuCe extends BaseActivity implements View.OnClickListener,
 			case REQUEST_BRAND_CODE:
 				if(data !=null)
 				{
-					// brand_ids is rebuilt only for a non-empty list. An empty list clears the
-					// label only.
+					// brand_ids is rebuilt for a non-empty list. An empty list clears the
+					// label and brand_ids.
 					mResultBrandList =(List<BrandsResult.BrandsContentBean>)data.getSerializableExtra("list");
 					if(mResultBrandList !=null&&mResultBrandList.size() !=0)
 					{
@@ -816,6 +820,7 @@ public class MHRepairZhuCe extends BaseActivity implements View.OnClickListener,
 					else
 					{
 						text_result_brand.setText("");
+						brand_ids ="";
 						text_result_brand.setHint(Tools.setHintSize("请选择（多选）", 16));
 					}
 
@@ -946,6 +951,8 @@ public class MHRepairZhuCe extends BaseActivity implements View.OnClickListener,
 		// being recreated.
 		if(path !=null&&path !=null&&!"".equals(path))
 			outState.putString("ImageFilePath", path);
+		outState.putString("LocalPath", localPath);
+		outState.putInt("Position", position);
 	}
 
 	/**
@@ -978,7 +985,8 @@ public class MHRepairZhuCe extends BaseActivity implements View.OnClickListener,
 	@Override public void failure(String json) {
 		dismissPostLoading();
 		DDResultBean mResultBean =FastJsonTools.getBean(json, DDResultBean.class);
-		ShowMessage.showToast(this, mResultBean.getMsg());
+		if(mResultBean !=null)
+			ShowMessage.showToast(this, mResultBean.getMsg());
 	}
 
 	//相册
