@@ -211,7 +211,7 @@ public class MHRepairshifuGuanli extends BaseActivity implements View.OnClickLis
 	@Override
 	public void failure(String json) {
 		mResult = FastJsonTools.getBean(json, MHRepairshifuGuanli_bean.class);
-		String msg = mResult.getMsg();
+		String msg = mResult != null ? mResult.getMsg() : null;
 		// A failed delete hides the empty indicator. A failed load shows it.
 		if (isPost) {
 			wifiLogo.setVisibility(View.GONE);
@@ -219,7 +219,9 @@ public class MHRepairshifuGuanli extends BaseActivity implements View.OnClickLis
 			wifiLogo.setVisibility(View.VISIBLE);
 		}
 		
-		ShowMessage.showToast(this, msg);
+		if (msg != null) {
+			ShowMessage.showToast(this, msg);
+		}
 	}
 
 	@Override
