@@ -198,8 +198,14 @@ public class MachineIntroduceActivity extends BaseActivity {
                 break;
             }
             case R.id.voiceRel: {
-                mMediaPlayer = new MediaPlayer();
-                if (Constant.voiceUrl != null && !Constant.voiceUrl.equals("")) {
+                if (!mPlayState) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
+                    mMediaPlayer = new MediaPlayer();
+                }
+                if (Constant.voiceUrl != null && !Constant.voiceUrl.equals("")
+                        && (mRecordPath == null || mRecordPath.equals(""))) {
                     startAmian();
                     startVoice(Constant.voiceUrl);
                 } else {
@@ -278,13 +284,28 @@ public class MachineIntroduceActivity extends BaseActivity {
             });
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onPlayError();
         } catch (SecurityException e) {
             e.printStackTrace();
+            onPlayError();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onPlayError();
         } catch (IOException e) {
             e.printStackTrace();
+            onPlayError();
         }
+    }
+
+    private void onPlayError() {
+        mPlayState = false;
+        if (amianimation != null) {
+            amianimation.stop();
+        }
+        voiceImage.setBackgroundResource(R.drawable.voice);
+        mMediaPlayer.release();
+        mMediaPlayer = null;
+        ShowMessage.showToast(MachineIntroduceActivity.this, "语音播放失败");
     }
 
     /**
@@ -324,12 +345,16 @@ public class MachineIntroduceActivity extends BaseActivity {
 
                     String response = PostPicData.post(
                             "http://img2.media.example/upload.php", parmas, files);
-                    if (!response.equals("")) {
+                    if (response != null && !response.equals("")) {
                         mBean = (ZhengshuContentBean) FastJsonTools.getBean(
                                 response, ZhengshuContentBean.class);
                         if (mBean != null) {
                             mHandler.sendEmptyMessage(6);
+                        } else {
+                            mHandler.sendEmptyMessage(7);
                         }
+                    } else {
+                        mHandler.sendEmptyMessage(7);
                     }
                 }
             });
@@ -425,6 +450,12 @@ public class MachineIntroduceActivity extends BaseActivity {
                     }
                     break;
                 }
+                case 7: {
+                    customProgress.dismissDia();
+                    CustomDialogs.failDialog(MachineIntroduceActivity.this, "提示",
+                            "语音发布失败");
+                    break;
+                }
             }
         }
     };
@@ -464,7 +495,7 @@ public class MachineIntroduceActivity extends BaseActivity {
                 ViewGroup.LayoutParams params = mRecordVolume.getLayoutParams();
                 params.height = 0;
                 mRecordVolume.setLayoutParams(params);
-                mRecordPath = "";
+                mRecordPath = Constant.voiceUrl;
                 afl.stopAnimation();
             }
         });
@@ -485,6 +516,12 @@ public class MachineIntroduceActivity extends BaseActivity {
                             mRecordUtil.start();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mRecord_State = RECORD_NO;
+                            mRecordPath = Constant.voiceUrl;
+                            sureButton.setText("开始说");
+                            afl.stopAnimation();
+                            ShowMessage.showToast(MachineIntroduceActivity.this, "录音失败");
+                            return;
                         }
                         mExecutorService.execute(new Runnable() {
 
@@ -526,6 +563,7 @@ public class MachineIntroduceActivity extends BaseActivity {
                         if (mRecord_Time <= MIN_TIME) {
                             ShowMessage.showToast(MachineIntroduceActivity.this, "录音时间过短");
                             mRecord_State = RECORD_NO;
+                            mRecordPath = Constant.voiceUrl;
                             mRecord_Time = 0;
                             voiceTimeText.setText("0″");
                             ViewGroup.LayoutParams params = mRecordVolume.getLayoutParams();
@@ -548,6 +586,21 @@ public class MachineIntroduceActivity extends BaseActivity {
         }
         if (dlg != null) {
             dlg.dismiss();
+        }
+        if (mRecord_State == RECORD_ING) {
+            mRecord_State = RECORD_NO;
+            try {
+                mRecordUtil.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
         }
     }
 
