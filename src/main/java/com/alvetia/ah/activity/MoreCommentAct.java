@@ -403,6 +403,7 @@ public class MoreCommentAct extends BaseSubmitAct implements BGARefreshLayout.BG
 				loadingLayout.setStatus(0);
 			}
 			dismissPostLoading();
+			isReply = false;
 			reply_number = reply_number + 1;
 			if(!"".equals(num)){
 				num = ""+(Integer.valueOf(num)+1);
@@ -410,6 +411,9 @@ public class MoreCommentAct extends BaseSubmitAct implements BGARefreshLayout.BG
 			initHeaderView(num + "条回复");
 			
 			CommentResult result = FastJsonTools.getBean(json, CommentResult.class);
+			if(result == null){
+				return;
+			}
 			List<TopPictureContentBean>picList = result.getImages();
 			String id = result.getComment().getId();
 			nickname = result.getComment().getNickname();
