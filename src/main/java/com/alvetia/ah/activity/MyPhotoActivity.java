@@ -374,6 +374,7 @@ public class MyPhotoActivity extends BaseActivity implements SingleLayoutListVie
 					if (mPicList == null) {
 						mPicList = list;
 					}else{
+						mPicList.clear();
 						mPicList.addAll(list);
 					}
 					localPath = list.get(0).getLocalPath();
@@ -391,6 +392,7 @@ public class MyPhotoActivity extends BaseActivity implements SingleLayoutListVie
 				if (mPicList == null) {
 					mPicList = new ArrayList<TopPictureContentBean>();
 				}
+				mPicList.clear();
 				mPicList.add(bean);
 				submitPicData(); // 提交到服务器
 				Glide.with(this).load(localPath).into(mChangeBgImageView);
@@ -530,9 +532,9 @@ public class MyPhotoActivity extends BaseActivity implements SingleLayoutListVie
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -574,6 +576,9 @@ public class MyPhotoActivity extends BaseActivity implements SingleLayoutListVie
 	public void failure(String json) {
 		if(tag==0){
 			if (isLoadMore) {
+				if (page > 1) {
+					page--;
+				}
 				mListView.onLoadMoreComplete();
 			}else{
 				if (isFush) {
