@@ -86,7 +86,7 @@ public class MyViewPagerDetailsActivity extends Activity implements View.OnLongC
 
 			// jie_dian1 marks the selected dot and jie_dian2 the rest, the same rule
 			// setImageBackground applies on page change.
-			if (i == 0) {
+			if (i == position) {
 				mIndicators[i].setBackgroundResource(R.drawable.jie_dian1);
 			} else {
 				mIndicators[i].setBackgroundResource(R.drawable.jie_dian2);
@@ -200,6 +200,9 @@ public class MyViewPagerDetailsActivity extends Activity implements View.OnLongC
 	public boolean onLongClick(View v) {
 		// Assumes the pressed page shows a GlideBitmapDrawable. The bitmap is captured now so a
 		// later copy result saves this exact image.
+		if (!(mPicImageView.getDrawable() instanceof GlideBitmapDrawable)) {
+			return false;
+		}
 		mBitmap = ((GlideBitmapDrawable) mPicImageView.getDrawable()).getBitmap();
 		startActivityForResult(
 				new Intent(MyViewPagerDetailsActivity.this, ContextMenu.class).putExtra("localFilePath", "").putExtra("type",
