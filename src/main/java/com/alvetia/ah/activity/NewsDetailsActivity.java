@@ -590,12 +590,18 @@ public class NewsDetailsActivity extends BaseAct implements RequestData.MyCallBa
             errorLoading();
             setOnReloadListener(this);
         } else if (tag == 1 || tag == 33) {
+            if (tag == 1 && isMore) {
+                refreshLayout.endLoadingMore();
+                page--;
+            }
 
         } else {
             // Every other failure shows the server's message and closes the post loading dialog.
             ResultBean bean = FastJsonTools.getBean(json,ResultBean.class);
-            String msg = bean.getMessage(); // 错误信息
-            ShowMessage.showToast(this,msg);
+            if (bean != null) {
+                String msg = bean.getMessage(); // 错误信息
+                ShowMessage.showToast(this,msg);
+            }
             dismissPostLoading();
         }
     }
