@@ -543,6 +543,7 @@ public class NewsDetailsMoreCommentAct extends BaseAct implements BGARefreshLayo
                     }
                 });
             }else{
+                page--;
                 mRefreshLayout.endLoadingMore();
             }
         }else{
