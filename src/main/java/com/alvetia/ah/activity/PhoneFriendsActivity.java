@@ -108,8 +108,7 @@ public class PhoneFriendsActivity extends BaseActivity implements RequestData.My
 		// This needs mDao, which initV() creates, so initV() must run first. The cache read runs
 		// on its own thread.
 		getLocalContacts();
-		// 获取通信录好友
-		getPhoneContacts();
+		// 获取通信录好友：本地缓存读取完成后再获取（见 mHandler 的消息 6）
 	}
 
 	/**
@@ -324,6 +323,7 @@ public class PhoneFriendsActivity extends BaseActivity implements RequestData.My
 			new Thread(){
 				public void run() {
 				    contactList = new ArrayList<User>(); 
+					try {
 					mDao.open();
 					
 					if(mDao.getPhoneFriend() != null){
@@ -343,6 +343,10 @@ public class PhoneFriendsActivity extends BaseActivity implements RequestData.My
 	
 					}else{
 						mHandler.sendEmptyMessage(3);
+					}
+					} finally {
+						mDao.close();
+						mHandler.sendEmptyMessage(6);
 					}
 				};                                                                                         
 			}.start();
@@ -496,6 +500,9 @@ public class PhoneFriendsActivity extends BaseActivity implements RequestData.My
 				adapter = new PhoneFriendsAdapter(PhoneFriendsActivity.this,
 						R.layout.im_adapter_phonef, contactList);
 				listView.setAdapter(adapter);
+				break;
+			case 6:
+				getPhoneContacts();
 				break;
 			default:
 				break;
