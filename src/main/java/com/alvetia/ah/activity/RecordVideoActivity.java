@@ -129,6 +129,11 @@ public class RecordVideoActivity extends BaseAct {
 			mRecorder.stop();
 		} catch (RuntimeException e) {
 			// Stopped at once after starting: no video was written.
+			releaseRecorder();
+			mFile.delete();
+			mRecordButton.setText("开始录制");
+			ShowMessage.showToast(this, "无法录制视频");
+			return;
 		}
 		releaseRecorder();
 		Intent intent = new Intent();
