@@ -76,6 +76,7 @@ public class RegisterActivity extends BaseActivity implements
 	private Button mBackButton = null;
 	private TextView mServiceTextView = null;
 	private int flag = 0;
+	private boolean mCodePending = false;
 
 	private RequestData mRequestData = null;
 	private SendVcodeContentBean mContentBean;
@@ -331,6 +332,10 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	private void doClickRegister() {
+		if (mCodePending) {
+			ShowMessage.showToast(RegisterActivity.this, "验证码发送中，请稍候");
+			return;
+		}
 
 		telphone = telphoneEdit.getText().toString();
 		SMSCode = SMSCodeEdit.getText().toString();
@@ -390,6 +395,7 @@ public class RegisterActivity extends BaseActivity implements
 	 */
 	private void requestData() {
 		flag = 0;
+		mCodePending = true;
 		if (mRequestData == null)
 			mRequestData = new RequestData(this);
 		mRequestData.setBasicUrl("https://my.farm-portal.example/");
@@ -491,6 +497,7 @@ public class RegisterActivity extends BaseActivity implements
 
 	public void success(String result) {
 		Log.e("=======> json", "length " + result.length());
+		mCodePending = false;
 		// flag is set just before each post on the shared mRequestData: 0 by requestData and 1 by
 		// doClickRegister. The latest request therefore decides whether a reply is read as a
 		// code-send or a registration result.
@@ -507,6 +514,7 @@ public class RegisterActivity extends BaseActivity implements
 	@SuppressWarnings("deprecation")
 	public void failure(String result) {
 		Log.e("=======> json", result);
+		mCodePending = false;
 		String message = "";
 		// This exact text is handled apart from the rest. Any other result is parsed as a
 		// ResultBean. If parsing gives null, message stays "" and the generic toast is shown.
