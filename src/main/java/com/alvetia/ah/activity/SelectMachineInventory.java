@@ -100,9 +100,11 @@ public class SelectMachineInventory extends BaseActivity implements RequestData.
 			if (mLocationTextView.getText().equals("县、乡（镇）、村") || mLocationTextView.getText().equals("")) {
 				mNoAddressText.setVisibility(View.VISIBLE);
 			} else if (Constant.cate_name.equals("请选择农机类型") || Constant.cate_name.equals("")) {
+				mNoAddressText.setVisibility(View.GONE);
 				mNoTypeText.setVisibility(View.VISIBLE);
 			} else {
 				mNoTypeText.setVisibility(View.GONE);
+				mNoAddressText.setVisibility(View.GONE);
 				getNetData();
 			}
 			break;
