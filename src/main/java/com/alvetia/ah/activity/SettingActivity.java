@@ -192,6 +192,7 @@ public class SettingActivity extends BaseAct {
 					Glide.get(SettingActivity.this).clearDiskCache();
 				}
 			});
+			executorService.shutdown();
 			if (flag) {
 				ShowMessage.showToast(this, "清除缓存成功");
 			} else {
