@@ -55,7 +55,13 @@ public class WebViewAct extends BaseAct implements Html5Webview.SetTitleBack {
         try{
             Intent intent = getIntent();
             flag = intent.getStringExtra("flag");
+            if (flag == null) {
+                flag = "";
+            }
             id = intent.getStringExtra("id");
+            if (id == null) {
+                id = "";
+            }
             url = intent.getStringExtra("url");
             url = bufferUrl(url);
             if (!"".equals(id)) {
