@@ -113,7 +113,7 @@ public class WelcomeActivity extends BaseActivity {
 			@Override
 			public void run() {
 
-				if (!isJump) {
+				if (markJump()) {
 					intentAct();
 				}
 
@@ -180,7 +180,9 @@ public class WelcomeActivity extends BaseActivity {
 
 					// Once the activity is finishing, for example after the timer or skip has
 					// moved on, the image load is skipped.
-					if (!isFinishing()) {
+					if ("".equals(url)) {
+						mImageView.setBackgroundResource(R.drawable.welcome);
+					} else if (!isFinishing()) {
 						Glide.with(this).load(url).crossFade().into(mImageView);
 					}
 
@@ -218,6 +220,7 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		scheduledThreadPoolExecutor.shutdown();
 		scheduledThreadPoolExecutor = null;
 		mCommonBaiDuMap.stopLocation();
 
@@ -278,9 +281,9 @@ public class WelcomeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				isJump = true;
-
-				intentAct();
+				if (markJump()) {
+					intentAct();
+				}
 			}
 		});
 
@@ -320,6 +323,14 @@ public class WelcomeActivity extends BaseActivity {
 			}
 		});
 
+	}
+
+	private synchronized boolean markJump() {
+		if (isJump) {
+			return false;
+		}
+		isJump = true;
+		return true;
 	}
 
 	private void intentAct() {
