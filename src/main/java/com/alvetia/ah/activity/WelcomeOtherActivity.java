@@ -159,7 +159,7 @@ public class WelcomeOtherActivity extends BaseActivity {
 				}
 			}
 		} catch (NullPointerException e) {
-
+			mImageView.setBackgroundResource(R.drawable.jingxiaoshang);
 		}
 
 	}
@@ -214,6 +214,9 @@ public class WelcomeOtherActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (scheduledThreadPoolExecutor != null) {
+			scheduledThreadPoolExecutor.shutdownNow();
+		}
 		scheduledThreadPoolExecutor = null;
 		mCommonBaiDuMap.stopLocation();
 
@@ -279,7 +282,7 @@ public class WelcomeOtherActivity extends BaseActivity {
 
 				// A click opens MallIndexActivity with the ad url, id 3 and isWelcome true, in
 				// place of MainActivity.
-				if (!mUrl.equals("")) {
+				if (mUrl != null && !mUrl.equals("")) {
 
 					isJump = true;
 
