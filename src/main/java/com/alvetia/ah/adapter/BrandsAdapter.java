@@ -167,7 +167,7 @@ public class BrandsAdapter extends ArrayAdapter<BrandsResult.BrandsContentBean> 
 	@Override
 	public Filter getFilter() {
 		if (myFilter == null) {
-			myFilter = new MyFilter(mBrandList);
+			myFilter = new MyFilter(mCopyBrandList);
 		}
 		return myFilter;
 	}
