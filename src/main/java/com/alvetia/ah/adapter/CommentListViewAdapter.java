@@ -103,6 +103,7 @@ public class CommentListViewAdapter extends BaseAdapter{
 					String sha1=map1.get("token").toString();
 					Map<String,Object> params=new HashMap<>();
 					params.put("type","10");
+					final CommentContentBean item=mList.get(position);
 					params.put("id",""+mList.get(position).getId());
 					params.put("token",sha1);
 					params.put("timestamp",timestamp1);
@@ -115,6 +116,7 @@ public class CommentListViewAdapter extends BaseAdapter{
 						@Override
 						public void onError(Throwable e) {
 							dialog.dismiss();
+							ShowMessage.showToast(mContext, "点赞失败");
 						}
 						@Override
 						public void onNext(String response) {
@@ -125,7 +127,8 @@ public class CommentListViewAdapter extends BaseAdapter{
 							// Only this status updates the shown count; any other status shows a
 							// failure toast and leaves the count as it was.
 							if (status==111111) {
-								mGoodTextView.setText(good+"");
+								item.setGood(good);
+								notifyDataSetChanged();
 							}else{
 								ShowMessage.showToast(mContext, "点赞失败");
 							}
