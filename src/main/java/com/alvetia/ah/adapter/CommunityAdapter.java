@@ -134,6 +134,8 @@ public class CommunityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String kind_name = mList.get(positions).getKind_name();
                     if (!"".equals(kind_name)) {
                         ((ViewHolder) holder).tv_article.setText("【" + kind_name + "】");
+                    } else {
+                        ((ViewHolder) holder).tv_article.setText("");
                     }
                     ((ViewHolder) holder).tv_article.setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).tv_question_title.setVisibility(View.GONE);
@@ -273,8 +275,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final List<CommunityContentBean> circle = mList.get(positions).getCircles();//圈子->标签
             // Without circles the row is made INVISIBLE, not GONE, so it still keeps its space.
             if (circle != null && circle.size() != 0) {
-                // Height and margins are raw pixels. These params size the container row, not the
-                // individual tags.
+                // Height and margins are raw pixels. These params size each tag.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 60);
                 layoutParams.leftMargin = 25;
                 layoutParams.rightMargin = 25;
@@ -299,7 +300,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     textView.setFocusable(false);
 
-                    ((ViewHolder) holder).ll_circle.setLayoutParams(layoutParams);
+                    textView.setLayoutParams(layoutParams);
                     ((ViewHolder) holder).ll_circle.addView(textView);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
