@@ -66,10 +66,10 @@ public class CommunityAllFriendsAdapter extends RecyclerView.Adapter<CommunityAl
             holder.tv_order.setText("");
         } else {
             // Rows past the top three hide the medal but keep its space (INVISIBLE). They show the
-            // raw adapter position, so position 3 displays "3".
+            // one-based rank, so position 3 displays "4".
             holder.iv_level.setVisibility(View.INVISIBLE);
             holder.tv_order.setVisibility(View.VISIBLE);
-            holder.tv_order.setText(position + "");
+            holder.tv_order.setText((position + 1) + "");
         }
         // An expert class takes precedence over the plain level. Null, empty and "0" all count as
         // no class.
