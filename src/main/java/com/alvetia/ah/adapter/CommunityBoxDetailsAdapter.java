@@ -301,7 +301,9 @@ public class CommunityBoxDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 });
             } else if ("30".equals(flag)) {
-                player = new MediaPlayer();
+                if (player == null) {
+                    player = new MediaPlayer();
+                }
                 String video_mobile = myVideo.getVideo_mobile();
                 String video = myVideo.getVideo();
                 int i = myVideo.getDuration() * 1000;
@@ -1029,8 +1031,8 @@ public class CommunityBoxDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             tv_context = (TextView) il_guanggao.findViewById(R.id.tv_context);
             tv_author = (TextView) itemView.findViewById(R.id.tv_author);
             ll_title_top = (LinearLayout) itemView.findViewById(R.id.ll_title_top);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_title.setText("用户评论");
+            TextView tv_header = (TextView) ll_title_top.findViewById(R.id.tv_title);
+            tv_header.setText("用户评论");
             tv_more = (TextView) itemView.findViewById(R.id.tv_more);
             iv_photo = (ImageView) itemView.findViewById(R.id.iv_photo);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
