@@ -165,6 +165,7 @@ public class CommunityCommentListAdapter extends RecyclerView.Adapter<RecyclerVi
                     thumb = thumbs.get_400x240();
                 }
             }
+            ((ViewHolderOnePic) holder).itemView.setTag(thumb);
             if(!"".equals(thumb)){
                 final String url = thumb;
                 // Image dimensions are read off the UI thread. The views are updated through
@@ -179,6 +180,9 @@ public class CommunityCommentListAdapter extends RecyclerView.Adapter<RecyclerVi
                         ((Activity)context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if(holder.itemView.getTag() != url){
+                                    return;
+                                }
                                 // A square image (width == height) counts as horizontal. For
                                 // example, 400x240 uses iv_horizontal and 240x400 uses
                                 // iv_vertical.
@@ -202,14 +206,22 @@ public class CommunityCommentListAdapter extends RecyclerView.Adapter<RecyclerVi
                     // The image list is re-read from the backing list at click time, not taken
                     // from bind time.
                     List<TopPictureContentBean> list = mList.get(position).getImages();
-                    intentEvent(position,list);
+                    if(list == null || list.size() == 0){
+                        intentEventSingle(mList.get(position).getThumb_400x240());
+                    }else{
+                        intentEvent(0,list);
+                    }
                 }
             });
             ((ViewHolderOnePic) holder). iv_horizontal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     List<TopPictureContentBean> list = mList.get(position).getImages();
-                    intentEvent(position,list);
+                    if(list == null || list.size() == 0){
+                        intentEventSingle(mList.get(position).getThumb_400x240());
+                    }else{
+                        intentEvent(0,list);
+                    }
                 }
             });
             ((ViewHolderOnePic) holder). iv_horizontal_big.setOnClickListener(new View.OnClickListener() {
