@@ -53,9 +53,11 @@ public class CommunityContentPicAdapter extends RecyclerView.Adapter<CommunityCo
         // getThumbs() must be non-null. Only the 120x120 thumbnail is used, which matches the
         // small frame that is shown.
         String url = mList.get(position).getThumbs().get_120x120();
-        // With no thumbnail URL, nothing is loaded into the view.
+        // With no thumbnail URL, the default image is loaded into the view instead.
         if (url != null && !"".equals(url)) {
             Glide.with(context).load(url).error(R.drawable.newlist_img).into(holder.iv_pic_small);
+        } else {
+            Glide.with(context).load(R.drawable.newlist_img).into(holder.iv_pic_small);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
