@@ -511,7 +511,7 @@ public class CommunityDetailsAdapter extends
                 ((ViewHolderZan) holder).ll_circle.setVisibility(View.INVISIBLE);
             } else {
                 // Sizes are pixels: 60 high and 25 on each side. The params are applied to
-                // ll_circle itself, once per tag.
+                // each tag.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 60);
                 layoutParams.leftMargin = 25;
                 layoutParams.rightMargin = 25;
@@ -528,7 +528,7 @@ public class CommunityDetailsAdapter extends
                     textView.setPadding(8, 0, 8, 0);
                     textView.setId(i);
                     textView.setFocusable(false);
-                    ((ViewHolderZan) holder).ll_circle.setLayoutParams(layoutParams);
+                    textView.setLayoutParams(layoutParams);
                     ((ViewHolderZan) holder).ll_circle.addView(textView);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -552,7 +552,7 @@ public class CommunityDetailsAdapter extends
                 ((ViewHolderZan) holder).rl_playmoney.setVisibility(View.GONE);
             } else {
                 ((ViewHolderZan) holder).rl_zanle.setVisibility(View.VISIBLE);
-                ((ViewHolderZan) holder).rl_playmoney.setVisibility(View.VISIBLE);
+                ((ViewHolderZan) holder).rl_playmoney.setVisibility("20".equals(mtype) ? View.GONE : View.VISIBLE);
             }
             // Liking and reporting are hidden on the user's own post and when the user id is "0".
             if ("0".equals(user_id) || my_user_id.equals(user_id)) {
@@ -834,6 +834,7 @@ public class CommunityDetailsAdapter extends
                         if (mIntent == null) {
                             mIntent = new Intent(mcontext, Community_MoreCommentAct.class);
                         }
+                        mIntent.setClass(mcontext, Community_MoreCommentAct.class);
                         mIntent.putExtra("int_num", reply_number);
                         mIntent.putExtra("type", mtype);
                         mIntent.putExtra("id", id);
@@ -884,6 +885,9 @@ public class CommunityDetailsAdapter extends
                     ((ViewHolderList) holder).tv_level.setText("LV" + level);
                     ((ViewHolderList) holder).iv_level.setVisibility(View.GONE);
                     ((ViewHolderList) holder).tv_level.setVisibility(View.VISIBLE);
+                } else {
+                    ((ViewHolderList) holder).iv_level.setVisibility(View.GONE);
+                    ((ViewHolderList) holder).tv_level.setVisibility(View.GONE);
                 }
                 ((ViewHolderList) holder).rl_reply.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1282,8 +1286,8 @@ public class CommunityDetailsAdapter extends
                 // not keep style tags and would strip it. A null content becomes the text "null"
                 // after the style block, since Java string concatenation renders null that way.
                 // getNewContent then reparses the result and widens images and videos.
-                webView.loadData(getNewContent(CSS_STYLE + cleanPostHtml(weburl)),
-                        "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, getNewContent(CSS_STYLE + cleanPostHtml(weburl)),
+                        "text/html", "UTF-8", null);
                 // Scripts in the page reach MJavascriptInterface under the name "imagelistener".
                 // It holds the image URLs gathered above.
                 webView.addJavascriptInterface(new MJavascriptInterface(mcontext, imageUrls), "imagelistener");
