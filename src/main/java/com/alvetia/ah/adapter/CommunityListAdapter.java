@@ -511,6 +511,8 @@ public class CommunityListAdapter extends
                     ((ViewHolderOnePic) holder).tv_add);
             initListener(((ViewHolderOnePic) holder).iv_photo, ((ViewHolderOnePic) holder).rl_follow, ((ViewHolderOnePic) holder).rl_praise,
                     ((ViewHolderOnePic) holder).rl_reply, ((ViewHolderOnePic) holder).rl_more, position);
+            final Object bindToken = new Object();
+            ((ViewHolderOnePic) holder).itemView.setTag(bindToken);
 
             // Posts always show their single image in the large horizontal view at 450x300. The
             // two measured views are hidden.
@@ -545,7 +547,7 @@ public class CommunityListAdapter extends
                 }
                 // After the padding above, an item with a thumb has exactly one image. thumb then
                 // switches to that image's 400x240 size for display.
-                if (mList.get(position).getImages().size() != 0) {
+                if (picList != null && picList.size() != 0) {
                     thumb = mList.get(position).getImages().get(0).getThumbs().get_400x240();
                 }
                 if (!("").equals(thumb)) {
@@ -562,6 +564,9 @@ public class CommunityListAdapter extends
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (((ViewHolderOnePic) holder).itemView.getTag() != bindToken) {
+                                        return;
+                                    }
                                     // Square and landscape images use the horizontal view, and
                                     // portrait images use the vertical one. For example, 400x240
                                     // goes horizontal, 240x240 goes horizontal, and 300x450 goes
@@ -586,17 +591,16 @@ public class CommunityListAdapter extends
             ((ViewHolderOnePic) holder).iv_vertical.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is passed through as the adapter position of the item, together
-                    // with its whole image list.
+                    // The viewer opens at the first picture of the item's image list.
                     List<TopPictureContentBean> list = mList.get(position).getImages();
-                    intentEvent(position, list);
+                    intentEvent(0, list);
                 }
             });
             ((ViewHolderOnePic) holder).iv_horizontal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     List<TopPictureContentBean> list = mList.get(position).getImages();
-                    intentEvent(position, list);
+                    intentEvent(0, list);
                 }
             });
             ((ViewHolderOnePic) holder).iv_horizontal_big.setOnClickListener(new View.OnClickListener() {
@@ -739,9 +743,11 @@ public class CommunityListAdapter extends
             }
             //获取悬赏积分
             String integral = mList.get(position).getGive();
-            // Without a reward value, tv_integral keeps its existing text.
+            // Without a reward value, tv_integral is cleared.
             if (!"".equals(integral)) {
                 ((ViewHolderQuestion) holder).tv_integral.setText("悬赏" + integral + "积分");
+            } else {
+                ((ViewHolderQuestion) holder).tv_integral.setText("");
             }
             //获取问题图片
             thumb = mList.get(position).getThumb_480x380();
