@@ -88,9 +88,11 @@ public class CommunityMyCircleAdapter extends RecyclerView.Adapter<CommunityMyCi
                 holder.tv_notice.setTextColor(context.getResources().getColor(com.alvetia.app.agricultural.R.color.gray));
             }
 
-            // An empty thumb skips loading, and there is no default picture for circles.
+            // An empty thumb clears the picture, and there is no default picture for circles.
             if(!"".equals(thumb)){
                 Glide.with(context).load(thumb).into(holder.iv_photo);
+            }else{
+                Glide.with(context).load((String) null).into(holder.iv_photo);
             }
         }else{
             //我的关注
@@ -127,24 +129,26 @@ public class CommunityMyCircleAdapter extends RecyclerView.Adapter<CommunityMyCi
             //等级
             if (class1.equals("10")){
                 holder.iv_level.setVisibility(View.VISIBLE);
-                holder.iv_level.setVisibility(View.GONE);
+                holder.tv_level.setVisibility(View.GONE);
                 holder.iv_level.setBackgroundResource(com.alvetia.app.agricultural.R.mipmap.icon_primary);
             }else if (class1.equals("15")){
                 holder.iv_level.setVisibility(View.VISIBLE);
-                holder.iv_level.setVisibility(View.GONE);
+                holder.tv_level.setVisibility(View.GONE);
                 holder.iv_level.setBackgroundResource(com.alvetia.app.agricultural.R.mipmap.icon_intermediat);
             }else if (class1.equals("20")){
                 holder.iv_level.setVisibility(View.VISIBLE);
-                holder.iv_level.setVisibility(View.GONE);
+                holder.tv_level.setVisibility(View.GONE);
                 holder.iv_level.setBackgroundResource(com.alvetia.app.agricultural.R.mipmap.icon_senior);
             }else{
                 // This is reached only when class1 is not "10", "15" or "20". A non-empty level
-                // shows as text, for example "3" becomes "LV3". An empty level leaves both views
-                // unchanged.
+                // shows as text, for example "3" becomes "LV3". An empty level hides both views.
                 if(!level.equals("")){
                     holder.tv_level.setText("LV"+level);
                     holder.iv_level.setVisibility(View.GONE);
                     holder.tv_level.setVisibility(View.VISIBLE);
+                }else{
+                    holder.iv_level.setVisibility(View.GONE);
+                    holder.tv_level.setVisibility(View.GONE);
                 }
             }
         }
