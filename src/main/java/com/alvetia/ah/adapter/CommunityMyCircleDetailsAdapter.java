@@ -191,6 +191,8 @@ public class CommunityMyCircleDetailsAdapter extends
 					String kind_name = mList.get(position).getKind_name();
 						if(!"".equals(kind_name)){
 							((ViewHolderList) holder).tv_article.setText("【" + kind_name + "】");
+						}else{
+							((ViewHolderList) holder).tv_article.setText("");
 						}
 					((ViewHolderList) holder).tv_article.setVisibility(View.VISIBLE);
 					((ViewHolderList) holder).tv_question_title.setVisibility(View.GONE);
@@ -317,7 +319,7 @@ public class CommunityMyCircleDetailsAdapter extends
 					textView.setSingleLine(true);
 					textView.setEllipsize(TextUtils.TruncateAt.END);
 					textView.setFocusable(false);
-					((ViewHolderList) holder).ll_circle.setLayoutParams(layoutParams);
+					textView.setLayoutParams(layoutParams);
 					((ViewHolderList) holder).ll_circle.addView(textView);
 					
 					//为每一个圈子添加点击事件
