@@ -104,6 +104,8 @@ public class CommunityPublishAdapter extends RecyclerView.Adapter<CommunityPubli
                 String kind_name = mList.get(position).getKind_name();
                 if (!"".equals(kind_name)) {
                     holder.tv_article.setText("【" + kind_name + "】");
+                } else {
+                    holder.tv_article.setText("");
                 }
 
                 holder.tv_article.setVisibility(View.VISIBLE);
@@ -218,8 +220,8 @@ public class CommunityPublishAdapter extends RecyclerView.Adapter<CommunityPubli
 
         final List<CommunityContentBean> circle = mList.get(position).getCircles();
         if (circle != null && circle.size() != 0) {
-            // Height and margins are raw pixels, not dp. The same params object is applied to the
-            // container on every pass of the loop.
+            // Height and margins are raw pixels, not dp. The same params object is applied to
+            // each tag.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 60);
             layoutParams.leftMargin = 25;
             layoutParams.rightMargin = 25;
@@ -243,7 +245,7 @@ public class CommunityPublishAdapter extends RecyclerView.Adapter<CommunityPubli
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 textView.setFocusable(false);
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                holder.ll_circle.setLayoutParams(layoutParams);
+                textView.setLayoutParams(layoutParams);
                 holder.ll_circle.addView(textView);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
