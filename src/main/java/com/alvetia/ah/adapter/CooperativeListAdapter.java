@@ -177,13 +177,15 @@ public class CooperativeListAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Without a network connection the call record is silently not sent. Each call makes a new
-	 * pool sized to the processor count and stores it in mExecutorService.
+	 * Without a network connection the call record is silently not sent. The first call makes a
+	 * pool sized to the processor count and stores it in mExecutorService; later calls reuse it.
 	 */
 	private void postCallData(final String name,final String title,final String telephone,
 									final int engineer_id,final int type){
 		if(NetWork.checkNetwork(mContext)){
-			mExecutorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+			if(mExecutorService == null){
+				mExecutorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+			}
 			mExecutorService.execute(new Runnable() {
 				
 				@Override
