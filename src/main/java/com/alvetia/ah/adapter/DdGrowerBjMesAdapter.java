@@ -109,6 +109,7 @@ public class DdGrowerBjMesAdapter extends BaseAdapter {
 		int status = mList.get(position).getDriver_certified_status();
 		switch (status) {
 		case 0:
+		default:
 			holder.tv_rz.setVisibility(View.GONE);;
 			break;
 		case 1:
