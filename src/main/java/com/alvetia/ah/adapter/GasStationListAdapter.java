@@ -102,9 +102,9 @@ public class GasStationListAdapter extends BaseAdapter implements CommonBaiDuMap
 				mCommonBaiDuMap.gpsIsOn();
 				
 				//取出地点lat
-				mEndLat = mList.get(position).get("lat") + "";
+				mEndLat = mList.get(position).get("lat") == null ? "" : mList.get(position).get("lat") + "";
 				//取出地点lng
-				mEndLng = mList.get(position).get("lng") + "";
+				mEndLng = mList.get(position).get("lng") == null ? "" : mList.get(position).get("lng") + "";
 				//取出地点的name
 				mEndName = mList.get(position).get("name") + "";
 				// Navigation starts only when both destination values are non-empty. Start
@@ -118,7 +118,7 @@ public class GasStationListAdapter extends BaseAdapter implements CommonBaiDuMap
 		
 		viewHolder.telButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String booth_tel = mList.get(position).get("tel") + "";
+				String booth_tel = mList.get(position).get("tel") == null ? "" : mList.get(position).get("tel") + "";
 				
 				// An empty number shows a dialog instead. ACTION_DIAL opens the dialer with the
 				// number filled in but does not place the call.
