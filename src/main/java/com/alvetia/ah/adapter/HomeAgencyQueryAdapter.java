@@ -2,6 +2,7 @@ package com.alvetia.ah.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
@@ -72,12 +73,16 @@ public class HomeAgencyQueryAdapter extends RecyclerView.Adapter<HomeAgencyQuery
     	public CircleImageView imageView;
     	public Button gzImage;
     	public View driverView;
+    	private CharSequence gzDefaultText;
+    	private ColorStateList gzDefaultColors;
         public ViewHolder(View itemView) {
             super(itemView);
             nameText = (TextView) itemView.findViewById(R.id.name);
             header=(TextView)itemView.findViewById(R.id.header);
             imageView = (CircleImageView) itemView.findViewById(R.id.image);
             gzImage = (Button) itemView.findViewById(R.id.gzImageView);
+            gzDefaultText = gzImage.getText();
+            gzDefaultColors = gzImage.getTextColors();
             driverView = itemView.findViewById(R.id.driverView);
             
             // Button visibility is fixed once per holder from isFollowed. Binding never changes
@@ -129,6 +134,8 @@ public class HomeAgencyQueryAdapter extends RecyclerView.Adapter<HomeAgencyQuery
 	        switch (flowed) {
 			case 0:
 				holder.gzImage.setBackgroundResource(R.drawable.jgzy_guanzhu_a); 
+				holder.gzImage.setTextColor(holder.gzDefaultColors);
+				holder.gzImage.setText(holder.gzDefaultText);
 				break;
 
 			case 1:
