@@ -160,7 +160,8 @@ public class HomeAnswerAdapter extends RecyclerView.Adapter<HomeAnswerAdapter.Vi
 				holder.adapter = new MHDriverListActdetails_pingjia_hradapter(mContext, reply_photos);
 				holder.rv_pic.setAdapter(holder.adapter);
 			}else{
-				holder.rv_pic.getAdapter().notifyDataSetChanged();
+				holder.adapter = new MHDriverListActdetails_pingjia_hradapter(mContext, reply_photos);
+				holder.rv_pic.swapAdapter(holder.adapter, false);
 			}
 			
 		}
