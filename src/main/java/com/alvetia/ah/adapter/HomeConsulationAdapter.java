@@ -167,10 +167,14 @@ public class HomeConsulationAdapter extends RecyclerView.Adapter<HomeConsulation
         if (issue != null && !"".equals(issue)) {
             span = SmileUtils.getSmiledText(mContext, issue);
             holder.tv_content.setDesc(span, TextView.BufferType.SPANNABLE);
+        } else {
+            holder.tv_content.setDesc(SmileUtils.getSmiledText(mContext, ""), TextView.BufferType.SPANNABLE);
         }
         if (reply != null && !"".equals(reply)) {
             span = SmileUtils.getSmiledText(mContext, reply);
             holder.tv_reply.setText(span, TextView.BufferType.SPANNABLE);
+        } else {
+            holder.tv_reply.setText("");
         }
         holder.tv_reply_name.setText(reply_name);
         holder.tv_reply_time.setText(replied);
@@ -192,6 +196,7 @@ public class HomeConsulationAdapter extends RecyclerView.Adapter<HomeConsulation
         switch (lauded) {
             case 0:
                 holder.iv_zan.setImageResource(R.drawable.zx_main_zan);
+                holder.iv_zan.clearColorFilter();
                 break;
             case 1:
                 holder.iv_zan.setImageResource(R.drawable.jgzy_zan_small);
@@ -224,8 +229,9 @@ public class HomeConsulationAdapter extends RecyclerView.Adapter<HomeConsulation
         }
         if (laud_users != null && laud_users.size() != 0) {
             holder.ll_zan_layout.setVisibility(View.VISIBLE);
-            // Names are added only while the layout is empty, so binding the same holder again
-            // does not append a second copy of each liker.
+            // Old names are cleared first, so binding the same holder again does not append a
+            // second copy of each liker.
+            holder.lbl_zan.removeAllViews();
             if (holder.lbl_zan.getChildCount() == 0) {
                 for (int i = 0; i < laud_users.size(); i++) {
                     TextView textView = new TextView(mContext);
@@ -300,7 +306,10 @@ public class HomeConsulationAdapter extends RecyclerView.Adapter<HomeConsulation
         if (issue_photos != null && issue_photos.size() != 0) {
             int spacingInPixels = mContext.getResources().getDimensionPixelSize(com.example.library_tt.R.dimen.dp_5);
             holder.rv_pic.setVisibility(View.VISIBLE);
-            holder.rv_pic.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
+            if (holder.rv_pic.getTag(R.id.picRecycleView) == null) {
+                holder.rv_pic.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
+                holder.rv_pic.setTag(R.id.picRecycleView, Boolean.TRUE);
+            }
             // The photos are laid out as one horizontal strip inside the row.
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
