@@ -201,6 +201,7 @@ public class HomeConsulationDetailsAdapter extends RecyclerView.Adapter<Recycler
                         // arg1 carries the laud state as it was at bind time.
                         message.arg1 = lauded;
                         mHandler.sendMessage(message);
+                        message = null;
                     }
                 }
             });
@@ -222,10 +223,13 @@ public class HomeConsulationDetailsAdapter extends RecyclerView.Adapter<Recycler
             if(comment != null && !"".equals(comment)){
                 span = SmileUtils.getSmiledText(context, comment);
                 ((Item3ViewHolder) holder).tv_content.setText(span, TextView.BufferType.SPANNABLE);
+            }else{
+                ((Item3ViewHolder) holder).tv_content.setText("");
             }
             switch (lauded){
                 case 0:
                     ((Item3ViewHolder) holder).iv_zan.setImageResource(R.drawable.zx_main_zan);
+                    ((Item3ViewHolder) holder).iv_zan.clearColorFilter();
                     break;
                 case 1:
                     ((Item3ViewHolder) holder).iv_zan.setImageResource(R.drawable.jgzy_zan_small);
@@ -260,6 +264,7 @@ public class HomeConsulationDetailsAdapter extends RecyclerView.Adapter<Recycler
                 ((Item3ViewHolder) holder).ll_zan_layout.setVisibility(View.GONE);
             }else{
                 ((Item3ViewHolder) holder).ll_zan_layout.setVisibility(View.VISIBLE);
+                ((Item3ViewHolder) holder).lbl_zan.removeAllViews();
                 if(((Item3ViewHolder) holder).lbl_zan.getChildCount() == 0){
                     for(int i = 0; i < laud_users.size(); i++){
                         TextView textView = new TextView(context);
@@ -350,6 +355,7 @@ public class HomeConsulationDetailsAdapter extends RecyclerView.Adapter<Recycler
                     message.what = 1;
                     message.arg2 = lauded;
                     mHandler.sendMessage(message);
+                    message = null;
                 }
             });
             ((Item3ViewHolder) holder).ll_comment.setOnClickListener(new View.OnClickListener() {
@@ -362,6 +368,7 @@ public class HomeConsulationDetailsAdapter extends RecyclerView.Adapter<Recycler
                     message.arg1 = comment_id;
                     message.what = 0;
                     mHandler.sendMessage(message);
+                    message = null;
                 }
             });
         }
