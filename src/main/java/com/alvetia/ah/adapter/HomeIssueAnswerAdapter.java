@@ -90,7 +90,10 @@ public class HomeIssueAnswerAdapter extends BaseAdapter {
             int spacingInPixels = mContext.getResources()
                     .getDimensionPixelSize(com.baidu.navisdk.R.style.Text_CurRoadName);
             holder.rv_pic.setVisibility(View.VISIBLE);
-            holder.rv_pic.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
+            if (holder.decoration == null) {
+                holder.decoration = new SpaceItemDecoration(spacingInPixels);
+                holder.rv_pic.addItemDecoration(holder.decoration);
+            }
             // A horizontal layout keeps a reply's photos in a single sideways-scrolling line.
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -114,6 +117,7 @@ public class HomeIssueAnswerAdapter extends BaseAdapter {
     public class ViewHolder {
         public CollapsibleTextView tv_content;
         public MHDriverListActdetails_pingjia_hradapter adapter;
+        public SpaceItemDecoration decoration;
         public RecyclerView rv_pic;
         public TextView tv_reply_name;
         public CircleImageView cv_reply_avatar;
