@@ -72,6 +72,8 @@ public class HomeIssueReplyAdapter extends RecyclerView.Adapter<HomeIssueReplyAd
                     Spannable span = SmileUtils.getSmiledText(mContext, reply);
                     holder.tv_reply_content.setText(span, TextView.BufferType.SPANNABLE);
 
+                } else {
+                    holder.tv_reply_content.setText("");
                 }
 
             }
