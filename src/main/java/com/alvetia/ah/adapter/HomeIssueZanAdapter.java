@@ -65,6 +65,7 @@ public class HomeIssueZanAdapter extends RecyclerView.Adapter<HomeIssueZanAdapte
             }
 
         } else {
+            holder.image.setOnClickListener(null);
             String url = laud_users.get(position).getUser_avatar();
 
             // A null or empty avatar URL falls back to the default avatar drawable.
