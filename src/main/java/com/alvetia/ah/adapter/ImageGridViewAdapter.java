@@ -105,6 +105,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
             holder = (ViewHolder) converView.getTag();
         }
 
+        holder.image.setVisibility(View.VISIBLE);
         // The cell right after the last picture is the add tile.
         if (position == Constant.bmp.size() && !flag.equals("dd_ts")) {
             try {
@@ -187,6 +188,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Constant.drr.remove(Constant.max);
                         continue;
                     }
                 }
