@@ -82,7 +82,7 @@ public class MHDriverListActAdapter extends BaseAdapter {
 			holder.rzText.setVisibility(View.VISIBLE);
 		}
 		//Glide图片加载
-		String avatar = myRepairlist.get(position).getAvatar().toString().trim();
+		String avatar = myRepairlist.get(position).getAvatar() == null ? null : myRepairlist.get(position).getAvatar().toString().trim();
 		// An empty or whitespace-only avatar loads the default drawable instead of a URL.
 		if (avatar == null ||  "".equals(avatar)) {
 			Glide.with(context).load(R.drawable.newlist_img) .dontAnimate().into(holder.iv_mhimageviewname);
