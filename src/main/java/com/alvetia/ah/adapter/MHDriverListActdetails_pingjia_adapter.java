@@ -117,9 +117,6 @@ public class MHDriverListActdetails_pingjia_adapter extends BaseAdapter {
 		// The span and list fields are overwritten on every bind and only hold the current row's
 		// values.
 		list = myRepairlist.get(position).getPhotos();
-		if(list==null||list.size()==0){
-			ShowMessage.showToast(context, "3");
-		}
 		//设置Adatper
 		yangAdapter = new MHDriverListActdetails_pingjia_hradapter(context, list);
 		holder.recyclerview.setAdapter(yangAdapter);
