@@ -297,7 +297,7 @@ public class MHDriverOrderAdapter extends BaseAdapter {
 				holder.mh_iv_ifpay_repair.setVisibility(View.VISIBLE);
 			}
 			
-			if (mList.get(position).getGarage_certified_status()==0) {
+			if (mList.get(position).getGarage_certified_status()!=20) {
 				holder.mh_iv_ifpay_repair.setVisibility(View.GONE);
 			}
 			
@@ -338,8 +338,8 @@ public class MHDriverOrderAdapter extends BaseAdapter {
 					address=mList.get(position).getAddress();
 					distance=mList.get(position).getDistance();
 					stationName=mList.get(position).getName();
-					city=address.substring(0,"-".length());
-					detail=address.substring("-".length(),address.length());
+					city=address.substring(0,Math.max(address.indexOf("-"),0));
+					detail=address.substring(address.indexOf("-")+1,address.length());
 					
 					// One intent is reused for every navigation click. Each click sets every key
 					// again, so no extra carries over from an earlier row.
@@ -348,7 +348,8 @@ public class MHDriverOrderAdapter extends BaseAdapter {
 					}
 					mIntent.putExtra("flag", "mh_driver_details");
 					// With empty coordinates, BaiDuMap starts a geocode request. Its listener
-					// writes the lat and lng fields later, when the result arrives.
+					// writes the lat and lng fields later, when the result arrives, and then
+					// opens the map.
 					if (!lng.equals("")&&!lat.equals("")) {
 						mIntent.putExtra("lng", lng);
 						mIntent.putExtra("lat", lat);
@@ -363,7 +364,9 @@ public class MHDriverOrderAdapter extends BaseAdapter {
 					mIntent.putExtra("distance", distance);
 					mIntent.putExtra("name", stationName);
 					mIntent.setClass(mContext, MHMapAct.class);
-					mContext.startActivity(mIntent);
+					if (!lng.equals("")&&!lat.equals("")) {
+						mContext.startActivity(mIntent);
+					}
 				}
 			});
 			//为打电话按钮设置监听器
@@ -518,7 +521,7 @@ public class MHDriverOrderAdapter extends BaseAdapter {
 	
 	private void BaiDuMap() {
 		// 初始化搜索对象
-		GeoCoder geocode = GeoCoder.newInstance();
+		final GeoCoder geocode = GeoCoder.newInstance();
 		// 定义地址搜索所需参数
 		GeoCodeOption GeoOption = new GeoCodeOption().city(city).address(detail);
 		geocode.geocode(GeoOption);
@@ -532,10 +535,15 @@ public class MHDriverOrderAdapter extends BaseAdapter {
 
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult result) {
-				System.out.println("地理编码查询结果"+result.getLocation().latitude);
-				lat = result.getLocation().latitude + "";
-				lng = result.getLocation().longitude + "";
-				
+				if (result != null && result.getLocation() != null) {
+					System.out.println("地理编码查询结果"+result.getLocation().latitude);
+					lat = result.getLocation().latitude + "";
+					lng = result.getLocation().longitude + "";
+				}
+				mIntent.putExtra("lng", lng);
+				mIntent.putExtra("lat", lat);
+				mContext.startActivity(mIntent);
+				geocode.destroy();
 			}
 		});
 	}
