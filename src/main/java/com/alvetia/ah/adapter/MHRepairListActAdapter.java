@@ -107,9 +107,11 @@ public class MHRepairListActAdapter extends BaseAdapter {
 		// 状态
 		if ("已完成".equals(myRepairlist.get(position).getOrder_status_str())) {
 			viewHolder.rzText2.setImageResource(R.drawable.wxb_fnish);
+			viewHolder.rzText2.setVisibility(View.VISIBLE);
 		}
 		if ("进行中".equals(myRepairlist.get(position).getOrder_status_str())) {
 			viewHolder.rzText2.setImageResource(R.drawable.wxb_doing);
+			viewHolder.rzText2.setVisibility(View.VISIBLE);
 		}
 		if ("".equals(myRepairlist.get(position).getOrder_status_str())) {
 			viewHolder.rzText2.setVisibility(View.GONE);
