@@ -231,8 +231,8 @@ public class MainIndexItemAdapter extends RecyclerView.Adapter<MainIndexItemAdap
             holder.garage_rzText.setVisibility(View.VISIBLE);
         }
 
-        String garageAvatar = mList.get(position).getAvatar().toString().trim();
-        if (garageAvatar != null && garageAvatar != "") {
+        String garageAvatar = mList.get(position).getAvatar() == null ? null : mList.get(position).getAvatar().toString().trim();
+        if (garageAvatar != null && !"".equals(garageAvatar)) {
             Glide.with(this.context).load(garageAvatar).dontAnimate().placeholder(R.drawable.newlist_img)
                     .into(holder.garage_iv_mhimageviewname);
         } else {
@@ -272,7 +272,7 @@ public class MainIndexItemAdapter extends RecyclerView.Adapter<MainIndexItemAdap
             avatar = mList.get(position).getThumb();
         }
 
-        if (avatar != null && avatar != "") {
+        if (avatar != null && !"".equals(avatar)) {
             Glide.with(this.context).load(avatar).dontAnimate().placeholder(R.drawable.pc_bjzl_tx)
                     .into(holder.ershou_mhimageviewname);    //头像加载
         } else {
@@ -281,9 +281,11 @@ public class MainIndexItemAdapter extends RecyclerView.Adapter<MainIndexItemAdap
         holder.ershou_nameText1.setText(mList.get(position).getTitle());    //标题
         holder.ershou_tv_income.setText(mList.get(position).getColumn());    //栏目
         int zan = mList.get(position).getZan();    //赞
-        // A zero count leaves this text as the recycled view last had it, rather than clearing it.
+        // A zero count clears this text.
         if (zan != 0) {
             holder.ershou_tv_juli.setText("关注度：" + mList.get(position).getZan());
+        } else {
+            holder.ershou_tv_juli.setText("");
         }
 
     }
