@@ -229,6 +229,7 @@ public class MaintenanceStationListAdapter extends BaseAdapter {
 					post("https://api.farmapp.example/user/callrecords", user_key, name,title,telephone, engineer_id, type);
 				}
 			});
+			mExecutorService.shutdown();
 		}
 	}
 	
