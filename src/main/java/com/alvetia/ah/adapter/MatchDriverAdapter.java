@@ -112,6 +112,9 @@ public class MatchDriverAdapter extends BaseAdapter{
 				Intent intent=new Intent();
 				intent.setAction(Intent.ACTION_DIAL);
 				String telephone = mList.get(position).getTelephone();
+				if (telephone == null || telephone.equals("")) {
+					return;
+				}
 				intent.setData(Uri.parse("tel:"+ telephone +""));
 				context.startActivity(intent);
 				
@@ -141,6 +144,7 @@ public class MatchDriverAdapter extends BaseAdapter{
 					post("https://api.farmapp.example/user/callrecords", user_key, name,title,telephone, engineer_id, type);
 				}
 			});
+			mExecutorService.shutdown();
 		}
 	}
 	
