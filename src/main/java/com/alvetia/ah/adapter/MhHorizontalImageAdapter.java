@@ -134,6 +134,7 @@ public class MhHorizontalImageAdapter extends
 
 			@Override
 			public void run() {
+				synchronized (MhHorizontalImageAdapter.class) {
 				while (true) {
 					if (Constant.max_other == Constant.drr_other.size()) {
 						break;
@@ -155,7 +156,13 @@ public class MhHorizontalImageAdapter extends
 						bm = BitmapTools.saveZoomBitmapToSDCard(bm, screen,
 								path, mFileCache.getDirectory(), true);
 
-						Constant.bmp_other.add(bm);
+						final Bitmap added = bm;
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								Constant.bmp_other.add(added);
+							}
+						});
 
 						Constant.max_other++;
 						Message message = new Message();
@@ -166,7 +173,9 @@ public class MhHorizontalImageAdapter extends
 						return;
 					} catch (Exception e) {
 						e.printStackTrace();
+						break;
 					}
+				}
 				}
 
 				try {
