@@ -116,10 +116,11 @@ public class MoreCommentAdapter extends RecyclerView.Adapter<MoreCommentAdapter.
 		String contexts = "";
 		String laud = "";
 		String user_id="";
-		// Position 0 is the header comment taken from top_mList; every later position shows
-		// mList[position - 1]. Handler codes: 1 and 3 are like and delete on the header (no arg1),
+		// When top_mList is set, position 0 is the header comment taken from it and every later
+		// position shows mList[position - 1]; otherwise position p shows mList[p].
+		// Handler codes: 1 and 3 are like and delete on the header (no arg1),
 		// 2 and 4 are like and delete on a list item with arg1 as its mList index, and 0 is reply.
-		if(position ==0){
+		if(position ==0 && top_mList != null){
 			holder.ll_big.setBackgroundResource(R.color.btn_register_normal);
 			photo = top_mList.getAvatar();
 			nickname = top_mList.getNickname();
@@ -158,7 +159,7 @@ public class MoreCommentAdapter extends RecyclerView.Adapter<MoreCommentAdapter.
 		}else{
 			holder.rl_right.setVisibility(View.VISIBLE);
 			// Example: position 3 shows mList.get(2).
-			final int  dataPosition = position-1;
+			final int  dataPosition = top_mList == null ? position : position-1;
 			//添加背景
 			holder.ll_big.setBackgroundResource(R.color.cf3f5f8);
 			photo = mList.get(dataPosition).getAvatar();
@@ -247,7 +248,7 @@ public class MoreCommentAdapter extends RecyclerView.Adapter<MoreCommentAdapter.
 		holder.tv_more.setVisibility(View.GONE);
 	//设置赞按钮背景图
 		// 顶部条目为0，其余为列表中的下标
-		final int  itemPosition = position == 0 ? position : position - 1;
+		final int  itemPosition = position == 0 || top_mList == null ? position : position - 1;
 		// Only "Y" shows the liked icon; any other value shows the unliked one.
 		if(laud.equals("Y")){
 			holder.iv_laud.setBackgroundResource(R.mipmap.icon_alpraise);
