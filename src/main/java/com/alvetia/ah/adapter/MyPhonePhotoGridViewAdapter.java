@@ -193,14 +193,16 @@ public class MyPhonePhotoGridViewAdapter extends BaseAdapter {
 						}
 
 					} else if ((Constant.drr_other.size() + selectTotal) >= maxsize) {
-						// At the limit a selected image can still be deselected, but this branch
-						// does not call textcallback. An unselected tap only posts a handler
-						// message instead.
+						// At the limit a selected image can still be deselected. An unselected
+						// tap only posts a handler message instead.
 						if (item.isSelected) {
 							item.isSelected = !item.isSelected;
 							finalViewHolder.selected.setImageResource(-1);
 							finalViewHolder.text.setBackgroundColor(0x00000000);
 							selectTotal--;
+							if (textcallback != null) {
+								textcallback.onListen(selectTotal);
+							}
 							map.remove(path);
 						} else {
 							Message message = Message.obtain(mHandler, 0);
@@ -239,6 +241,9 @@ public class MyPhonePhotoGridViewAdapter extends BaseAdapter {
 							finalViewHolder.selected.setImageResource(-1);
 							finalViewHolder.text.setBackgroundColor(0x00000000);
 							selectTotal--;
+							if (textcallback != null) {
+								textcallback.onListen(selectTotal);
+							}
 							map.remove(path);
 						} else {
 							// The message code tells the handler which limit was hit: 1 image_1, 2
