@@ -29,9 +29,12 @@ public class MyPhotoAdapter extends BaseAdapter {
 	private int years = 0;
 	private int months = 0;
 	private int days = 0;
+	private int yesterdayYear = 0;
+	private int yesterdayMonth = 0;
+	private int yesterdayDay = 0;
 
 	/**
-	 * Today's year, month and day are read once here. Every "今天"/"昨天" label compares against this
+	 * Today's and yesterday's year, month and day are read once here. Every "今天"/"昨天" label compares against this
 	 * moment, not the time a row is bound.
 	 */
 	public MyPhotoAdapter(Context context, List<FriendMomentsBean> list) {
@@ -42,6 +45,10 @@ public class MyPhotoAdapter extends BaseAdapter {
 		years = c.get(Calendar.YEAR);
 		months = c.get(Calendar.MONTH) + 1; // Calendar 的月份从0开始
 		days = c.get(Calendar.DAY_OF_MONTH);
+		c.add(Calendar.DAY_OF_MONTH, -1);
+		yesterdayYear = c.get(Calendar.YEAR);
+		yesterdayMonth = c.get(Calendar.MONTH) + 1;
+		yesterdayDay = c.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	/**
@@ -137,12 +144,12 @@ public class MyPhotoAdapter extends BaseAdapter {
 			String month = time.substring(5, 7);
 			String day = time.substring(8, 10);
 			try {
-				// "昨天" needs the same year and month and a day exactly one less, e.g. day 09 when
-				// today is day 10.
+				// "昨天" needs the calendar day before today, e.g. day 09 when today is day 10, or
+				// the last day of the previous month when today is day 01.
 				if(years ==Integer.valueOf(year)&&months ==Integer.valueOf(month)&&days ==Integer.valueOf(day)){
 					holder.dayTextView.setText("今天");
 					holder.monthTextView.setText("");
-				}else if(years ==Integer.valueOf(year)&&months ==Integer.valueOf(month)&&days-1 ==Integer.valueOf(day)){
+				}else if(yesterdayYear ==Integer.valueOf(year)&&yesterdayMonth ==Integer.valueOf(month)&&yesterdayDay ==Integer.valueOf(day)){
 					holder.dayTextView.setText("昨天");
 					holder.monthTextView.setText("");
 				}else{
@@ -166,14 +173,16 @@ public class MyPhotoAdapter extends BaseAdapter {
 			params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.txt_date_content_none);
 		} else {
 			String timed = list.get(position).getCreated();
+			String yeard = timed.substring(0, 4);
 			String monthd = timed.substring(5, 7);
 			String dayd = timed.substring(8, 10);
-			// Month and day are compared as two-digit strings against the previous item. The local
+			// Year, month and day are compared as strings against the previous item. The local
 			// months/days shadow the fields of the same name until the end of this block.
 			String times = list.get(position - 1).getCreated();
+			String yearPrev = times.substring(0, 4);
 			String months = times.substring(5, 7);
 			String days = times.substring(8, 10);
-			if (monthd.equals(months) && dayd.equals(days)) {
+			if (yeard.equals(yearPrev) && monthd.equals(months) && dayd.equals(days)) {
 				// 同一天的日期
 				holder.title.setVisibility(View.GONE);
 				// Same day as the previous item: the header is hidden and the line covers only the
@@ -189,9 +198,9 @@ public class MyPhotoAdapter extends BaseAdapter {
 				String day = time.substring(8, 10);
 				
 				try {
-					// this. reaches the fields past the local shadows. This branch tests only for
+					// The yesterday fields are not shadowed by the locals. This branch tests only for
 					// "昨天"; any other day shows the day plus "月".
-					if(years ==Integer.valueOf(year)&&this.months ==Integer.valueOf(month)&&this.days-1 ==Integer.valueOf(day)){
+					if(yesterdayYear ==Integer.valueOf(year)&&yesterdayMonth ==Integer.valueOf(month)&&yesterdayDay ==Integer.valueOf(day)){
 						holder.dayTextView.setText("昨天");
 						holder.monthTextView.setText("");
 					}else{
