@@ -51,7 +51,7 @@ public class MyPhotoViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(mImageViews[position]);
+		container.removeView((View) object);
 	}
 
 	/**
