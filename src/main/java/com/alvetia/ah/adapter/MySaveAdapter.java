@@ -67,10 +67,12 @@ public class MySaveAdapter extends BaseAdapter{
 		String name = mList.get(position).get("name")+"";
 		// The "版本更新" entry shows its version in parentheses, i.e. name + "(" + versonName + ")".
 		if(name.equals("版本更新")){
-			String versonName = ""+mList.get(position).get("versonName");
+			String versonName = mList.get(position).get("versonName")==null?"":""+mList.get(position).get("versonName");
 			if(versonName!=null&&!versonName.equals("")){
 				versonName = name+"("+versonName+")";
 				holder.nameTextView.setText(versonName);
+			}else{
+				holder.nameTextView.setText(name);
 			}
 		}else{
 			holder.nameTextView.setText(name);
