@@ -85,6 +85,9 @@ public class MySecondHandSaveAdapter extends RecyclerView.Adapter<MySecondHandSa
 				if (context != null) {
 					Glide.with(context).load(url).placeholder(R.drawable.newlist_img).crossFade().into(holder.iv_photo);
 				}
+			} else {
+				Glide.clear(holder.iv_photo);
+				holder.iv_photo.setImageResource(R.drawable.newlist_img);
 			}
 			break;
 		}
