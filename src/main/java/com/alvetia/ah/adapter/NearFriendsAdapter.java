@@ -91,7 +91,8 @@ public class NearFriendsAdapter extends BaseAdapter{
 		
 		String gender = this.mList.get(position).getGender();
 		// "10" shows the male icon, "20" the female icon, and any other value hides it. A null
-		// gender leaves the icon's visibility and image unchanged.
+		// gender also hides the icon.
+		holder.genderImageView.setVisibility(View.GONE);
 		if (gender != null) {
 			if (gender.equals("10")) {
 				holder.genderImageView.setVisibility(View.VISIBLE);
