@@ -302,9 +302,7 @@ public class NewsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Raw timestamps are reformatted by Tools.getStandardDate before display.
                 created = Tools.getStandardDate(created);
             }
-            if (!TextUtils.isEmpty(created)){
-                ((ViewHolderComment)holder).tv_time.setText(created);
-            }
+            ((ViewHolderComment)holder).tv_time.setText(created);
             //加载内容
             ((ViewHolderComment)holder).tv_content.setCloseText(content);
 
