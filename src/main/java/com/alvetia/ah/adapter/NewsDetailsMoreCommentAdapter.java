@@ -101,6 +101,8 @@ public class NewsDetailsMoreCommentAdapter extends RecyclerView.Adapter<NewsDeta
 
             holder.tv_time.setText(created);
 
+        }else{
+            holder.tv_time.setText("");
         }
 
         holder.tv_content.setCloseText(content);
