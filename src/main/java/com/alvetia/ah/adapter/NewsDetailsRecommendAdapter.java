@@ -73,6 +73,8 @@ public class NewsDetailsRecommendAdapter extends RecyclerView.Adapter<NewsDetail
 
         if(!TextUtils.isEmpty(title)){
             holder.tv_title.setText(title);
+        }else{
+            holder.tv_title.setText("");
         }
 
         // Author and date share one line, separated by three spaces.
