@@ -79,7 +79,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final int position;
 
         // In label 12 mode, adapter position n maps to data index n-1. For example, row 3 shows
-        // mList[2]. Row 0 reads index 0, but the header holder shows none of it.
+        // mList[2]. Row 0 is the header and reads no data.
+        if(holder instanceof ViewHolderTop){
+            return;
+        }
         if(label_id.equals("12")){
             if(inposition>0){
                 position=inposition-1;
@@ -128,6 +131,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if(!TextUtils.isEmpty(title)){
                 ((ViewHolderList) holder).tv_title.setText(title);
+            }else{
+                ((ViewHolderList) holder).tv_title.setText("");
             }
 
             // In label 12 mode, list rows also show the issue number instead of the nickname.
