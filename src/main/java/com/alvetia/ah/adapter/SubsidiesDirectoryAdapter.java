@@ -53,6 +53,11 @@ public class SubsidiesDirectoryAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 
+		if (convertView != null && mList != null
+				&& !rowsMatch((ViewHolder) convertView.getTag(), mList.get(position))) {
+			convertView = null;
+		}
+
         if (convertView == null) {
         	holder = new ViewHolder();
             // With a null root, the layout params on the layout file's root element are ignored.
@@ -186,6 +191,14 @@ public class SubsidiesDirectoryAdapter extends BaseAdapter{
 		return convertView;
 	}
 	
+	private boolean rowsMatch(ViewHolder h, DataContentBean b) {
+		return (h.zongeTextView != null) == (b.getBtje() != null)
+				&& (h.zhongyangTextView != null) == (b.getBtjec() != null)
+				&& (h.difangTextView != null) == (b.getBtjep() != null)
+				&& (h.xufangTextView != null) == (b.getBtjex() != null)
+				&& (h.otherTextView != null) == (b.getBtjeqt1() != null);
+	}
+
 	public class ViewHolder {
 		TextView pinmuTextView = null;
 		TextView fendangTextView = null;
