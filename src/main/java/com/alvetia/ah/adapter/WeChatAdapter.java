@@ -179,11 +179,13 @@ public class WeChatAdapter extends BaseAdapter {
 		holder.nickName.setText(mList.get(position).getNickname());// 昵称
 		// 处理时间
 		String time = mList.get(position).getCreated();
-		// With no creation time, the text view keeps whatever a recycled row last showed.
+		// With no creation time, the text view is cleared.
 		if (time != null && !"".equals(time)) {
 			String t = Tools.getTime(time);
 			time = Tools.getStandardDate(t);
 			holder.locationTextView.setText(time);
+		} else {
+			holder.locationTextView.setText("");
 		}
 		// 评论
 		if ((mList.get(position).getComments() != null)
@@ -339,8 +341,8 @@ public class WeChatAdapter extends BaseAdapter {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("user_key", user_key);
 			params.put("moment_id", id);
-			// While isDeleteZT is set, the request carries no "zan" field. Only a 111111 status
-			// clears the flag; errors leave it set.
+			// While isDeleteZT is set, the request carries no "zan" field. Any reply or a
+			// request error clears the flag.
 			if (!Constant.isDeleteZT) {
 				params.put("zan", flag + "");
 			}
@@ -352,14 +354,16 @@ public class WeChatAdapter extends BaseAdapter {
 
 				@Override
 				public void onError(Throwable e) {
+					Constant.isDeleteZT = false;
 				}
 
 				@Override
 				public void onNext(String s) {
+					Constant.isDeleteZT = false;
 					mBean = FastJsonTools.getBean(s, ImUserListBean.class);
 					if (mBean != null) {
 						// Only 100000, which shows the server message, and 111111 are handled;
-						// other statuses and onError are ignored.
+						// other statuses are ignored.
 						switch (mBean.getStatus()) {
 						case 100000:
 							try {
