@@ -138,6 +138,17 @@ public class WeiXiuBangMyBreakDownAdapter extends BaseAdapter {
             holder.chedanButton.setTextColor(mContext.getResources().getColor(R.color.dingdan_text));
             holder.weixiuwanButton.setTextColor(mContext.getResources().getColor(R.color.dingdan_text));
             holder.xiangqingButton.setTextColor(mContext.getResources().getColor(R.color.dingdan_text));
+        } else if (status != 50) {
+            holder.zhuangTaiTextView.setText("");
+
+            holder.xiuwanButton.setBackgroundResource(R.drawable.shape_bg);
+            holder.weixiuwanButton.setBackgroundResource(R.drawable.shape_bg);
+            holder.chedanButton.setBackgroundResource(R.drawable.shape_bg);
+            holder.xiangqingButton.setBackgroundResource(R.drawable.shape_bg);
+            holder.xiuwanButton.setTextColor(mContext.getResources().getColor(R.color.dingdan_text));
+            holder.weixiuwanButton.setTextColor(mContext.getResources().getColor(R.color.dingdan_text));
+            holder.chedanButton.setTextColor(mContext.getResources().getColor(R.color.dingdan_text));
+            holder.xiangqingButton.setTextColor(mContext.getResources().getColor(R.color.dingdan_text));
         }
 
         // Listeners are attached on every bind, not only on inflation. That way a recycled row's
