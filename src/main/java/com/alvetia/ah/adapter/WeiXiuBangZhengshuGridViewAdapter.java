@@ -85,10 +85,13 @@ public class WeiXiuBangZhengshuGridViewAdapter extends BaseAdapter {
         } else {
             url = mList.get(position).getImgurl();
         }
-        // An empty URL or a null context skips the load. Other images load at 100x100 with a
-        // placeholder.
+        // An empty URL or a null context skips the load and shows the placeholder. Other images
+        // load at 100x100 with a placeholder.
         if (!url.equals("") && mContext!=null) {
             Glide.with(mContext).load(url).placeholder(R.drawable.newlist_img).override(100,100).crossFade().into(holder.weixiubangPinpImageView);
+        } else {
+            Glide.clear(holder.weixiubangPinpImageView);
+            holder.weixiubangPinpImageView.setImageResource(R.drawable.newlist_img);
         }
         return convertView;
     }
