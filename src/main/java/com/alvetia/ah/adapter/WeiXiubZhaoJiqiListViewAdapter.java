@@ -162,7 +162,8 @@ public class WeiXiubZhaoJiqiListViewAdapter extends BaseAdapter {
 	private void postCallData(final String name,final String title, final String telephone,final int engineer_id, final int type){
 		// Without a network the call record is dropped, with no retry.
 		if (NetWork.checkNetwork(mContext)) {
-			// Each call creates a new pool sized to the processor count.
+			// Each call creates a new pool sized to the processor count, shut down once its one post
+			// has run.
 			mExecutorService = Executors.newFixedThreadPool(Runtime
 					.getRuntime().availableProcessors());
 			mExecutorService.execute(new Runnable() {
@@ -171,6 +172,7 @@ public class WeiXiubZhaoJiqiListViewAdapter extends BaseAdapter {
 					post("http://api.agri-app.example/user/callrecords", user_key, name,title,telephone,engineer_id, type);
 				}
 			});
+			mExecutorService.shutdown();
 
 		}
 
