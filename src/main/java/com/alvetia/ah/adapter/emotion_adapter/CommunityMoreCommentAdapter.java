@@ -72,9 +72,8 @@ public Bundle mBundle=null;
         if(holder instanceof ViewHolderTop){
             ((ViewHolderTop) holder).rr_left.setVisibility(View.GONE);
             ((ViewHolderTop) holder).tv_name.setVisibility(View.GONE);
-            // Appending "" turns a null nickname into the text "null", so only an actually empty
-            // nickname gets the placeholder.
-            String nanes=mpost.getNickname()+"";
+            // A null or empty nickname gets the placeholder.
+            String nanes=mpost.getNickname()==null?"":mpost.getNickname();
             if ("".equals(nanes)){
                 ((ViewHolderTop) holder).rl_error.setText("暂无昵称");
             }else{
@@ -143,11 +142,11 @@ public Bundle mBundle=null;
             });
 
         }else if(holder instanceof ViewHolderList){
-            // the first row is the top post, so list rows are shifted by one
-            final int index=position-1;
+            // when a top post is set it is the first row, so list rows are shifted by one
+            final int index=mpost==null?position:position-1;
             ((ViewHolderList) holder).bottom_rr_left.setVisibility(View.VISIBLE);
-            // index is position minus one, because row 0 is the top post.
-            String nanes=mCommentList.get(index).getNickname()+"";
+            // index is position minus one when row 0 is the top post.
+            String nanes=mCommentList.get(index).getNickname()==null?"":mCommentList.get(index).getNickname();
             if ("".equals(nanes)){
                 ((ViewHolderList) holder).bottom_rl_error.setText("暂无昵称");
             }else{
@@ -158,6 +157,8 @@ public Bundle mBundle=null;
             String avatar=mCommentList.get(index).getAvatar();
             if (!"".equals(avatar)){
                 Glide.with(mcontext).load(avatar).into(((ViewHolderList) holder).bottom_iv_mode1);
+            }else{
+                Glide.with(mcontext).load(R.drawable.pc_bjzl_tx).into(((ViewHolderList) holder).bottom_iv_mode1);
             }
             String class1=mCommentList.get(index).getClass1();
             String level=mCommentList.get(index).getLevel();
@@ -177,6 +178,9 @@ public Bundle mBundle=null;
                 ((ViewHolderList) holder).bottom_iv_line.setVisibility(View.GONE);
                 ((ViewHolderList) holder).bottom_tv_level.setVisibility(View.VISIBLE);
                 ((ViewHolderList) holder).bottom_tv_level.setText("LV" + level);
+            }else {
+                ((ViewHolderList) holder).bottom_iv_line.setVisibility(View.GONE);
+                ((ViewHolderList) holder).bottom_tv_level.setVisibility(View.GONE);
             }
             String time=mCommentList.get(index).getReply_number();
             if ("".equals(time)){
@@ -244,7 +248,7 @@ public Bundle mBundle=null;
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? ITEM_TYPE.ITEM_TOP.ordinal() : ITEM_TYPE.ITEM_BOTTOM.ordinal();
+        return position == 0 && mpost != null ? ITEM_TYPE.ITEM_TOP.ordinal() : ITEM_TYPE.ITEM_BOTTOM.ordinal();
     }
 
     public class ViewHolderTop extends RecyclerView.ViewHolder{
