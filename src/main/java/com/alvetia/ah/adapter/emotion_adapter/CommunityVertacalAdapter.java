@@ -2,6 +2,7 @@ package com.alvetia.ah.adapter.emotion_adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,6 +106,7 @@ public class CommunityVertacalAdapter extends RecyclerView.Adapter<CommunityVert
         // Prefixing with "" turns a null URL into the text "null" rather than passing null to
         // Glide.
         final String path = ""+mimagelist.get(position).get_800x600();
+        holder.itemView.setTag(R.id.iv_photo, path);
         // This first load only fetches the bitmap to learn its size. The visible image comes from
         // the second load below.
         Glide.with(context)
@@ -113,6 +115,9 @@ public class CommunityVertacalAdapter extends RecyclerView.Adapter<CommunityVert
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (!path.equals(holder.itemView.getTag(R.id.iv_photo))) {
+                            return;
+                        }
                         int bwidth = bitmap.getWidth();
                         int bheight = bitmap.getHeight();
                         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
@@ -135,6 +140,15 @@ public class CommunityVertacalAdapter extends RecyclerView.Adapter<CommunityVert
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .error(R.drawable.newlist_img)
                                 .into(holder.iv_photo);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        if (!path.equals(holder.itemView.getTag(R.id.iv_photo))) {
+                            return;
+                        }
+                        Glide.clear(holder.iv_photo);
+                        holder.iv_photo.setImageResource(R.drawable.newlist_img);
                     }
                 });
 
