@@ -105,6 +105,7 @@ public class community_jifen_Adapter extends RecyclerView.Adapter<community_jife
                 holder.btt_bt.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_route_desc_bg_above);
                 holder.btt_bt.setTextColor(0xff999999);
                 holder.btt_bt.setText("已完成");
+                holder.btt_bt.setOnClickListener(null);
         }
     }
 
