@@ -108,6 +108,9 @@ public class DdOrderingCardView extends RelativeLayout implements
 					com.baidu.navisdk.R.drawable.nsdk_drawable_rg_loc_progress);
 		}
 		
+		if (adapter == null) {
+			return;
+		}
 		adapter.setTextSize(30);
 		if (mDistance != null) {
 			if(flag.equals("ordering")){
