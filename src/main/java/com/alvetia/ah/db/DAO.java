@@ -555,7 +555,7 @@ public class DAO {
 					+ IndexHelper.LIST_TOTAL_NUMBER + " = '" + number
 					+ "' where " + IndexHelper.LIST_IS_TOP + " = '" + isTop
 					+ "' and " + IndexHelper.LIST_SECTIONID + " = '" + sectionId
-					+ "'";
+					+ "' and " + IndexHelper.ID + " = '" + id + "'";
 
 			// As in updateCityById, null fields are bound as the text "null".
 			Object[] bindArgs = new Object[] { String.valueOf(title),
