@@ -217,11 +217,11 @@ public class CommunityFragment extends BaseFragment implements BGARefreshLayout.
     }
 
     private void requestData() {
-        tag = 0;
         // init gates sending. It is false until onCreateView and is cleared once a request goes
         // out, so repeated setUserVisibleHint and onResume calls send nothing until a refresh,
         // load-more or reload sets it again.
         if (init) {
+            tag = 0;
             init = false;
             if (mRequestData == null) {
                 mRequestData = new RequestData(getActivity(), this);
@@ -616,6 +616,7 @@ public class CommunityFragment extends BaseFragment implements BGARefreshLayout.
                 mRefreshLayout.endLoadingMore();
                 mRefreshLayout.endRefreshing();
             } else {
+                mRefreshLayout.endRefreshing();
                 if (code == 1000001) {
                     loadingLayout.setStatus(LoadingLayout.No_Network);
                     loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
@@ -713,7 +714,7 @@ public class CommunityFragment extends BaseFragment implements BGARefreshLayout.
             String title = adapter.getmList().get(position).getTitle();
             String content = adapter.getmList().get(position).getSummary();
             String thumb = adapter.getmList().get(position).getAvatar();
-            mShare.setShareResource(title, content, thumb, BaseUrl.jifenLoadUrl + "view/" + origin_id, "sq");
+            mShare.setShareResource(title, content, thumb, BaseUrl.jifenLoadUrl + "view/" + adapter.getmList().get(position).getId(), "sq");
             mShare.showSharePopup();
         } else if (index == 2) {
             String id = adapter.getmList().get(position).getId();
@@ -807,6 +808,9 @@ public class CommunityFragment extends BaseFragment implements BGARefreshLayout.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (adapter == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     isLogin = isLogin();
