@@ -274,8 +274,8 @@ public class CommunityIndexFragment extends BaseFragment implements BGARefreshLa
      * or a refresh never carries a page number.
      */
     private void requestData() {
-        tag = 0;
         if (init) {
+            tag = 0;
             init = false;
             if (mRequestData == null) {
                 mRequestData = new RequestData(getActivity(), this);
@@ -583,6 +583,7 @@ public class CommunityIndexFragment extends BaseFragment implements BGARefreshLa
                 mRefreshLayout.endLoadingMore();
                 mRefreshLayout.endRefreshing();
             } else {
+                mRefreshLayout.endRefreshing();
                 switch (code) {
                     case 1000001:
                         loadingLayout.setStatus(3);
@@ -633,9 +634,8 @@ public class CommunityIndexFragment extends BaseFragment implements BGARefreshLa
         isMore = false;
         isRefresh = true;
         page = 1;
-        // Dropping the adapter makes initListData build a new one from the fresh first page
+        // The existing adapter is kept; initListData replaces its rows with the fresh first page
         // instead of merging into the old rows.
-        adapter = null;
         requestData();
 
     }
@@ -666,7 +666,7 @@ public class CommunityIndexFragment extends BaseFragment implements BGARefreshLa
             String title = adapter.getmList().get(position).getTitle();
             String content = adapter.getmList().get(position).getSummary();
             String thumb = adapter.getmList().get(position).getAvatar();
-            mShare.setShareResource(title, content, thumb, BaseUrl.jifenLoadUrl + "view/" + origin_id, "sq");
+            mShare.setShareResource(title, content, thumb, BaseUrl.jifenLoadUrl + "view/" + adapter.getmList().get(position).getId(), "sq");
             mShare.showSharePopup();
         } else if (index == 2) {
             String id = adapter.getmList().get(position).getId();
