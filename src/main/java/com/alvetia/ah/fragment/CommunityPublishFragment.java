@@ -166,18 +166,17 @@ public class CommunityPublishFragment extends BaseFragment implements PullLoadMo
     private void requestData() {
         // 0 marks a list request, so its response goes to the list branch of success() and
         // failure().
-        tag = 0;
         if (init) {
             // Cleared before posting, so repeated calls post nothing until onLoadMore(),
             // refreshData(), onCreateView() or the retry button sets init again.
             init = false;
+            tag = 0;
             if (null == mRequestData) {
                 mRequestData = new RequestData(getActivity(), this);
             }
             if (isMore) {
                 mRequestData.setFlag(false, true);
-            }
-            if (isRefresh) {
+            } else if (isRefresh) {
                 mRequestData.setFlag(true, false);
             } else {
                 mRequestData.setFlag(false, false);
@@ -476,7 +475,7 @@ public class CommunityPublishFragment extends BaseFragment implements PullLoadMo
                 ShowMessage.showToast(getActivity(), "网速不给力");
             }
         } else {
-            if (isMore) {
+            if (tag == 0 && isMore) {
                 // Undoes the increment from onLoadMore(), so the next load-more asks for the same
                 // page again.
                 page -= 1;
