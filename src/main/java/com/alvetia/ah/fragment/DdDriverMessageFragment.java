@@ -139,6 +139,18 @@ public class DdDriverMessageFragment extends BaseFragment implements OnDatePicke
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
+        // 屏幕旋转时，记录拍照返回的图片路径
+        if (savedInstanceState != null) {
+            localPath = savedInstanceState.getString("LocalImagePath", "");
+            isOne = savedInstanceState.getBoolean("isOne", true);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("LocalImagePath", localPath);
+        outState.putBoolean("isOne", isOne);
     }
 
     public static DdDriverMessageFragment getInstance(Bundle bundle) {
@@ -412,6 +424,7 @@ public class DdDriverMessageFragment extends BaseFragment implements OnDatePicke
             certificates = "";
             PhotoPost.postPicData(getActivity(), "http://img2.upload-host.example/upload.php", mPicList, mHandler, "bang_cert");
         } else {
+            dismissPostLoading();
             ShowMessage.showToast(getActivity(), "请选择您的证件图片");
         }
     }
