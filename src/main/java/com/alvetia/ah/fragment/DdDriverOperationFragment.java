@@ -292,11 +292,18 @@ public class DdDriverOperationFragment extends BaseFragment implements OnClickLi
 	 * 添加范围请求
 	 */
 	private void postRegionData(){
-		tag = 1;
-		if(mRequestData == null){
-			mRequestData = new RequestData(getActivity(), this);
-		}
-		mRequestData.setParameter(false);
+		RequestData request = new RequestData(getActivity(), this);
+		request.mCallBack = new MyCallBack() {
+			@Override
+			public void success(String s) {
+				initRegionAdd(s);
+			}
+
+			@Override
+			public void failure(String arg0) {
+			}
+		};
+		request.setParameter(false);
 		mParams = new HashMap<String, Object>();
 		mParams.put("user_key", user_key);
 		mParams.put("region_id1", 1);
@@ -313,22 +320,29 @@ public class DdDriverOperationFragment extends BaseFragment implements OnClickLi
 		if(region_id6!=0){
 			mParams.put("region_id6", region_id6);
 		}
-		mRequestData.postData("dudriver/region_add.do", mParams);
+		request.postData("dudriver/region_add.do", mParams);
 	}
 	/**
 	 * 删除范围
 	 * @param driver_region_id
 	 */
 	public void deleRegionData(int driver_region_id){
-		tag = 2;
-		if(mRequestData == null){
-			mRequestData = new RequestData(getActivity(), this);
-		}
-		mRequestData.setParameter(false);
+		RequestData request = new RequestData(getActivity(), this);
+		request.mCallBack = new MyCallBack() {
+			@Override
+			public void success(String s) {
+				initDelRegion(s);
+			}
+
+			@Override
+			public void failure(String arg0) {
+			}
+		};
+		request.setParameter(false);
 		mParams = new HashMap<String, Object>();
 		mParams.put("user_key", user_key);
 		mParams.put("driver_region_id", driver_region_id);
-		mRequestData.postData("dudriver/region_del.do", mParams);
+		request.postData("dudriver/region_del.do", mParams);
 	}
 	/**
 	 * 删除地址
@@ -482,6 +496,9 @@ public class DdDriverOperationFragment extends BaseFragment implements OnClickLi
 							if (bean != null) {
 								String code = bean.getCode() + "";
 								if (code.equals("111111")) {
+									if (Utils.mDdbeanList == null) {
+										return;
+									}
 									int cropID = button.getId();
 									int typeID = (int) button.getTag();
 									Utils.mDdbeanList.get(cropID).getOperations().remove(typeID);
@@ -532,6 +549,10 @@ public class DdDriverOperationFragment extends BaseFragment implements OnClickLi
 	private void initRegionAdd(String s){
 		DDResultBean bean = FastJsonTools.getBean(s, DDResultBean.class);
 		if(bean!=null){
+			if(bean.getCode() != 111111){
+				ShowMessage.showToast(getActivity(), bean.getMsg());
+				return;
+			}
 			int driver_region_id = bean.getDriver_region_id();
 			this.initRegionData(driver_region_id);
 		}
