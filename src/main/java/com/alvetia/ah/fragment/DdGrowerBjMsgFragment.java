@@ -75,8 +75,8 @@ public class DdGrowerBjMsgFragment extends BaseFragment implements
 	// request data
 	private RequestData mRequestData = null;
 	/**
-	 * One RequestData and one callback serve both the list load and the select post; this flag
-	 * tells success and failure which response arrived.
+	 * The list load and the select post share the success and failure handlers; the select post's
+	 * own callback sets this flag while it hands its response to them.
 	 */
 	private boolean isPostData = false;
 	// params
@@ -233,16 +233,28 @@ public class DdGrowerBjMsgFragment extends BaseFragment implements
 
 	private void submitData() {
 		
-		isPostData = true;
-		if(mRequestData == null)
-		{
-			mRequestData = new RequestData(getActivity(), this);
-		}
+		RequestData request = new RequestData(getActivity(), this);
+		request.mCallBack = new RequestData.MyCallBack() {
+			@Override
+			public void success(String result) {
+				isPostData = true;
+				DdGrowerBjMsgFragment.this.success(result);
+				isPostData = false;
+			}
+
+			@Override
+			public void failure(String result) {
+				isPostData = true;
+				DdGrowerBjMsgFragment.this.failure(result);
+				isPostData = false;
+			}
+		};
+		request.setFlag(true, true);
 		mParams = new HashMap<String, Object>();
 		mParams.put("user_key", user_key);
 		mParams.put("operation_quote_id", operation_quote_id);
 		
-		mRequestData.postData("dugrower/select_quoted.do", mParams);
+		request.postData("dugrower/select_quoted.do", mParams);
 	}
 
 	@Override
@@ -323,6 +335,12 @@ public class DdGrowerBjMsgFragment extends BaseFragment implements
 			if (mResult != null) {
 				String msg = mResult.getMsg();
 				ShowMessage.showToast(getActivity(), msg);
+			}
+		}else
+		{
+			DdGrowerBjMesBean submitFailure = FastJsonTools.getBean(result, DdGrowerBjMesBean.class);
+			if (submitFailure != null) {
+				ShowMessage.showToast(getActivity(), submitFailure.getMsg());
 			}
 		}
 		
