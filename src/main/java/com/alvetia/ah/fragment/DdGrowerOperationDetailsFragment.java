@@ -99,7 +99,6 @@ public class DdGrowerOperationDetailsFragment extends BaseFragment implements
 
 	private void initView() {
 		mMediaPlayer = new MediaPlayer();
-		mMediaPlayer = new MediaPlayer();
 		mMediaPlayer.setOnErrorListener(this);
 		mMediaPlayer.setOnBufferingUpdateListener(this);
 		mMediaPlayer.setOnPreparedListener(this);
@@ -280,10 +279,10 @@ public class DdGrowerOperationDetailsFragment extends BaseFragment implements
 			break;
 
 		case R.id.callImage:
-			String tel=mBean.getOperation().getPhone();
-			// An empty phone number shows a notice. Otherwise ACTION_DIAL opens the dialer with
+			String tel = (mBean == null || mBean.getOperation() == null) ? null : mBean.getOperation().getPhone();
+			// A missing or empty phone number shows a notice. Otherwise ACTION_DIAL opens the dialer with
 			// the number filled in, without placing the call.
-			if(tel.equals("")){
+			if(tel == null || tel.equals("")){
 				CustomDialogs.failDialog(getActivity(), "提示","暂未提供联系方式");
 			}else{
 				Intent intent = new Intent();
@@ -330,6 +329,20 @@ public class DdGrowerOperationDetailsFragment extends BaseFragment implements
 		super.onStop();
 		if (mMediaPlayer != null) {
 			mMediaPlayer.stop();
+			// Return the player to a prepared state so the voice button works after returning.
+			mMediaPlayer.reset();
+			if (voice_file != null && !"".equals(voice_file)) {
+				try {
+					mMediaPlayer.setDataSource(voice_file);
+					mMediaPlayer.prepareAsync();
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
