@@ -482,12 +482,14 @@ public class DdOfferedFragment extends BaseFragment implements
 					// Removes by the stored position from the accumulated list, then hands that
 					// list back to the adapter.
 					mAllDriverList.remove(position);
+					mIdList.remove(position);
 					mAdapter.setNotifyData(mAllDriverList);
 					mAdapter.notifyDataSetChanged();
 					break;
                  case 2:
                 	//果农
                 	 mAllGrowerList.remove(position);
+                	 mIdList.remove(position);
                 	 mGrowerYbjAdapter.setNotifyData(mAllGrowerList);
                 	 mGrowerYbjAdapter.notifyDataSetChanged();
 					break;
@@ -543,6 +545,9 @@ public class DdOfferedFragment extends BaseFragment implements
 						// Only the quoted tab accumulates rows into mAllDriverList.
 						if (flag.equals("driver_yes")) {
 							//已经报价
+							if (!isMore) {
+								mAllDriverList.clear();
+							}
 							mAllDriverList.addAll(mDriverList);
 						}
 						initListData();
@@ -584,6 +589,9 @@ public class DdOfferedFragment extends BaseFragment implements
 						// Only the quoted tab accumulates rows into mAllGrowerList.
 						if (flag.equals("grower_yes")) {
 							//已经报价
+							if (!isMore) {
+								mAllGrowerList.clear();
+							}
 							mAllGrowerList.addAll(mGrowerList);
 						}
 						initGrpwerListData();
@@ -601,7 +609,9 @@ public class DdOfferedFragment extends BaseFragment implements
 		if (isMore) {
 			// Undoes the increment from onLoadMore. For example, a failed page 2 returns to 1, and
 			// the next load-more requests 2 again.
-			page--;
+			if (isRequest) {
+				page--;
+			}
 		}else {
 			mNoDataButton.setVisibility(View.VISIBLE);
 		}
@@ -610,12 +620,14 @@ public class DdOfferedFragment extends BaseFragment implements
 		case 1:
 			mResult = FastJsonTools.getBean(json,
 					DdQuotesBean.class);
-			msg = mResult.getMsg();
+			if (mResult != null)
+				msg = mResult.getMsg();
 			break;
 
 case 2:
 	mGrowerResult = FastJsonTools.getBean(json,DdoperationMapBean.class);
-	msg = mGrowerResult.getMsg();
+	if (mGrowerResult != null)
+		msg = mGrowerResult.getMsg();
 	break;
 		}
 		ShowMessage.showToast(getActivity(), msg);		
