@@ -550,11 +550,13 @@ public class DdOrderFragment extends BaseFragment implements
 					// position comes from the adapter's row index. It is removed from the full
 					// accumulated list, which is then handed back to the adapter.
 					mAllDriverList.remove(position);
+					mIdList.remove(position);
 					mAdapter.setNotifyData(mAllDriverList);
 					mAdapter.notifyDataSetChanged();
 					break;
 				case 2:
 					mAllGrowerList.remove(position);
+					mIdList.remove(position);
 					mGrowerOrderAdapter.setNotifyData(mAllGrowerList);
 					mGrowerOrderAdapter.notifyDataSetChanged();
 					break;
@@ -687,7 +689,8 @@ public class DdOrderFragment extends BaseFragment implements
 		// This undoes the page++ from onLoadMore, so the next scroll asks for the same page again.
 		// A failed first-page load shows the no-data button instead.
 		if (isMore) {
-			page--;
+			if (tag == 0)
+				page--;
 		} else {
 			mNoDataButton.setVisibility(View.VISIBLE);
 		}
@@ -695,11 +698,13 @@ public class DdOrderFragment extends BaseFragment implements
 		switch (identity) {
 		case 1:
 			mResult = FastJsonTools.getBean(json, DdOrderBean.class);
-			msg = mResult.getMsg();
+			if (mResult != null)
+				msg = mResult.getMsg();
 			break;
 		case 2:
 			mGrowerResult = FastJsonTools.getBean(json, DdGrowerQyBean.class);
-			msg = mGrowerResult.getMsg();
+			if (mGrowerResult != null)
+				msg = mGrowerResult.getMsg();
 			break;
 		}
 		ShowMessage.showToast(getActivity(), msg);
