@@ -631,6 +631,10 @@ public class DispatchJobsTest extends AppTestBase {
         app.item("listView", 0);
         app.item("listView", 0);
         shows("name: 大型轮式拖拉机");
+        // opening the picker again and backing out keeps the category added
+        app.click("addButton");
+        app.click("backButton");
+        assertEquals(3, Constant.allResult.get(0).size());
         app.item("gridView", 0);
         assertEquals(0, Constant.allResult.size());
     }

@@ -180,6 +180,8 @@ public class PlacesJobsTest extends AppTestBase {
         dialog.findViewById(R.id.sureButton).performClick();
         app.settle();
         assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
+        app.click("allBang");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
         // Speak for more than two seconds, add a text, finish: the voice goes to the upload host.
         app.click("voiceButton");
