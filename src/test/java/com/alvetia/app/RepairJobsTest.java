@@ -300,6 +300,13 @@ public class RepairJobsTest extends AppTestBase {
 		app.click("r3");
 		assertEquals("维修站位置|恒通维修站|郑州市中原路9号", text("main_center_logo") + "|" + text("nameText") + "|"
 				+ text("addressText"));
+
+		// a garage that gave neither address nor position: its place is looked up, then shown
+		call("wxb_garage/register.do", "user_key", otherUser(), "name", "无名路维修站", "phone", "13900006666");
+		app.open(MHDriverListActdetails.class, new Intent().putExtra("garage_id", Integer.parseInt(garageId("无名路维修站")))
+				.putExtra("wxb_identity", 1).putExtra("isSave", false));
+		app.click("r3");
+		assertEquals("维修站位置|无名路维修站", text("main_center_logo") + "|" + text("nameText"));
 	}
 
 	/** M4: a garage registers (pickers, pictures from the camera), once only, and adds and removes a master. */
@@ -414,6 +421,9 @@ public class RepairJobsTest extends AppTestBase {
 		assertTrue(rows() > 0);
 		app.click("typeText");
 		assertEquals(0, rows());
+		// the repair tab chosen again lists every request, without the deposit filter
+		app.click("noofferBtn");
+		assertTrue(rows() > 0);
 	}
 
 	/** Logs a new user in, as the identity screen leaves him (1 driver, 2 garage); gives the user key. */
