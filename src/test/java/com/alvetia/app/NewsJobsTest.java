@@ -253,6 +253,11 @@ public class NewsJobsTest extends ListScreenTestBase {
 		// a reply to a reply stays under the same comment, naming whom it answers
 		assertEquals(parent.getString("id"), stored("comment", "content", "回复" + mobile.substring(0, 3) + "****" + mobile.substring(7) + ":收到")
 				.getString("reply_id"));
+		// after that reply, an ordinary comment goes out as typed
+		assertShows("", () -> ((TextView) app.view("edit_comment")).getText().toString());
+		app.type("edit_comment", "已经补种");
+		app.click("tv_sure");
+		assertEquals(parent.getString("id"), stored("comment", "content", "已经补种").getString("reply_id"));
 	}
 
 	@Test
