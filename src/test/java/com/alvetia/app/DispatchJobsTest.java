@@ -305,6 +305,8 @@ public class DispatchJobsTest extends AppTestBase {
         int op = api(key(), "duoperation/publish.do", "crop_id", 72, "type_id", 83, "area", 8, "phone", "13900000004")
                 .getIntValue("operation_id");
         enterAs(2);
+        app.item("listView", 1); // the filter header above the rows opens nothing
+        assertEquals("DdDriverListAct", app.current().getClass().getSimpleName());
         app.item("listView", listed("赵师傅"));
         shows("玉米：植保、播种", "预约机手");
         app.click("saveImage");
@@ -534,6 +536,30 @@ public class DispatchJobsTest extends AppTestBase {
         confirm();
         assertTrue(Backend.records("dudriver/machinery").stream().noneMatch(x -> x.getString("id").equals(m.getString("id"))));
         assertTrue(!app.screen().contains("LX1000"));
+    }
+
+    /** D8: a count typed before a refused submit and then cleared is left out of the machine. */
+    @Test
+    public void d8ClearedMachineCountIsLeftOut() {
+        login();
+        enterAs(1);
+        app.click("otherImage");
+        app.click("glLinear");
+        app.click("addButton");
+        fill("xhLinear", "LX700");
+        fill("numberLinear", "3");
+        app.click("submitBtn");
+        assertEquals("请选择机器品牌", toast());
+        fill("numberLinear", "");
+        app.click("brandLinear");
+        app.item("listView", 1);
+        app.click("typeLinear");
+        app.item("fanweiListView", 2);
+        app.back();
+        app.click("submitBtn");
+        app.waitFor("DdMachineManagerAct", 10000);
+        JSONObject m = Backend.records("dudriver/machinery").stream().filter(x -> "LX700".equals(x.getString("model"))).findFirst().get();
+        assertTrue(!m.containsKey("number"));
     }
 
     @Test
