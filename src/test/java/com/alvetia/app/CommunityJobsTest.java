@@ -100,6 +100,40 @@ public class CommunityJobsTest extends CommunityTestBase {
         assertEquals("已举报", text(list(app.view("view_recycler"), 2), 2, "tv_report"));
     }
 
+    /** C2: a comment written after liking the post is a comment on the post, not a reply. */
+    @Test
+    public void commentAfterLikeIsNoReply() {
+        login();
+        publish(unique("深翻整地"), 0);
+        login();
+        app.click("btn_community");
+        click(rowView(list(page(2), "rv_news", 0), 0, null));
+        tap("view_recycler", 2, "rl_zan");
+        app.type("edit_comment", "学习了");
+        app.click("tv_sure");
+        assertEquals("发送成功", toast());
+        JSONObject c = Backend.records("comment").get(0);
+        assertEquals("学习了", c.getString("content"));
+        assertEquals("", c.getString("reply_id"));
+    }
+
+    /** C2: a report reason pasted past 140 characters is cut to its first 140. */
+    @Test
+    public void reportReasonStopsAt140() {
+        login();
+        publish(unique("化肥涨价"), 0);
+        login();
+        app.click("btn_community");
+        click(rowView(list(page(2), "rv_news", 0), 0, null));
+        tap("view_recycler", 2, "rl_report");
+        app.item("gv_gridciew", 1);
+        String reason = "内容无关".repeat(35);
+        app.type("et_ticps", reason + "还有别的话");
+        app.click("submitBtn");
+        assertEquals("举报成功", toast());
+        assertEquals(reason, Backend.records("report").get(0).getString("extra"));
+    }
+
     /** C2: on an article's details another user follows the author, favourites it and comments. */
     @Test
     public void articleDetailsFollowFavouriteComment() {
