@@ -116,6 +116,20 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("", prefs().getString("userkey", ""));
     }
 
+    /** Opened by the mall, a login hands the mall isLogin=true instead of opening the main screen. */
+    @Test
+    public void loginFromTheMallAnswersTheMall() {
+        String mobile = newMobile();
+        Backend.addUser(mobile, "secret123");
+        Activity login = app.open(LoginActivity.class, new Intent().putExtra("tel", "mall"));
+        app.type("emailEdit", mobile);
+        app.type("passwordEdit", "secret123");
+        app.click("loginBtn");
+        waitUntil(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("isLogin", false));
+    }
+
     /** The login signs in to the chat server with the account it carries and keeps the nickname; logout signs out. */
     @Test
     public void loginSignsInToChat() {
