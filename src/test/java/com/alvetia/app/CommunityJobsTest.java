@@ -15,9 +15,11 @@ import com.alvetia.ah.activity.CommunityDetailsAct;
 import com.alvetia.ah.activity.CommunityMyPublishAct;
 import com.alvetia.ah.activity.CommunityPublishDynamicAct;
 import com.alvetia.ah.bean.CommunityContentBean;
+import com.alvetia.ah.utils.utils.BaseUrl;
 import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
 import com.easemob.chatuidemo.activity.MainActivity;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +61,12 @@ public class CommunityJobsTest extends CommunityTestBase {
         RecyclerView posts = list(page(2), "rv_news", 0);
         CommunityContentBean post = rows(posts).get(0);
         assertEquals(text, post.getContent());
+        click(rowView(posts, 0, "rl_more"));
+        popup().findViewById(R.id.rl_share).performClick();
+        app.settle();
+        popup().findViewById(R.id.wechat).performClick();
+        app.settle();
+        assertEquals(BaseUrl.jifenLoadUrl + "view/" + post.getId(), ShareAction.sLastMedia.toUrl());
         click(rowView(posts, 0, "rl_praise"));
         click(rowView(posts, 0, "rl_follow"));
         assertEquals("Y", rows(posts).get(0).getLaud());
@@ -309,5 +317,9 @@ public class CommunityJobsTest extends CommunityTestBase {
         assertEquals("1人打赏", text(list(app.view("view_recycler"), 2), 2, "tv_playmoney"));
         assertEquals(2 + 5, user(author).getIntValue("integral"));
         assertEquals(0, user(giver).getIntValue("integral"));
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }
