@@ -267,6 +267,10 @@ public class DdPersonCommentFragment extends BaseFragment implements SingleLayou
 
     @Override
     public void failure(String json) {
+        //结束加载更多
+        if (isMore) {
+            mListView.onLoadMoreComplete();
+        }
         mResultBean = FastJsonTools.getBean(json, DdDriverCommentBean.class);
         String msg = mResultBean.getMsg();
         if (isMore) {
