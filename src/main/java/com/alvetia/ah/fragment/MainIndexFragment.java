@@ -402,10 +402,12 @@ public class MainIndexFragment extends BaseFragment implements RequestData.MyCal
      * 说明: 开启线程下载模型
      */
     private void downLoadModel() {
+        final PreferenceService updateService = new PreferenceService(getActivity());
         new Thread() {
             public void run() {
                 String host = mDownLoadBean.getHost();
                 String folder = mDownLoadBean.getFolder();
+                boolean failed = false;
                 for (int i = 0; i < mDownLoadBean.getPaths().size(); i++) {
                     mDownloadPath = ((VsLoadPathsContentBean) mDownLoadBean.getPaths().get(i)).getPath();
                     String update = ((VsLoadPathsContentBean) mDownLoadBean.getPaths().get(i)).getUpdate();
@@ -421,9 +423,14 @@ public class MainIndexFragment extends BaseFragment implements RequestData.MyCal
                     switch (status) {
                         case 0:
                             //保存本地
-                            mService.open("mallUpdate");
-                            mService.putString("update", update);
-                            mService.commit();
+                            if (!failed) {
+                                updateService.open("mallUpdate");
+                                updateService.putString("update", update);
+                                updateService.commit();
+                            }
+                            break;
+                        default:
+                            failed = true;
                             break;
                     }
                 }
