@@ -143,8 +143,11 @@ public class NewListsFragment extends BaseFragment implements RequestData.MyCall
         NewsListResult result = FastJsonTools.getBean(json, NewsListResult.class);
         if (result != null) {
             // mList holds only the page just received, not the whole list. If parsing returns
-            // null, mList keeps the previous page.
+            // null, the response is handled as a failure.
             mList = result.getNewses();
+        } else {
+            failure(json);
+            return;
         }
         complete(mRefreshLayout);
         initData(mList, mTipView, isLoadMore, isRefresh);
@@ -157,6 +160,9 @@ public class NewListsFragment extends BaseFragment implements RequestData.MyCall
         if (!isLoadMore && !isRefresh) {
             errorLoading();
         } else {
+            if (isLoadMore) {
+                p--;
+            }
             complete(mRefreshLayout);
         }
     }
