@@ -103,12 +103,15 @@ public class CategoryActivity extends BaseActivity implements CategoryOneFragmen
         // chosen.
         mSelectData = data;
         this.mOneId = data.getI();
+        this.mTwoId = 0;
+        this.mThreeId = 0;
     }
 
     @Override
     public void onSecondSelectedData(MallTypeBean data) {
         mSelectData = data;
         this.mTwoId = data.getI();
+        this.mThreeId = 0;
     }
 
     @Override
