@@ -82,9 +82,9 @@ public class MallFuzzySearchAdapter extends BaseAdapter {
      */
     public Filter getFilter() {
         if (myFilter == null) {
-            // The filter holds the same object as mList, so each query searches whatever the list
-            // currently shows.
-            myFilter = new MyFilter(mList);
+            // The filter holds the copyList snapshot, so each query searches the full data rather
+            // than whatever the list currently shows.
+            myFilter = new MyFilter(copyList);
         }
         return myFilter;
     }
