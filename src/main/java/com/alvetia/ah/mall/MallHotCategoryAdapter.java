@@ -123,7 +123,7 @@ public class MallHotCategoryAdapter extends BaseAdapter {
 
         if (myFilter == null) {
 
-            myFilter = new MyFilter(mList);
+            myFilter = new MyFilter(new ArrayList<String>(mList));
         }
         return myFilter;
     }
@@ -155,12 +155,13 @@ public class MallHotCategoryAdapter extends BaseAdapter {
             } else {
 
                 String preFixString = prefix.toString();
-                final int count = mOriginalList.size();
+                final List<String> source = copyList != null ? copyList : mOriginalList;
+                final int count = source.size();
                 final ArrayList<String> newValues = new ArrayList<String>();
                 // 匹配过程
                 for (int i = 0; i < count; i++) {
 
-                    final String name = mOriginalList.get(i);
+                    final String name = source.get(i);
                     // 直接包含
                     if (name.contains(preFixString)) {
 
