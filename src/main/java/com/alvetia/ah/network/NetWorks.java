@@ -23,10 +23,10 @@ public class NetWorks extends RetrofitUtils {
     protected static final long CACHE_STALE_SEC = 60 * 60 * 24;//缓存的过期时间
     protected static final String CACHE_CONTROL_NETWORK = "max-age=0";//有网络的时候从网络获取
     protected static final String CACHE_CONTROL_CACHE = "only-if-cached, max-stale=" + CACHE_STALE_SEC;//没网络的时候从缓存里读取
-    protected static final NetService service = getRetrofit().create(NetService.class);//得到请求服务
+    protected static volatile NetService service = getRetrofit().create(NetService.class);//得到请求服务
 
     public static void setBaseUrl(String url) {
-        getRetrofit().newBuilder().baseUrl(url).build();
+        service = getRetrofit().newBuilder().baseUrl(url).build().create(NetService.class);
     }
 
     public static <K> void setSubscribe(Observable<K> observable, Observer<K> subscriber) {
