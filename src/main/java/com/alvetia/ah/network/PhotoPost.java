@@ -52,7 +52,7 @@ public class PhotoPost {
                     			Runnable run = new Runnable() {
     								@Override
     								public void run() {
-    									postPic(context,url,localPath,xtype);
+    									postPic(context,url,localPath,xtype,handler);
     								}
         						};
         						exec.submit(run);
@@ -60,7 +60,7 @@ public class PhotoPost {
                     			Message msg = new Message();
             	    			 msg.what = 100;
             	    			 msg.obj = picList.get(i).getUrl();
-            	    			 mHandler.sendMessage(msg);
+            	    			 handler.sendMessage(msg);
                     		}
                     	}
                     	/** 
@@ -83,15 +83,19 @@ public class PhotoPost {
                     	//通知全部提交。
                     	Message msg = new Message();
             			msg.what = 102;
-            			mHandler.sendMessage(msg);
+            			handler.sendMessage(msg);
                     } catch (Exception e) {  
                         e.printStackTrace();  
                     }  
                 }  
             });
+            singleThreadExecutor.shutdown();
         }
     }  
     public static void postPic(Context context, String url, String filePath,String xtype) {
+    	postPic(context, url, filePath, xtype, mHandler);
+    }
+    private static void postPic(Context context, String url, String filePath,String xtype,Handler handler) {
     	String result = "";
     	String thumb = "";
         HttpClient httpClient = null;
@@ -164,7 +168,7 @@ public class PhotoPost {
                     msg.obj = result;
                     msg.setData(bundle);  
                      // 向Handler发送消息   
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                     if(httpClient != null){
         	    	    httpClient.getConnectionManager().shutdown();
                     }
