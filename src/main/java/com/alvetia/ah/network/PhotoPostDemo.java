@@ -39,6 +39,9 @@ public class PhotoPostDemo {
         //遍历图片，开启线程上传
         for (int i = 0; i < picList.size(); i++) {
             final String localPath = picList.get(i).getLocalPath();
+            if (localPath == null) {
+                continue;
+            }
             Runnable run = new Runnable() {
                 @Override
                 public void run() {
@@ -53,7 +56,8 @@ public class PhotoPostDemo {
         try {
             while (true) {
                 try {
-                    if (exec.isTerminated()) {
+                    if (exec.isTerminated() && client.dispatcher().runningCallsCount() == 0
+                            && client.dispatcher().queuedCallsCount() == 0) {
                         break;
                     }
                     // 每隔1s检查一次
