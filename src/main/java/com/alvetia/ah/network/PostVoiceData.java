@@ -38,7 +38,7 @@ public class PostVoiceData {
 								@Override
 								public void run() {
 									if(!"".equals(voicePath)){
-										postVoiceData(voicePath);
+										postVoiceData(voicePath, handler);
 									}
 								}
     						};
@@ -63,15 +63,19 @@ public class PostVoiceData {
                     	//通知全部提交。
                     	Message msg = new Message();
             			msg.what = 104;
-            			mHandler.sendMessage(msg);
+            			handler.sendMessage(msg);
                     } catch (Exception e) {  
                         e.printStackTrace();  
                     }  
                 }  
             });
+            singleThreadExecutor.shutdown();
         }
 	}
 	public static void postVoiceData(String voicePath){
+		postVoiceData(voicePath, mHandler);
+	}
+	private static void postVoiceData(String voicePath, Handler handler){
 		long i = System.currentTimeMillis()/1000;
 		String key = "TOKEN_SALT_PLACEHOLDER"+ i;
 		String entry="";
@@ -98,7 +102,7 @@ public class PostVoiceData {
 		             msg.what = 103; 
 		             msg.obj = url;
 		             // 向Handler发送消息   
-		             mHandler.sendMessage(msg);
+		             handler.sendMessage(msg);
 				}
 				
 			}
@@ -114,7 +118,7 @@ public class PostVoiceData {
     		e.printStackTrace();
     	}//得到token
     	Map<String, String> params = new HashMap<String, String>();
-    	params.put("xtype", "bang_voice");//自定义类型
+    	params.put("xtype", xtype);//自定义类型
     	params.put("timestamp", i+"");
     	params.put("token", entry);
     	byte[] by = FileUtil.readFile(voicePath);
