@@ -47,6 +47,9 @@ public class VideoPost {
 	// 生成的临时name
 	static String vedioFileName = "";
 	private static String resultUrl = "";
+	private static boolean chunkFailed = false;
+	// 一次只传一个视频（postVideo 自己锁着 VideoPost.class）
+	private static final Object UPLOAD_LOCK = new Object();
 	// 调用返回接口
 	private static Handler mHandler = null;
 
@@ -57,19 +60,26 @@ public class VideoPost {
 	// 上传视频函数
 	public static void postVideoData(final Context mContext,
 			final String videoPath, final Handler hander, final String type) {
-		// 数据初始化
-		mHandler = hander;
 		ExecutorService pool = Executors.newSingleThreadExecutor();
 		Runnable run = new Runnable() {
 			@Override
 			public void run() {
-				chunk = 0;
-				index = 1;
-				String url="http://video.farm-upload.example/uploadVideo.php";
-				cutFileUpload(url, videoPath, type);
+				synchronized (UPLOAD_LOCK) {
+					// 数据初始化
+					mHandler = hander;
+					r = new Random().nextInt();
+					chunk = 0;
+					index = 1;
+					resultUrl = "";
+					frames = "";
+					chunkFailed = false;
+					String url="http://video.farm-upload.example/uploadVideo.php";
+					cutFileUpload(url, videoPath, type);
+				}
 			}
 		};
 		pool.submit(run);
+		pool.shutdown();
 	}
 
 
@@ -107,8 +117,8 @@ public class VideoPost {
 				}
 				// 给UI发消息
 				Bundle bundle = new Bundle();
-				bundle.putString("url", resultUrl);
-				bundle.putString("frames", frames);
+				bundle.putString("url", chunkFailed ? "" : resultUrl);
+				bundle.putString("frames", chunkFailed ? "" : frames);
 				Message msg = new Message();
 				msg.what = 103;
 				msg.setData(bundle);
@@ -123,6 +133,13 @@ public class VideoPost {
 				mHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
+			Bundle bundle = new Bundle();
+			bundle.putString("url", "");
+			bundle.putString("frames", "");
+			Message msg = new Message();
+			msg.what = 103;
+			msg.setData(bundle);
+			mHandler.sendMessage(msg);
 			
 		}
 	}
@@ -206,8 +223,10 @@ public class VideoPost {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				chunkFailed = true;
 				e.printStackTrace();
 			} catch (OutOfMemoryError error) {
+				chunkFailed = true;
 			} finally {
 				try {
 					httpclient.getConnectionManager().shutdown();
