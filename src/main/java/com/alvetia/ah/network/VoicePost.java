@@ -72,14 +72,14 @@ public class VoicePost {
 	static byte[] buffer;
 	/**
 	 * chunks, chunk and index are static, so every VoicePost shares one set of upload counters.
-	 * postVoiceData resets chunk and index before each upload.
+	 * postVoiceData runs one upload at a time and resets chunk and index before each.
 	 */
 	private static int chunks = 0;
 	private static int chunk = 0;
 	private static int index = 1;
 	/**
-	 * Drawn once when the class loads, so every chunk of every upload in this process sends the
-	 * same rand value.
+	 * Drawn when the class loads and again by postVoiceData before each upload, so every chunk of
+	 * one upload sends the same rand value.
 	 */
 	public static int r = new Random().nextInt();
 
@@ -97,6 +97,7 @@ public class VoicePost {
 	private Context context = null;
 	private int status = 0;
 	private ZhengshuContentBean bean = null;
+	private volatile boolean chunkFailed = false;
 	private String message = "";
 
 	public VoicePost(Context context) {
@@ -113,15 +114,19 @@ public class VoicePost {
 
 			@Override
 			public void run() {
-				// Reset before cutFileUpload so the first request sends chunk 0 and index 1.
-				chunk = 0;
-				index = 1;
-				cutFileUpload("http://upload.example/uploadVideo.php",
-						videoPath, type);
+				synchronized (VoicePost.class) {
+					r = new Random().nextInt();
+					// Reset before cutFileUpload so the first request sends chunk 0 and index 1.
+					chunk = 0;
+					index = 1;
+					cutFileUpload("http://upload.example/uploadVideo.php",
+							videoPath, type);
+				}
 			}
 		};
 
 		singleThreadExecutor.submit(task);
+		singleThreadExecutor.shutdown();
 	}
 
 	/**
@@ -132,6 +137,8 @@ public class VoicePost {
 	public void cutFileUpload(final String url, final String video, String type) {
 		try {
 
+			bean = null;
+			chunkFailed = false;
 			File mVediofile = new File(video);
 			if (mVediofile.exists()) {
 				final FileAccessI fi = new FileAccessI(video, 0);
@@ -172,7 +179,7 @@ public class VoicePost {
 				LogTools.e("=====>所有视频上传成功：  ");
 				// bean holds whichever response parsed last. It stays null if no request returned
 				// a non-empty 200 body.
-				if (bean != null) {
+				if (bean != null && !chunkFailed) {
 					status = bean.getStatus();
 					// Only status 111111 leads to upLoadVoiceResult. Any other status passes the
 					// bean's message to upLoadVoiceError.
@@ -216,6 +223,14 @@ public class VoicePost {
 				}
 			}
 		} catch (Exception e) {
+			((Activity) context).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (upLoadFinishListener != null) {
+						upLoadFinishListener.upLoadVoiceError("视频文件上传失败");
+					}
+				}
+			});
 		}
 	}
 
@@ -293,10 +308,11 @@ public class VoicePost {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				chunkFailed = true;
 				e.printStackTrace();
 			}
 		} catch (OutOfMemoryError e) {
-
+			chunkFailed = true;
 		}
 
 		finally {
