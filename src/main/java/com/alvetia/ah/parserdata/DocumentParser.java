@@ -123,6 +123,7 @@ public class DocumentParser {
 				}
 			}
 		});
+		mExecutorService.shutdown();
 
 		return target2;
 	}
@@ -156,11 +157,13 @@ public class DocumentParser {
 						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				} finally {
 					mDao.close();
 				}
 			}
 		});
+		mExecutorService.shutdown();
 		return target;
 	}
 
@@ -216,11 +219,13 @@ public class DocumentParser {
 						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				} finally {
 					mDao.close();
 				}
 			}
 		});
+		mExecutorService.shutdown();
 		return target;
 	}
 
