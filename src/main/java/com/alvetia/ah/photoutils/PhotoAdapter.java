@@ -44,6 +44,13 @@ public class PhotoAdapter extends CommonAdapter<String>
 		final ImageView mSelect = (ImageView) helper.getView(R.id.id_item_select);
 		// Clears any dimming left from an earlier selection shown in this view.
 		mImageView.setColorFilter(null);
+		if(mSelectImagePath.equals(mDirPath +"/" +item))
+		{
+			mSelect.setImageResource(R.mipmap.pictures_selected);
+			mImageView.setColorFilter(Color.parseColor("#77000000"));
+			imageSelected= mImageView;
+			selectedImage= mSelect;
+		}
 		//设置ImageView的点击事件
 		mImageView.setOnClickListener(new View.OnClickListener()
 		{
