@@ -25,8 +25,7 @@ import org.apache.http.util.EntityUtils;
 
 public class PhotoPostUtils {
 	/**
-	 * Static and overwritten by each call, so results from an earlier upload still running reach
-	 * the latest caller's handler.
+	 * Static and overwritten by each call; each upload reports to the handler passed with its own call.
 	 */
 	public static Handler mHandler= null;
 	public static String classifiIds = "";
@@ -38,7 +37,7 @@ public class PhotoPostUtils {
 	 * @param localPath	本地图片地址
 	 * @param flag		为edit时上传logo，否则上传产品图片
 	 */
-	public static void SubmitPost(final Context context, final String url, Handler handler, final String localPath, final String flag)
+	public static void SubmitPost(final Context context, final String url, final Handler handler, final String localPath, final String flag)
 	{
 		mHandler= handler;
 		
@@ -107,7 +106,7 @@ public class PhotoPostUtils {
 								Message message = new Message();
 								message.what = 100;
 								message.obj = responces;
-								mHandler.sendMessage(message);
+								handler.sendMessage(message);
 							} catch (Exception e) {
 							}
 						}
