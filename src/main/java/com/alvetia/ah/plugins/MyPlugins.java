@@ -30,6 +30,7 @@ import org.json.JSONObject;
  */
 public class MyPlugins extends CordovaPlugin implements CommonShare.ShareResult,WXEntryActivity.ShareWXResult {
 	CallbackContext callbackContext;
+	private CallbackContext resultContext;
 	private String user_key= "";
 	private JSONObject object= null;
 	CommonShare mShare;
@@ -39,14 +40,16 @@ public class MyPlugins extends CordovaPlugin implements CommonShare.ShareResult,
 	@Override
 	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
 		
-		// Only the latest context is kept, so login and share results answer whichever call came
-		// last.
+		// The latest context answers ordinary calls; login and share results keep their own
+		// context.
 		this.callbackContext= callbackContext;
 		
 		if(action.equals("login")){
+			this.resultContext= callbackContext;
 			loginEvent();
 			return true;
 		}else if(action.equals("share")){
+			this.resultContext= callbackContext;
 			// args[0] must be an object with url and desc; a missing key throws JSONException out
 			// of execute.
 			JSONObject o = (JSONObject) args.get(0);
@@ -168,13 +171,14 @@ public class MyPlugins extends CordovaPlugin implements CommonShare.ShareResult,
 					RelativeLayout linearLayout = (RelativeLayout) cordova.getActivity().findViewById(R.id.top);
 					TextView tv_title = (TextView) linearLayout.findViewById(com.alvetia.app.agricultural.R.id.main_center_logo);
 					tv_title.setText(title);
-					// Color.parseColor throws IllegalArgumentException on an unknown colour, and
-					// that is not caught here.
+					// Color.parseColor throws IllegalArgumentException on an unknown colour; it is
+					// caught below and the remaining changes are skipped.
 					int colorValue = Color.parseColor(color);
 					tv_title.setTextColor(colorValue);
 					colorValue = Color.parseColor(backgroundColor);
 					linearLayout.setBackgroundColor(colorValue);
 				} catch (JSONException e) {
+				} catch (IllegalArgumentException e) {
 				}
             }
         });
@@ -250,9 +254,9 @@ public class MyPlugins extends CordovaPlugin implements CommonShare.ShareResult,
 					object.put("user_key", user_key);
 				} catch (JSONException e) {
 				}
-				callbackContext.success(object);
+				resultContext.success(object);
 			}else{
-				callbackContext.error("");
+				resultContext.error("");
 			}
 		}
 	}
@@ -267,9 +271,9 @@ public class MyPlugins extends CordovaPlugin implements CommonShare.ShareResult,
 						// "cancel" is reported as an error with an empty object. Anything else
 						// passes the whole object through. A missing status sends no reply.
 						if(object.getString("status").equals("cancel")){
-							callbackContext.error(new JSONObject());
+							resultContext.error(new JSONObject());
 						}else{
-							callbackContext.success(object);
+							resultContext.success(object);
 						}
 					} catch (JSONException e) {
 					}
@@ -284,9 +288,9 @@ public class MyPlugins extends CordovaPlugin implements CommonShare.ShareResult,
 			public void run() {
 					try {
 						if(object.getString("status").equals("cancel")){
-							callbackContext.error(new JSONObject());
+							resultContext.error(new JSONObject());
 						}else{
-							callbackContext.success(object);
+							resultContext.success(object);
 						}
 					} catch (JSONException e) {
 					}
