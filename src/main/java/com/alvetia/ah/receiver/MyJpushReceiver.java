@@ -280,6 +280,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					}
 					break;
 				default:
+					notificationIntent.setClass(context, WelcomeActivity.class);
 					break;
 				}
 			} else {
@@ -316,17 +317,16 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			break;
 
 		default:
-			break;
+			return;
 		}
 
 		// Picks an ID from 1 to 10, e.g. 0.37 * 10 + 1 = 4.7, cast to 4. A new notification that
 		// draws an ID already showing replaces that one.
 		int NOTIFICATION_ID = (int) (Math.random() * 10 + 1);
 
-		// Request code is always 0. With FLAG_UPDATE_CURRENT, notifications whose intents match by
-		// target and action share one PendingIntent, so tapping any of them opens with the extras
-		// of the latest one.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// Request code is the notification ID. With FLAG_UPDATE_CURRENT, a PendingIntent is only
+		// shared with a notification of the same ID, which this one replaces anyway.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		long when = System.currentTimeMillis();
 
 		Notification notification = new Notification.Builder(context).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
