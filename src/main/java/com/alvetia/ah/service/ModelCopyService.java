@@ -56,7 +56,13 @@ public class ModelCopyService extends Service {
 			// 空目录或不存在
 			return;
 		}
-		OutputStream out = new FileOutputStream(target);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(target);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int len;
