@@ -138,6 +138,7 @@ public class AudioPlayTools {
 	 * 播放语音
 	 */
 	private void play() {
+		boolean started = false;
 		try {
 			if (player == null) {
 				player = new MediaPlayer();
@@ -152,6 +153,7 @@ public class AudioPlayTools {
 			player.start();
 			isPause = false;
 			setProgress();
+			started = true;
 
 		} catch (IllegalArgumentException e) {
 			Log.e("===================", "播放失败" + e.toString());
@@ -163,6 +165,10 @@ public class AudioPlayTools {
 			Log.e("===================", "播放失败" + e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (!started) {
+			iv_start.setVisibility(View.VISIBLE);
+			iv_pause.setVisibility(View.INVISIBLE);
 		}
 
 	}
@@ -346,6 +352,7 @@ public class AudioPlayTools {
 	public void stop() {
 		if (player != null) {
 			player.stop();
+			isPause = false;
 		}
 
 	}
