@@ -77,6 +77,9 @@ public class RecorderTools {
         state = 1;
         try {
             if (play_state == 0) {
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                }
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setDataSource(url);
                 mMediaPlayer.prepare();
@@ -94,6 +97,7 @@ public class RecorderTools {
                             play_state = 0;
                             mMediaPlayer.stop();
                             mMediaPlayer.release();
+                            mMediaPlayer = null;
                             state = 0;
                         }
 
@@ -128,6 +132,8 @@ public class RecorderTools {
                 mRecordUtil.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mRecord_State = RECORD_NO;
+                return;
             }
 
             ExecutorService mExecutorService = null;
@@ -164,6 +170,7 @@ public class RecorderTools {
 
                 }
             });
+            mExecutorService.shutdown();
         }
     }
 
@@ -219,12 +226,14 @@ public class RecorderTools {
 
     public void destoryVoice() {
         state = 0;
+        play_state = 0;
         try {
             if (mMediaPlayer != null) {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    mMediaPlayer.release();
                 }
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
