@@ -98,21 +98,24 @@ public class LocationUtils {
 				double longitude = location.getLongitude();
 				Geocoder geocoder = new Geocoder(context, Locale.getDefault());
 
+				String country = "";
+				String province = "";
+				String city = "";
 				try {
 					// An empty address list makes get(0) throw. That lands in the catch below, so
-					// no callback is made for this fix.
+					// this fix is reported with empty address fields.
 					List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 					Address address = addresses.get(0);
 
-					// By parameter position, the first address line goes out as "country",
-					// locality as "province" and sub-locality as "city".
-					String country = address.getAddressLine(0);
-					String province = address.getLocality();
-					String city = address.getSubLocality();
-					locationCallBack.getLocation(latitude, longitude, country, true,province, city);
+					// The first address line goes out as "country" (the caller's address
+					// string), admin area as "province" and locality as "city".
+					country = address.getAddressLine(0);
+					province = address.getAdminArea();
+					city = address.getLocality();
 				} catch (IOException e) {
 				} catch (Exception e) {
 				}
+				locationCallBack.getLocation(latitude, longitude, country, true,province, city);
 			} else {
 				// With no fix, this reports zeros, empty strings and isGet false.
 				locationCallBack.getLocation(0, 0, "", false,"", "");
