@@ -2,6 +2,7 @@ package com.alvetia.ah.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,9 +33,25 @@ public class PopWindowUtils {
         TextView tv_loading = (TextView)v.findViewById(R.id.tv_loading);
         tv_loading.setText(loading);
 
-        mFooterChrysanthemumAd = (AnimationDrawable) spaceshipImage.getDrawable();
+        final AnimationDrawable ad = (AnimationDrawable) spaceshipImage.getDrawable();
+        mFooterChrysanthemumAd = ad;
         // 创建自定义样式dialog
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
+        loadingDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                mFooterChrysanthemumAd = ad;
+            }
+        });
+        loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                ad.stop();
+                if (mFooterChrysanthemumAd == ad) {
+                    mFooterChrysanthemumAd = null;
+                }
+            }
+        });
         loadingDialog.setCanceledOnTouchOutside(false);// 点击外部不可取消
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));// 设置布局
@@ -44,10 +61,14 @@ public class PopWindowUtils {
     }
 
     public static void showPostLoading(){
-        mFooterChrysanthemumAd.start();
+        if (mFooterChrysanthemumAd != null) {
+            mFooterChrysanthemumAd.start();
+        }
     }
 
     public static void stopPostLoading(){
-        mFooterChrysanthemumAd.stop();
+        if (mFooterChrysanthemumAd != null) {
+            mFooterChrysanthemumAd.stop();
+        }
     }
 }
