@@ -1,11 +1,16 @@
 package com.alvetia.ah.utils;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
 public class RegTools {
 
     public static boolean isUrl(String url) {
-        if (url.contains("http") || url.contains("https")) {
+        try {
+            new URL(url);
             return true;
+        } catch (MalformedURLException e) {
+            return false;
         }
-        return false;
     }
 }
