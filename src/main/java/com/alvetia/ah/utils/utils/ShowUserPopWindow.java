@@ -426,8 +426,10 @@ public class ShowUserPopWindow {
 			int permission = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
 			if (permission != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions((Activity) mContext, PERMISSIONS_CAMERA, 11);
+				s = "";
+			} else {
+				s = makeP();
 			}
-			s = makeP();
 		} else {
 			s = makeP();
 		}
@@ -619,6 +621,9 @@ public class ShowUserPopWindow {
 					int recorderTime = stopRecorder();
 					if (recorderTime > 0)
 						recorderClickListener.recorderFinish( recorderTime);
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					stopRecorder();
 					break;
 				}
 				return true;
