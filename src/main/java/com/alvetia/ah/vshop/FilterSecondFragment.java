@@ -141,7 +141,7 @@ public class FilterSecondFragment extends BaseFragment implements AdapterView.On
 			@Override
 			public int compare(ValueContentBean a, ValueContentBean b) {
 				if (a.getP() == null || b.getP() == null) {
-					return -1;
+					return a.getP() == null ? (b.getP() == null ? 0 : -1) : 1;
 				}
 				return a.getP().compareTo(b.getP());
 			}
