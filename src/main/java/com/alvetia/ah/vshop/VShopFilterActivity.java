@@ -207,12 +207,13 @@ public class VShopFilterActivity extends BaseFragmentActivity implements
 								e.printStackTrace();
 							}
 							// Deleting by id relies on each button's id matching its position in
-							// mButtonList, in the layout and in mResultArray, so all three drop
-							// the same index and the ids are then renumbered to 0..n-1.
+							// mButtonList and in the layout, so both drop the same index and the
+							// ids are then renumbered to 0..n-1. The entry in mResultArray is
+							// found by the button's filter name.
 							int index = arg0.getId();
 							mButtonLinearLayout.removeViewAt(index);
 							mButtonList.remove(index);
-							mResultArray.remove(index);
+							removeResult(arg0.getTag());
 							mCustomButtonId = mButtonList.size();
 							for (int i = 0; i < mButtonList.size(); i++) {
 								mButtonList.get(i).setId(i);
@@ -242,6 +243,15 @@ public class VShopFilterActivity extends BaseFragmentActivity implements
 		
 	}
 	
+	private void removeResult(Object filterName) {
+		for (int i = 0; i < mResultArray.size(); i++) {
+			if (mResultArray.getJSONObject(i).getString("name").equals(filterName)) {
+				mResultArray.remove(i);
+				return;
+			}
+		}
+	}
+
 	@Override
 	public void onThreeSelectedChildData(CContentBean selectedData) {
 		if (selectedData != null) {
@@ -309,7 +319,7 @@ public class VShopFilterActivity extends BaseFragmentActivity implements
 					if (name.equals(button.getTag())) {
 						mButtonLinearLayout.removeViewAt(button.getId());
 						mButtonList.remove(button.getId());
-						mResultArray.remove(button.getId());
+						removeResult(name);
 					}
 				}
 				mCustomButtonId = mButtonList.size();   
@@ -378,13 +388,13 @@ public class VShopFilterActivity extends BaseFragmentActivity implements
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}
-				// Deleting by id relies on each button's id matching its position in mButtonList,
-				// in the layout and in mResultArray, so all three drop the same index and the ids
-				// are then renumbered to 0..n-1.
+				// Deleting by id relies on each button's id matching its position in mButtonList
+				// and in the layout, so both drop the same index and the ids are then renumbered
+				// to 0..n-1. The entry in mResultArray is found by the button's filter name.
 				int index = arg0.getId();
 				mButtonLinearLayout.removeViewAt(index);
 				mButtonList.remove(index);
-				mResultArray.remove(index);
+				removeResult(arg0.getTag());
 				mCustomButtonId = mButtonList.size();
 				for (int i = 0; i < mButtonList.size(); i++) {
 					mButtonList.get(i).setId(i);
@@ -454,8 +464,8 @@ public class VShopFilterActivity extends BaseFragmentActivity implements
 					}
 					if (!mPriceFrom.equals("") || !mPriceTo.equals("")) {
 						if(!mPriceFrom.equals("") && !mPriceTo.equals("")){
-							// Float.valueOf throws on non-numeric text. That is caught below, and
-							// by then the old "pr" entries have already been removed.
+							// Float.valueOf throws on non-numeric text. That is caught below and,
+							// like a reversed range, keeps the screen open.
 							if(Float.valueOf(mPriceFrom)>Float.valueOf(mPriceTo)){
 								ShowMessage.showToast(this, "ddd");
 								break;
@@ -471,6 +481,8 @@ public class VShopFilterActivity extends BaseFragmentActivity implements
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					ShowMessage.showToast(this, "ddd");
+					break;
 				} catch (Exception e) {
 				}
 			}
@@ -544,7 +556,7 @@ public class VShopFilterActivity extends BaseFragmentActivity implements
 			List<ValueContentBean> data = FastJsonTools
 					.getBean(Constant.mallFilterJson, DataBean.class).getData()
 					.get(mFirstSelectedPosition).getValue();
-			mSecondFragment.updateView(data, isShowSideBar,label,mResultArray);
+			mSecondFragment.updateView(data, isShowSideBar,name,mResultArray);
 		}
 		List<DataContentBean> dataContentBeans = FastJsonTools.getBean(
 				Constant.mallFilterJson, DataBean.class).getData();
