@@ -183,16 +183,18 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == NONE || mHandler == null) {
+        if (resultCode != RESULT_OK || mHandler == null) {
             return;
         }
         if (requestCode == PHOTOZOOM && data != null && data.getData() != null) {
             Cursor cursor = getContentResolver().query(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 mPath = cursor.getString(0);
-                cursor.close();
             } else {
                 mPath = data.getData().getPath();
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } else if (requestCode != PHOTOHRAPH) {
             return;
