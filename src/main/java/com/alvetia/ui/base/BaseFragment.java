@@ -1,5 +1,6 @@
 package com.alvetia.ui.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -88,6 +89,15 @@ public class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         mFileCache = new ImageFileCache();
         mService = new PreferenceService(getActivity());
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath", "");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
     /**
@@ -165,10 +175,11 @@ public class BaseFragment extends Fragment {
         if(MainIndexFragment.mTencent!=null){
             MainIndexFragment.mTencent.onActivityResult(requestCode, resultCode, data);
         }
-        // Only a result code equal to NONE (40) skips the photo handling. Every other code,
-        // including the platform's OK and cancel codes, reaches the branches below.
-        if (resultCode != NONE) {
+        // A result code equal to NONE (40) or the platform's cancel code skips the photo
+        // handling. Every other code, including the platform's OK code, reaches the branches below.
+        if (resultCode != NONE && resultCode != Activity.RESULT_CANCELED) {
             if (requestCode == PHOTOHRAPH) {
+                boolean saved = false;
                 try {
                     // The camera wrote to mPath plus ".cache" (see the capture button), so that
                     // suffix is added back here. Then the name between the last "/" and the last
@@ -179,16 +190,19 @@ public class BaseFragment extends Fragment {
                     mPath = mFileCache.getDirectory() + "/" + newStr + ".jpg.cache";
                     ScreenTools.Screen screen = ScreenTools.getScreenPix(getActivity());
                     BitmapTools.saveZoomBitmapToSDCard(mBitmap, screen, mPath, mFileCache.getDirectory(), true);
+                    saved = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Sent whether or not the resize threw. what 0 with the path in obj is what the
+                // Sent only when the resize and save succeeded. what 0 with the path in obj is what the
                 // Handler given to initHandler receives, so initHandler must be called before any
                 // photo result arrives.
                 Message message = new Message();
                 message.what = 0;
                 message.obj = mPath;
-                mHandler.sendMessage(message);
+                if (saved) {
+                    mHandler.sendMessage(message);
+                }
                 if (mBitmap != null && !mBitmap.isRecycled()) {
                     mBitmap.recycle();
                     mBitmap = null;
@@ -210,6 +224,7 @@ public class BaseFragment extends Fragment {
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     mPath = cursor.getString(column_index);
+                    cursor.close();
                     try {
                         mBitmap = BitmapTools.revitionImageSize(mPath);
                         // The picked file name must contain a "." after the last "/". Otherwise
