@@ -287,7 +287,15 @@ public class BaseMallActivity extends BaseActivity implements
 				try {
 					if (url.indexOf("tel:") < 0) {
 
-						view.loadUrl(url);
+						String host = Uri.parse(url).getHost();
+
+						if (host != null && !host.equalsIgnoreCase(Uri.parse(path).getHost())) {
+
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						} else {
+
+							view.loadUrl(url);
+						}
 					} else {
 
 						if (mIntent == null) {
@@ -310,6 +318,10 @@ public class BaseMallActivity extends BaseActivity implements
 
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+
+				isFinish = false;
+
+				des = "";
 
 				myWebView.loadUrl("javascript:" + js);
 			}
