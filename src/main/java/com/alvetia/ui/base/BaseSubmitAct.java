@@ -586,7 +586,7 @@ public class BaseSubmitAct extends BaseAct implements ShowUserPopWindow.PicOnCli
                             int duration = cursor.getInt(index);
                             // The field must be set explicitly because the local variable of the
                             // same name hides it.
-                            this.duration = duration;
+                            this.duration = duration / 1000;
                             LogTools.e("=======> 音频 duration = " + duration);
                             mRecordPath = cursor
                                     .getString(cursor
@@ -621,6 +621,7 @@ public class BaseSubmitAct extends BaseAct implements ShowUserPopWindow.PicOnCli
                             initAudioData(mRecordPath);
                             KeyBoardTools.showKeyboard(this, edit_comment);
                         } while (cursor.moveToNext());
+                        cursor.close();
 
                     } else {
                         return;
