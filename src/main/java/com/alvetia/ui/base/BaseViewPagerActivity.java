@@ -237,6 +237,7 @@ public class BaseViewPagerActivity extends BaseActivity implements CommonBaiDuMa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(MSG_CHANGE_PHOTO);
         Glide.get(this).clearMemory();
     }
 
