@@ -115,7 +115,10 @@ public class CommonBaiDuMap {
 	}
 
 	private void onLocation(BDLocation location) {
-		if (location == null) {
+		if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+				&& location.getLocType() != BDLocation.TypeNetWorkLocation
+				&& location.getLocType() != BDLocation.TypeOffLineLocation
+				&& location.getLocType() != BDLocation.TypeCacheLocation)) {
 			if (mTextView != null) {
 				mTextView.setText("定位失败");
 			}
