@@ -268,7 +268,7 @@ public class CommonShare {
             // A non-null background is what lets outside touches and the back key dismiss the
             // popup on older Android releases.
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-            mPopupWindow.showAtLocation(mParentView, Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -559,10 +559,20 @@ public class CommonShare {
 
                 }
 
-                // Network failures end here with no toast and no Cordova callback.
+                // Network failures show a toast and report an error with type "BANG".
                 @Override
                 public void onError(Throwable e) {
+                    ShowMessage.showToast(context, "分享失败请稍后再试");
+                    try {
+                        if (isCordova) {
+                            mCordovaObject = new JSONObject();
+                            mCordovaObject.put("status", "error");
+                            mCordovaObject.put("type", "BANG");
+                            mShareResult.showShareResult(mCordovaObject);
+                        }
+                    } catch(JSONException ex) {
 
+                    }
                 }
 
                 @Override
