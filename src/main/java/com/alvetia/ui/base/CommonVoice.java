@@ -34,12 +34,13 @@ public class CommonVoice  {
 	private static final int RECORD_ING = 1;
 	private static final int RECORD_ED = 2;
 	private AnimationDrawable amianimation;
-	private float mRecord_Time;
+	private volatile float mRecord_Time;
 	private double mRecord_Volume;
 	private  int mMAXVolume;
 	private  int mMINVolume;
 	private View mParentView = null;
-	private int mRecord_State = RECORD_NO;
+	private volatile int mRecord_State = RECORD_NO;
+	private volatile int mRecordGeneration = 0;
 	public String mVoicePath = "";
 	public String mRecordPath = "";
 	private MediaPlayer mMediaPlayer = null;
@@ -97,12 +98,16 @@ public class CommonVoice  {
 				// A state of 1 means recording is in progress. A state of 2 means a recording is
 				// finished and waiting for confirmation.
 				if (state == 1) {
+					stopRecoder();
 					mVoiceImageView.setBackgroundResource(R.drawable.dd_yuyin);
 					mRepeatButton.setVisibility(View.VISIBLE);
 					mDeleButton.setVisibility(View.VISIBLE);
+					// Too short: nothing to confirm; the user records again or deletes.
+					if (mRecord_State == RECORD_NO) {
+						return;
+					}
 					mSureButton.setText("确定");
 					state = 2;
-					stopRecoder();
 					// The play listener is attached only after recording stops, so tapping the
 					// image replays recoder.amr.
 					mVoiceImageView.setOnClickListener(new View.OnClickListener() {
@@ -154,6 +159,9 @@ public class CommonVoice  {
 		voic_source=finishBitmap;
 		// A new player is created for each playback. The completion listener stops and releases
 		// it.
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
 		mMediaPlayer = new MediaPlayer();
 		voiceImage.setBackgroundResource(anim);
 		amianimation=(AnimationDrawable)voiceImage.getBackground();
@@ -171,10 +179,11 @@ public class CommonVoice  {
 						if(amianimation!=null){
 							amianimation.stop();
 						}
-						if (mMediaPlayer != null) {
-							mMediaPlayer.stop();
-							mMediaPlayer.release();
+						if (mMediaPlayer == mp) {
+							mMediaPlayer = null;
 						}
+						mp.stop();
+						mp.release();
 						mPlayState = false;
 						mPlayCurrentPosition = 0;
 						voiceImage.setBackgroundResource(finishBitmap);
@@ -189,6 +198,8 @@ public class CommonVoice  {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 	}
 	
@@ -205,7 +216,10 @@ public class CommonVoice  {
 				mRecordUtil.start();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				mRecord_State = RECORD_NO;
+				return;
 			}
+			final int generation = ++mRecordGeneration;
 			ExecutorService mExecutorService = null;
 			if (mExecutorService == null) {
 				mExecutorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
@@ -217,12 +231,15 @@ public class CommonVoice  {
 					// Polls every 200 ms and adds 0.2 s per tick, so the time is counted from
 					// sleeps, not read from a clock. After 60 s it keeps sending message 0 until
 					// the handler sets the state to RECORD_ED, which ends the loop.
-					while (mRecord_State == RECORD_ING) {
+					while (mRecord_State == RECORD_ING && generation == mRecordGeneration) {
 						if (mRecord_Time >= MAX_TIME) {
 							handler.sendEmptyMessage(0);
 						} else {
 							try {
 								Thread.sleep(200);
+								if (generation != mRecordGeneration) {
+									break;
+								}
 								mRecord_Time += 0.2;
 								// Checked again after the sleep because stopRecoder may have run
 								// during it. The amplitude is then not read from a recorder that
@@ -238,6 +255,7 @@ public class CommonVoice  {
 					}
 				}
 			});
+			mExecutorService.shutdown();
 		}
 	}
 
@@ -377,13 +395,24 @@ public class CommonVoice  {
 	 * 页面退出时动画停止,文件删除
 	 */
 	public  void destoryVoice(){
+		if (mRecord_State == RECORD_ING) {
+			mRecord_State = RECORD_ED;
+			try {
+				mRecordUtil.stop();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		try {
-			// The player is stopped and released only while it is playing.
-			if (mMediaPlayer != null    
-				&& mMediaPlayer.isPlaying()) {  
-				mMediaPlayer.stop();    
-			       mMediaPlayer.release();  
-			   }
+			// The player is stopped while it is playing, and is always released.
+			if (mMediaPlayer != null) {
+				MediaPlayer player = mMediaPlayer;
+				mMediaPlayer = null;
+				if (player.isPlaying()) {
+					player.stop();
+				}
+				player.release();
+			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
