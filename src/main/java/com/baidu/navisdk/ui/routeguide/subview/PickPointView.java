@@ -92,8 +92,7 @@ public class PickPointView extends h implements View.OnClickListener{
 	@Override
 	protected void d() {
 		super.d();
-		// Only release() removes this observer. e() leaves it registered, so map taps are still
-		// handled while the view is invisible.
+		// e() removes this observer, so map taps are only handled while the view is visible.
 		BNMapController.getInstance().addObserver(mMapObserver);
 		if (mRootView != null) {
 			mRootView.setVisibility(View.VISIBLE);
@@ -105,6 +104,7 @@ public class PickPointView extends h implements View.OnClickListener{
 	@Override
 	protected void e() {
 		super.e();
+		BNMapController.getInstance().deleteObserver(mMapObserver);
 		if (mRootView != null) {
 			mRootView.setVisibility(View.INVISIBLE);
 		}
@@ -119,6 +119,9 @@ public class PickPointView extends h implements View.OnClickListener{
 		// every call.
 		if (mContainer != null && mRootView != null) {
 			mContainer.removeView(mRootView);
+			if (mMapPopup != null) {
+				mContainer.removeView(mMapPopup.d());
+			}
 			mRootView = null;
 		}
 		BNMapController.getInstance().deleteObserver(mMapObserver);
