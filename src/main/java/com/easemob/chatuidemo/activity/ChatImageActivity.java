@@ -55,7 +55,7 @@ public class ChatImageActivity extends BaseActivity implements View.OnClickListe
 		// With an empty user name no query runs and the grid never gets an adapter.
 		if (!im_username.equals("")) {
 			listImage = EMChatManager.getInstance().getMessagesByMsgType(
-					EMMessage.Type.FILE, EMMessage.ChatType.Chat, im_username, null,
+					EMMessage.Type.IMAGE, EMMessage.ChatType.Chat, im_username, null,
 					100000);
 			if (listImage != null && listImage.size() != 0) {
 				for (int i = 0; i < listImage.size(); i++) {
