@@ -155,7 +155,7 @@ public class ChatMessageActivity extends BaseActivity implements CustomDialogs.M
 		try {
 			// In-memory contacts are tried first, then the local database.
 			user = (User) ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList()
-					.get(im_username);
+					.get(im_username.toLowerCase());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -451,9 +451,8 @@ public class ChatMessageActivity extends BaseActivity implements CustomDialogs.M
 	// 取消置顶
 	public void removeTop() {
 		mPreferenceService.open("im_settop");
-		// clear() empties the whole "im_settop" file, removing pins stored under every user_key,
-		// not only this one.
-		mPreferenceService.clear();
+		// Only the pin stored under this user_key is emptied; other users' pins stay.
+		mPreferenceService.putString(user_key, "");
 		mPreferenceService.commit();
 
 	}
@@ -499,6 +498,14 @@ public class ChatMessageActivity extends BaseActivity implements CustomDialogs.M
 	public void sure() {
 		// 删聊天记录
 		EMChatManager.getInstance().clearConversation(im_username);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mExecutorService != null) {
+			mExecutorService.shutdown();
+		}
 	}
 
 	@Override
