@@ -61,7 +61,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void setTabSelection(int index) {
         if (index == 1) {
             startActivity(new Intent(this, NewsListFragmentAct.class));
-            return;
+            if (mIndex >= 0) {
+                return;
+            }
+            index = 0;
         }
         if (index == mIndex) {
             return;
