@@ -118,7 +118,7 @@ public class NewBlackListActivity extends BaseActivity implements
 				}
 				if (user == null) {
 					getBlackList();
-					break;
+					return;
 				}
 				mPiYinList.add(user);
 			}
@@ -187,7 +187,7 @@ public class NewBlackListActivity extends BaseActivity implements
 		if (!NetWork.checkNetwork(this)) {
 			CustomDialogs.failDialog(this, "提示", "手机未联网无法查看");
 		} else {
-			mExecutorService.execute(new Runnable() {
+			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					getBlackList("http://api.agri.example/friendships/getblacklist");
@@ -232,6 +232,9 @@ public class NewBlackListActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mExecutorService != null) {
+			mExecutorService.shutdownNow();
+		}
 		super.onDestroy();
 	}
 
@@ -239,6 +242,7 @@ public class NewBlackListActivity extends BaseActivity implements
 	public void success(String json) {
 		mImUserListBean = FastJsonTools
 				.getBean(json, ImUserListBean.class);
+		mPiYinList.clear();
 		for (int i = 0; i < mImUserListBean.getUsers().size(); i++) {
 			User user = new User();
 			user.setAvatar(((ImUserListContentBean) mImUserListBean.getUsers().get(i)).getAvatar());
@@ -314,7 +318,11 @@ public class NewBlackListActivity extends BaseActivity implements
 		} catch (Exception e) {
 
 		}
-		adapter = new BlacklistAdapater(this, R.layout.row_contact, blacklist);
+		List<String> usernames = new ArrayList<String>();
+		for (User u : mPiYinList) {
+			usernames.add(u.getUsername());
+		}
+		adapter = new BlacklistAdapater(this, R.layout.row_contact, usernames);
 		listView.setAdapter(adapter);
 	}
 
@@ -358,7 +366,7 @@ public class NewBlackListActivity extends BaseActivity implements
 				Log.d("ContactAdapter", position + "");
 			}
 			try {
-				String username = list.get(position);
+				String username = user.getUsername();
 				String header = user.getHeader();
 				String avar = user.getAvatar();
 				String nickname = user.getNick();
