@@ -39,17 +39,19 @@ public class FileTools {
 	}
 
 	/**
-	 * 复制单个文件，目标已存在时覆盖
+	 * 复制单个文件，目标已存在时覆盖；失败返回 false
 	 */
-	public static void copyFile(String oldPath, String newPath) {
+	public static boolean copyFile(String oldPath, String newPath) {
 		InputStream in = null;
 		OutputStream out = null;
 		try {
 			in = new FileInputStream(oldPath);
 			out = new FileOutputStream(newPath);
 			copy(in, out);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			close(in);
 			close(out);
