@@ -235,6 +235,26 @@ public class MallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void categoryChangedAtTheFirstLevelDropsTheEarlierSecondLevel() throws Exception {
+        openInsuranceMall();
+        WebView web = (WebView) app.view("webView");
+        page(web, "showCategoryButton", "{\"submit\":\"chooseCategory\",\"source\":" + JSON.toJSONString(CATEGORIES) + "}");
+        app.click("typeButton");
+        FragmentActivity picker = (FragmentActivity) app.current();
+        ListView first = (ListView) picker.getSupportFragmentManager().findFragmentById(R.id.first_fragment).getView()
+                .findViewById(R.id.saveListView);
+        // 农机 and its 拖拉机, then 农资, which has no second level.
+        first.performItemClick(null, 1, 1);
+        app.settle();
+        ((ListView) picker.getSupportFragmentManager().findFragmentById(R.id.second_fragment).getView()
+                .findViewById(R.id.saveListView)).performItemClick(null, 1, 1);
+        app.settle();
+        first.performItemClick(null, 2, 2);
+        app.settle();
+        assertEquals("javascript:chooseCategory(\"2,0,0\")", loaded(web));
+    }
+
+    @Test
     public void webMallRules() throws Exception {
         MallIndexActivity mall = openInsuranceMall();
         WebView web = (WebView) app.view("webView");
