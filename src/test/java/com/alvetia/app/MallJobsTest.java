@@ -255,6 +255,31 @@ public class MallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void filterChoiceDeletedAfterAKeptPriceLeavesThePrice() throws Exception {
+        openInsuranceMall();
+        WebView web = (WebView) app.view("webView");
+        page(web, "showFilterButton", FILTER);
+        app.click("typeButton");
+        app.type("fromEdit", "100");
+        app.type("toEdit", "300");
+        app.view("sureButton").performClick();
+        app.settle();
+        // The kept price comes back first; a brand is chosen and then deleted by its button.
+        app.click("typeButton");
+        ListView brands = (ListView) ((FragmentActivity) app.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.second_fragment).getView().findViewById(R.id.list);
+        brands.performItemClick(null, 1, 1);
+        app.settle();
+        ((ViewGroup) app.view("buttonLinear")).getChildAt(0).performClick();
+        app.view("sureButton").performClick();
+        app.settle();
+        String js = loaded(web);
+        JSONArray chosen = JSON.parseArray(js.substring("javascript:doFilter(".length(), js.length() - 1));
+        assertEquals(1, chosen.size());
+        assertEquals("pr", chosen.getJSONObject(0).getString("name"));
+    }
+
+    @Test
     public void webMallRules() throws Exception {
         MallIndexActivity mall = openInsuranceMall();
         WebView web = (WebView) app.view("webView");
