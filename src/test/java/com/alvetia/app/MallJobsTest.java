@@ -279,6 +279,28 @@ public class MallJobsTest extends AppTestBase {
         assertEquals("pr", chosen.getJSONObject(0).getString("name"));
     }
 
+    private void assertTitleOf(String path) {
+        String title = Backend.records("mall_page").stream().filter(p -> path.equals(p.getString("path")))
+                .findFirst().get().getString("title");
+        TextView top = (TextView) app.view("topTitle");
+        for (int i = 0; i < 20 && !title.equals(top.getText().toString()); i++) {
+            app.settle();
+        }
+        assertEquals(title, top.getText().toString());
+    }
+
+    @Test
+    public void linkToAnotherMallPageGetsItsTitleAndAddress() {
+        openInsuranceMall();
+        assertTitleOf("insurance");
+        WebView web = (WebView) app.view("webView");
+        String loan = "http://mobile.farmportal.example/loan";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, loan);
+        app.settle();
+        assertEquals(loan, web.getUrl());
+        assertTitleOf("loan");
+    }
+
     @Test
     public void webMallRules() throws Exception {
         MallIndexActivity mall = openInsuranceMall();
