@@ -41,7 +41,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -215,6 +219,30 @@ public class FriendsJobsTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> EMContactManager.getInstance().getContactUserNames().isEmpty());
         assertTrue(Backend.records("friend").stream().noneMatch(f -> f.getString("key").equals(id(a) + "/" + id(b))));
+    }
+
+    /** F3: two friends blocked, the one listed last then deleted: the blacklist shows the other. */
+    @Test
+    public void blacklistAfterDeletingABlockedFriend() {
+        String a = login();
+        List<String> two = Stream.of(newUser(), newUser()).sorted(Comparator.comparing(FriendsJobsTest::im))
+                .collect(Collectors.toList());
+        for (String f : two) {
+            befriend(a, f);
+            app.open(FriendsMessageActivity.class, new Intent().putExtra("flag", im(f)).putExtra("isFriend", "yes"));
+            app.click("settingBtn");
+            app.click("image_blackTest");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.waitFor("FriendsMessageActivity", 5000);
+        }
+        app.click("settingBtn");
+        app.click("btn_delete");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> EMContactManager.getInstance().getContactUserNames().size() == 1);
+        app.open(NewBlackListActivity.class, null);
+        until(() -> ((ListView) app.view("list")).getAdapter() != null);
+        assertEquals(1, ((ListView) app.view("list")).getAdapter().getCount());
+        assertEquals(masked(two.get(0)), text(row("list", 0, "name")));
     }
 
     /** F4: text and a picture to a friend, do-not-disturb, the chat's pictures, the friend reads them. */
