@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaRecorder;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -339,6 +341,20 @@ public class MediaJobsTest extends AppTestBase {
 		assertEquals(ad.getString("title"), text("tv_main_title_textview"));
 		app.click("ll_left_layout");
 		assertEquals("MainActivity", app.current().getClass().getSimpleName());
+	}
+
+	@Test
+	public void anAdCarriesTheLastKnownPositionThatFindsNoAddress() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(34.75);
+		fix.setLongitude(113.62);
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		app.open(AdAct.class, new Intent().putExtra("flag", Backend.records("ad").get(0).getString("id")));
+		String adUrl = shadowOf((WebView) app.view("WebView")).getLastLoadedUrl();
+		assertTrue(adUrl, adUrl.contains("&lat=34.75&lng=113.62&"));
 	}
 
 	@Test
