@@ -12,6 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +42,7 @@ import com.alvetia.ah.activity.ShareFragmentActivity;
 import com.alvetia.ah.activity.WebViewAct;
 import com.alvetia.ah.bean.TopPictureContentBean;
 import com.alvetia.ah.loadimage.ImageFileCache;
+import com.alvetia.ah.network.PhotoPost;
 import com.alvetia.ah.webview.other.PhotoBrowserActivity;
 import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Album;
@@ -118,6 +122,30 @@ public class MediaJobsTest extends AppTestBase {
 		assertEquals("麦田", moment.getString("content"));
 		byte[] sent = fetch(moment.getString("photos"));
 		assertEquals(42, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
+	}
+
+	/** Two screens uploading pictures at once: each hears of its own picture and of its own end. */
+	@Test
+	public void picturesUploadedAtOnceAnswerTheirOwnScreens() throws Exception {
+		List<String> album = album(2);
+		List<String> first = new ArrayList<>();
+		List<String> second = new ArrayList<>();
+		PhotoPost.postPicData(RuntimeEnvironment.getApplication(), "http://img2.agri-app.example/upload.php",
+				pictures(album.get(0)), heard(first), "bang_share");
+		PhotoPost.postPicData(RuntimeEnvironment.getApplication(), "http://img2.agri-app.example/upload.php",
+				pictures(album.get(1)), heard(second), "bang_share");
+		for (long end = System.currentTimeMillis() + 20000; (first.size() < 2 || second.size() < 2)
+				&& System.currentTimeMillis() < end; ) {
+			app.idle(300);
+		}
+		assertEquals(2, first.size());
+		assertEquals(2, second.size());
+		assertEquals("102", first.get(1));
+		assertEquals("102", second.get(1));
+		byte[] one = fetch(first.get(0));
+		byte[] two = fetch(second.get(0));
+		assertEquals(40, BitmapFactory.decodeByteArray(one, 0, one.length).getWidth());
+		assertEquals(41, BitmapFactory.decodeByteArray(two, 0, two.length).getWidth());
 	}
 
 	@Test
@@ -430,6 +458,27 @@ public class MediaJobsTest extends AppTestBase {
 		AlBumHelper.getHelper().init(RuntimeEnvironment.getApplication());
 		AlBumHelper.getHelper().getImagesBucketList(true);
 		return paths;
+	}
+
+	/** The list of pictures to upload: the local files of the paths. */
+	private static List<TopPictureContentBean> pictures(String... paths) {
+		List<TopPictureContentBean> l = new ArrayList<>();
+		for (String path : paths) {
+			TopPictureContentBean b = new TopPictureContentBean();
+			b.setLocalPath(path);
+			l.add(b);
+		}
+		return l;
+	}
+
+	/** A screen's handler that keeps what it hears: an uploaded picture's address, or the code 102 of the end. */
+	private static Handler heard(List<String> kept) {
+		return new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				kept.add(msg.what == 100 ? (String) msg.obj : String.valueOf(msg.what));
+			}
+		};
 	}
 
 	/** Where the album screen shows the picture (or its album) of the path. */
