@@ -493,7 +493,7 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
                         break;
                     }
                     do {
-                        duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION));
+                        duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DURATION)) / 1000;
                         mRecordPath = cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Images.Media.DATA));
                         String disply_name = cursor
@@ -509,7 +509,7 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
                         String copyPath = path + "/" + new File(String.valueOf(disply_name)).getName();
                         FileTools.copyFile(mRecordPath, copyPath);
                         mRecordPath = copyPath;
-                        audio_time = Tools.getTime(duration);
+                        audio_time = Tools.getTime(duration * 1000);
                         canPostMedia = false;
                         canPostMedia();
                         rl_audio.setVisibility(View.VISIBLE);
