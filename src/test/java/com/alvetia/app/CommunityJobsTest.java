@@ -2,8 +2,13 @@ package com.alvetia.app;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaRecorder;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +23,7 @@ import com.alvetia.ah.bean.CommunityContentBean;
 import com.alvetia.ah.utils.utils.BaseUrl;
 import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
+import com.alvetia.host.MediaProvider;
 import com.easemob.chatuidemo.activity.MainActivity;
 import com.umeng.socialize.ShareAction;
 
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -123,6 +130,38 @@ public class CommunityJobsTest extends CommunityTestBase {
         JSONObject c = Backend.records("comment").get(0);
         assertEquals("学习了", c.getString("content"));
         assertEquals("", c.getString("reply_id"));
+    }
+
+    /** C2: a comment with an audio file picked from the phone gives its length in seconds, as a recording does. */
+    @Test
+    public void pickedAudioCommentHasItsSeconds() throws Exception {
+        login();
+        publish(unique("深翻整地"), 0);
+        login();
+        app.click("btn_community");
+        click(rowView(list(page(2), "rv_news", 0), 0, null));
+        MediaProvider.install();
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Audio.Media.DISPLAY_NAME, "song.amr");
+        v.put(MediaStore.Audio.Media.DURATION, 5000);
+        Uri song = app.current().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
+        try (Cursor c = app.current().getContentResolver().query(song, new String[] {MediaStore.Audio.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            new File(c.getString(0)).getParentFile().mkdirs();
+            Files.write(Paths.get(c.getString(0)), new byte[3000]);
+        }
+        app.click("ll_audio");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_audio).performClick();
+        app.settle();
+        app.deliverResult(app.outsideRequests().get(0), Activity.RESULT_OK, new Intent().setData(song));
+        String text = unique("听听这个");
+        app.type("edit_comment", text);
+        app.click("tv_sure");
+        for (int i = 0; i < 60 && Backend.records("comment").stream().noneMatch(o -> text.equals(o.getString("content"))); i++) {
+            app.waitFor("-", 300);
+        }
+        JSONObject c = Backend.records("comment").stream().filter(o -> text.equals(o.getString("content"))).findFirst().get();
+        assertEquals("5", c.getString("duration"));
     }
 
     /** C2: a report reason pasted past 140 characters is cut to its first 140. */
