@@ -297,6 +297,18 @@ public class MediaJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void tooShortAVoiceIsNotConfirmed() throws Exception {
+		int agency = Backend.records("agency").get(0).getIntValue("id");
+		app.open(HomePublicConsultationAct.class, new Intent().putExtra("id", agency).putExtra("color", "#3a9cf0"));
+		app.click("voicImage");
+		popup().findViewById(R.id.sureBtn).performClick();
+		assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
+		popup().findViewById(R.id.sureBtn).performClick();
+		app.settle();
+		assertEquals(View.GONE, app.current().findViewById(R.id.voiceImage).getVisibility());
+	}
+
+	@Test
 	public void qrCodeHoldsTheUsersCard() throws Exception {
 		String mobile = login();
 		JSONObject me = user(mobile);
