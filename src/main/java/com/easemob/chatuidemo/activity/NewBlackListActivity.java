@@ -42,8 +42,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class NewBlackListActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, RequestData.MyCallBack {
@@ -53,7 +51,6 @@ public class NewBlackListActivity extends BaseActivity implements
 	private ListView listView;
 	private Button mBackButton = null;
 	private TextView mTextView = null;
-	private ExecutorService mExecutorService = null;
 	private String user_key = "";
 	private PreferenceService mPreferenceService = null;
 	private ImUserListBean mImUserListBean = null;
@@ -87,8 +84,6 @@ public class NewBlackListActivity extends BaseActivity implements
 	}
 
 	protected void initControl() {
-		mExecutorService = Executors
-				.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
 		mPreferenceService = new PreferenceService(this);
 		mPreferenceService.open("isLogin");
 		user_key = mPreferenceService.getString(Constant.USERKEY, "");
@@ -187,12 +182,7 @@ public class NewBlackListActivity extends BaseActivity implements
 		if (!NetWork.checkNetwork(this)) {
 			CustomDialogs.failDialog(this, "提示", "手机未联网无法查看");
 		} else {
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					getBlackList("http://api.agri.example/friendships/getblacklist");
-				}
-			});
+			getBlackList("http://api.agri.example/friendships/getblacklist");
 		}
 	}
 
@@ -232,9 +222,6 @@ public class NewBlackListActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if (mExecutorService != null) {
-			mExecutorService.shutdownNow();
-		}
 		super.onDestroy();
 	}
 
