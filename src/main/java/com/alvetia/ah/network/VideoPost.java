@@ -116,32 +116,25 @@ public class VideoPost {
 					Thread.sleep(1000);
 				}
 				// 给UI发消息
-				Bundle bundle = new Bundle();
-				bundle.putString("url", chunkFailed ? "" : resultUrl);
-				bundle.putString("frames", chunkFailed ? "" : frames);
-				Message msg = new Message();
-				msg.what = 103;
-				msg.setData(bundle);
-				mHandler.sendMessage(msg);
+				sendResult(chunkFailed ? "" : resultUrl, chunkFailed ? "" : frames);
 			} else {
-				Bundle bundle = new Bundle();
-				bundle.putString("url", "");
-				bundle.putString("frames", "");
-				Message msg = new Message();
-				msg.what = 103;
-				msg.setData(bundle);
-				mHandler.sendMessage(msg);
+				sendResult("", "");
 			}
 		} catch (Exception e) {
-			Bundle bundle = new Bundle();
-			bundle.putString("url", "");
-			bundle.putString("frames", "");
-			Message msg = new Message();
-			msg.what = 103;
-			msg.setData(bundle);
-			mHandler.sendMessage(msg);
+			sendResult("", "");
 			
 		}
+	}
+
+	// 把上传结果（视频地址和帧图）交给 UI
+	private static void sendResult(String url, String frames) {
+		Bundle bundle = new Bundle();
+		bundle.putString("url", url);
+		bundle.putString("frames", frames);
+		Message msg = new Message();
+		msg.what = 103;
+		msg.setData(bundle);
+		mHandler.sendMessage(msg);
 	}
 
 	public static String generatePicName(String path) {
