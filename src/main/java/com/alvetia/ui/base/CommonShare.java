@@ -562,17 +562,7 @@ public class CommonShare {
                 // Network failures show a toast and report an error with type "BANG".
                 @Override
                 public void onError(Throwable e) {
-                    ShowMessage.showToast(context, "分享失败请稍后再试");
-                    try {
-                        if (isCordova) {
-                            mCordovaObject = new JSONObject();
-                            mCordovaObject.put("status", "error");
-                            mCordovaObject.put("type", "BANG");
-                            mShareResult.showShareResult(mCordovaObject);
-                        }
-                    } catch(JSONException ex) {
-
-                    }
+                    bangFailed();
                 }
 
                 @Override
@@ -601,17 +591,7 @@ public class CommonShare {
                                             context, FriendCirclesActivity.class));
                                     break;
                                 case 100000:
-                                    ShowMessage.showToast(context, "分享失败请稍后再试");
-                                    try {
-                                        if (isCordova) {
-                                            mCordovaObject = new JSONObject();
-                                            mCordovaObject.put("status", "error");
-                                            mCordovaObject.put("type", "BANG");
-                                            mShareResult.showShareResult(mCordovaObject);
-                                        }
-                                    } catch(JSONException e) {
-
-                                    }
+                                    bangFailed();
                                     break;
                                 default:
                                     break;
@@ -626,6 +606,21 @@ public class CommonShare {
                     }
                 }
             });
+
+        }
+    }
+
+    // A failed 农机帮 post shows a toast and, in Cordova mode, reports an error with type "BANG".
+    private void bangFailed() {
+        ShowMessage.showToast(context, "分享失败请稍后再试");
+        try {
+            if (isCordova) {
+                mCordovaObject = new JSONObject();
+                mCordovaObject.put("status", "error");
+                mCordovaObject.put("type", "BANG");
+                mShareResult.showShareResult(mCordovaObject);
+            }
+        } catch(JSONException e) {
 
         }
     }
