@@ -97,6 +97,24 @@ public class DdGrowerOperationDetailsFragment extends BaseFragment implements
 		requstData();
 	}
 
+	/**
+	 * prepareAsync returns at once. Exceptions here are only logged, and the button stays visible.
+	 */
+	private void prepareVoice() {
+		try {
+			mMediaPlayer.setDataSource(voice_file);
+			mMediaPlayer.prepareAsync();
+		} catch (IllegalArgumentException e1) {
+			e1.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private void initView() {
 		mMediaPlayer = new MediaPlayer();
 		mMediaPlayer.setOnErrorListener(this);
@@ -216,20 +234,7 @@ public class DdGrowerOperationDetailsFragment extends BaseFragment implements
 			} else {
 				mVoiceButton.setVisibility(View.VISIBLE);
 				// 初始化和设置异步准备的语音播放
-				try {
-					// prepareAsync returns at once. Exceptions here are only logged, and the
-					// button stays visible.
-					mMediaPlayer.setDataSource(voice_file);
-					mMediaPlayer.prepareAsync();
-				} catch (IllegalArgumentException e1) {
-					e1.printStackTrace();
-				} catch (SecurityException e) {
-					e.printStackTrace();
-				} catch (IllegalStateException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				prepareVoice();
 			}
 		//头像
 			String face = mBean.getOperation().getAvatar();
@@ -332,16 +337,7 @@ public class DdGrowerOperationDetailsFragment extends BaseFragment implements
 			// Return the player to a prepared state so the voice button works after returning.
 			mMediaPlayer.reset();
 			if (voice_file != null && !"".equals(voice_file)) {
-				try {
-					mMediaPlayer.setDataSource(voice_file);
-					mMediaPlayer.prepareAsync();
-				} catch (IllegalArgumentException e) {
-					e.printStackTrace();
-				} catch (IllegalStateException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				prepareVoice();
 			}
 		}
 	}
