@@ -124,7 +124,7 @@ public final class Backend {
 	public static List<JSONObject> records(String area) {
 		List<JSONObject> l = new ArrayList<>();
 		for (JSONObject o : Store.all(area)) {
-			l.add((JSONObject) o.clone());
+			l.add(o.clone());
 		}
 		return l;
 	}

@@ -413,7 +413,7 @@ final class Community {
 				"has_expert", expert != null && "10".equals(expert.getString("status")) ? "Y" : "N",
 				"expertFields", fields(expert));
 		if (expert != null) {
-			JSONObject e = (JSONObject) expert.clone();
+			JSONObject e = expert.clone();
 			String c = e.getString("class1");
 			e.put("class_name", "10".equals(c) ? "初级专家" : "15".equals(c) ? "中级专家" : "高级专家"); // the header's 已获得…认证
 			res.put("expert", e);

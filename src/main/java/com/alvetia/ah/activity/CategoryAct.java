@@ -222,7 +222,7 @@ public class CategoryAct extends BaseActivity implements RequestData.MyCallBack 
     public void success(String json) {
         // 请求返回结果处理
         mWifiImageBtn.setVisibility(View.GONE);
-        MHCategoryResult regionsResult = (MHCategoryResult) FastJsonTools
+        MHCategoryResult regionsResult = FastJsonTools
                 .getBean(json, MHCategoryResult.class);
         if (regionsResult == null) {
             return;

@@ -277,7 +277,7 @@ public class ChangeParameterActivity extends BaseActivity implements
 		if (tag == 0) {
 			String mResult = json;
 			if (!mResult.equals("")) {
-				mRegisterContentBean = (WeiXiuBangRegisterContentBean) FastJsonTools
+				mRegisterContentBean = FastJsonTools
 						.getBean(mResult, WeiXiuBangRegisterContentBean.class);
 				if (mRegisterContentBean != null) {
 					ShowMessage.showToast(this, "修改成功");
@@ -316,7 +316,7 @@ public class ChangeParameterActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			mRegisterContentBean = (WeiXiuBangRegisterContentBean) FastJsonTools
+			mRegisterContentBean = FastJsonTools
 					.getBean(json, WeiXiuBangRegisterContentBean.class);
 			if (mRegisterContentBean != null) {
 

@@ -409,7 +409,7 @@ public  class DdAddMachineAct extends BaseActivity implements RequestData.MyCall
     public void success(String json) {
 
         dismissPostLoading();
-        DDResultBean bean = (DDResultBean) FastJsonTools.getBean(json, DDResultBean.class);
+        DDResultBean bean = FastJsonTools.getBean(json, DDResultBean.class);
         // A response that does not parse into DDResultBean keeps the screen open; otherwise
         // RESULT_OK tells the caller a machine was added.
         if (bean != null){
@@ -422,7 +422,7 @@ public  class DdAddMachineAct extends BaseActivity implements RequestData.MyCall
     public void failure(String json) {
         // The server message is shown only when the body parses; the loading dialog is dismissed
         // either way.
-        DDResultBean bean = (DDResultBean) FastJsonTools.getBean(json, DDResultBean.class);
+        DDResultBean bean = FastJsonTools.getBean(json, DDResultBean.class);
         if (bean != null) {
             String msg = bean.getMsg();
             ShowMessage.showToast(DdAddMachineAct.this, msg);

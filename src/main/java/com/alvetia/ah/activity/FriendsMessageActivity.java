@@ -522,7 +522,7 @@ public class FriendsMessageActivity extends BaseActivity implements RequestData.
             try {
 
                 // 先从内存中寻找
-                user = (User) ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList().get(im_username);
+                user = ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList().get(im_username);
             } catch (Exception e) {
                 e.printStackTrace();
             }

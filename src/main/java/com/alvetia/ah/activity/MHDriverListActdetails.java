@@ -224,7 +224,7 @@ public class MHDriverListActdetails extends BaseAct implements View.OnClickListe
         //评论图片
         view_comment = (RecyclerView) inclults.findViewById(R.id.recyclerview);
         //评论图片用SpaceItemDecoration
-        int spacingInPixels = getResources().getDimensionPixelSize((int) R.dimen.text_size_20);
+        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.text_size_20);
         // The comment photos and the certificate photos both use this spacing and both scroll
         // horizontally.
         view_comment.addItemDecoration(new SpaceItemDecoration(spacingInPixels));

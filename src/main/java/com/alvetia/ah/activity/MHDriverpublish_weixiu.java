@@ -221,7 +221,7 @@ public class MHDriverpublish_weixiu extends BaseActivity implements View.OnClick
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         view_attachment.setLayoutManager(manager);
         //item间距
-        int space = (int) getResources().getDimensionPixelSize(com.example.library_tt.R.dimen.dp_5);
+        int space = getResources().getDimensionPixelSize(com.example.library_tt.R.dimen.dp_5);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(space);
         view_attachment.addItemDecoration(itemDecoration);
         if (mPicList == null) {

@@ -346,7 +346,7 @@ public class MachineIntroduceActivity extends BaseActivity {
                     String response = PostPicData.post(
                             "http://img2.media.example/upload.php", parmas, files);
                     if (response != null && !response.equals("")) {
-                        mBean = (ZhengshuContentBean) FastJsonTools.getBean(
+                        mBean = FastJsonTools.getBean(
                                 response, ZhengshuContentBean.class);
                         if (mBean != null) {
                             mHandler.sendEmptyMessage(6);

@@ -631,7 +631,7 @@ public class MyPhotoActivity extends BaseActivity implements SingleLayoutListVie
 									mMap = new HashMap<>();
 									mMap.put("moment_id",myListContentBeans.get(i).getMoment_id());
 									mMap.put("content", myListContentBeans.get(i).getContent());
-									mMap.put("url", ((FriendPhotosBean) myListContentBeans.get(i).getPhotos().get(j)).getPhoto_url());
+									mMap.put("url", myListContentBeans.get(i).getPhotos().get(j).getPhoto_url());
 									if (myListContentBeans.get(i).getComments() != null && myListContentBeans.get(i).getComments().size() != 0) {
 										mMap.put("commentsC", myListContentBeans.get(i).getComments().size());
 									}else{

@@ -27,7 +27,7 @@ public class NewsDetailsMoreCommentAct$$ViewBinder<T extends NewsDetailsMoreComm
     target.edit_comment = finder.castView(view, R.id.edit_comment, "field 'edit_comment'");
     view = finder.findRequiredView(source, R.id.tv_publish, "field 'tv_publish' and method 'onClick'");
     target.tv_publish = finder.castView(view, R.id.tv_publish, "field 'tv_publish'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -46,7 +46,7 @@ public class NewsDetailsMoreCommentAct$$ViewBinder<T extends NewsDetailsMoreComm
     target.rl_comment = finder.castView(view, R.id.rl_pinglun, "field 'rl_comment'");
     // tv_comment is bound only for its click; the activity keeps no field for it.
     view = finder.findRequiredView(source, R.id.tv_comment, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {

@@ -321,7 +321,7 @@ public class CommunityDetailsAdapter extends
                     parent, false);
             holder = new ViewHolderList(view);
         }
-        return (RecyclerView.ViewHolder) holder;
+        return holder;
     }
 
     @Override
@@ -1410,7 +1410,7 @@ public class CommunityDetailsAdapter extends
             // The count is read when the holder is created. setCommentNumber afterwards does not
             // change holders that already exist.
             tv_number.setText("(" + comment_number + ")");
-            view_top_driver = (View) itemView.findViewById(R.id.top_driver);
+            view_top_driver = itemView.findViewById(R.id.top_driver);
             tv_laud_number = (TextView) itemView.findViewById(R.id.dianzan_context);
             btn_best = (Button) itemView.findViewById(R.id.btn_best);
             // Overwrites the user_id field set by setType with the poster's id from the top bean.
@@ -1490,8 +1490,8 @@ public class CommunityDetailsAdapter extends
             iv_level = (ImageView) itemView.findViewById(R.id.iv_level);
             tv_level = (TextView) itemView.findViewById(R.id.tv_level);
             tv_notice = (TextView) itemView.findViewById(R.id.tv_notice);
-            driver_line = (View) itemView.findViewById(R.id.line_driver);
-            driver_view = (View) itemView.findViewById(R.id.view_driver);
+            driver_line = itemView.findViewById(R.id.line_driver);
+            driver_view = itemView.findViewById(R.id.view_driver);
             tv_laud_number = (TextView) itemView.findViewById(R.id.dianzan_context);
             btn_best = (Button) itemView.findViewById(R.id.btn_best);
             view_recycler = (RecyclerView) itemView.findViewById(R.id.view_recycler);

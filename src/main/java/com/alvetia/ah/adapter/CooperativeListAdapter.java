@@ -101,7 +101,7 @@ public class CooperativeListAdapter extends BaseAdapter{
 		String name = "";
 		if(mFlag.equals("cooperative")){
 			for(int i = 0;i < mList.get(position).getCategorys().size();i++){
-				name += ((CategorysContentBean) mList.get(position).getCategorys().get(i)).getCategory_name() + " ";
+				name += mList.get(position).getCategorys().get(i).getCategory_name() + " ";
 			}
 		}
 		holder.attentionTextView.setText(""+mList.get(position).getAttention_num());

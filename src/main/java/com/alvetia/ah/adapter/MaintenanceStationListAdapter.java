@@ -154,11 +154,11 @@ public class MaintenanceStationListAdapter extends BaseAdapter {
 		// entry's name, or adds "" if it comes first.
 		if (mList != null && mList.get(position).getCategorys().size() != 0) {
 			for (int i = 0; i < mList.get(position).getCategorys().size(); i++) {
-				String category1 = ((WeiXiubShifFanweiContentBean) mList.get(position).getCategorys().get(i))
+				String category1 = mList.get(position).getCategorys().get(i)
 						.getName1();
-				String category2 = ((WeiXiubShifFanweiContentBean) mList.get(position).getCategorys().get(i))
+				String category2 = mList.get(position).getCategorys().get(i)
 						.getName2();
-				String category3 = ((WeiXiubShifFanweiContentBean) mList.get(position).getCategorys().get(i))
+				String category3 = mList.get(position).getCategorys().get(i)
 						.getName3();
 
 				// use the most specific category level that is filled in

@@ -120,7 +120,7 @@ public class MySaveCooperativeAdapter extends BaseAdapter{
 			String typename = "";
 			// Category names are joined with a trailing space each, e.g. "A" and "B" give "A B ".
 			for (int i = 0; i < mList.get(position).getCategorys().size(); i++) {
-				typename = typename+((CategorysContentBean) mList.get(position).getCategorys().get(i)).getCategory_name()+" ";
+				typename = typename+mList.get(position).getCategorys().get(i).getCategory_name()+" ";
 			}
 			holder.typeTextView.setText(typename);
 			switch (mList.get(position).getTrans_regional()) {

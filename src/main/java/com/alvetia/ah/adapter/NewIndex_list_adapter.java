@@ -91,7 +91,7 @@ public class NewIndex_list_adapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		view = (View) convertView;
+		view = convertView;
 		ViewHoler hoder ;
 		if (view == null) {
 			hoder = new ViewHoler();

@@ -605,7 +605,7 @@ public class NewsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 tv_time.setText(time);
             }
             //加载图像
-            Glide.with((Activity)context).load(avatar).error(R.mipmap.img_default).into(iv_photo);
+            Glide.with(context).load(avatar).error(R.mipmap.img_default).into(iv_photo);
 
             // Only "Y" shows the related-article block. Any other value, including the default
             // "N", hides it.
@@ -643,7 +643,7 @@ public class NewsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     tv_description.setText(description);
                     //加载图像
-                    Glide.with((Activity)context).load(avatar).error(R.mipmap.ic_default).into((iv_avatar));
+                    Glide.with(context).load(avatar).error(R.mipmap.ic_default).into((iv_avatar));
                 }
             }
             else{

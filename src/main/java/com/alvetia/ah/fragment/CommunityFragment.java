@@ -345,9 +345,9 @@ public class CommunityFragment extends BaseFragment implements BGARefreshLayout.
             adapter.setOnItemClick(new MyItemClickListener() {
                 @Override
                 public void onItemClick(View view, int postion) {
-                    String id = ((CommunityContentBean) adapter.getmList().get(postion)).getId();
+                    String id = adapter.getmList().get(postion).getId();
                     if (data_type.equals("user")) {
-                        String uk = ((CommunityContentBean) adapter.getmList().get(postion)).getUser_key();
+                        String uk = adapter.getmList().get(postion).getUser_key();
                         if (!(uk == null || "".equals(uk))) {
                             // mBundle is reused across clicks, so keys put by earlier clicks stay
                             // in it unless they are overwritten.
@@ -554,7 +554,7 @@ public class CommunityFragment extends BaseFragment implements BGARefreshLayout.
             } catch (JSONException e) {
             }
         } else {
-            CommunityListResult bean = (CommunityListResult) FastJsonTools.getBean(json, CommunityListResult.class);
+            CommunityListResult bean = FastJsonTools.getBean(json, CommunityListResult.class);
             if (bean != null) {
                 // For type 0 and 1, the server's data_type decides which list to use. Types 2 to 4
                 // ignore it, so data_type keeps its previous value.
@@ -596,7 +596,7 @@ public class CommunityFragment extends BaseFragment implements BGARefreshLayout.
 
         ll_bottom.setVisibility(View.GONE);
         int code = 0;
-        ResultBean bean = (ResultBean) FastJsonTools.getBean(json, ResultBean.class);
+        ResultBean bean = FastJsonTools.getBean(json, ResultBean.class);
         if (bean != null) {
             String message = bean.getMessage();
             code = bean.getStatus();

@@ -409,8 +409,8 @@ public class MainIndexFragment extends BaseFragment implements RequestData.MyCal
                 String folder = mDownLoadBean.getFolder();
                 boolean failed = false;
                 for (int i = 0; i < mDownLoadBean.getPaths().size(); i++) {
-                    mDownloadPath = ((VsLoadPathsContentBean) mDownLoadBean.getPaths().get(i)).getPath();
-                    String update = ((VsLoadPathsContentBean) mDownLoadBean.getPaths().get(i)).getUpdate();
+                    mDownloadPath = mDownLoadBean.getPaths().get(i).getPath();
+                    String update = mDownLoadBean.getPaths().get(i).getUpdate();
                     String downUrl = host + folder + mDownloadPath;
                     if (mDownLoader == null) {
                         mDownLoader = new HttpDownLoader();

@@ -191,7 +191,7 @@ public class NewListsFragment extends BaseFragment implements RequestData.MyCall
             public void onItemClick(View view, int postion) {
                 // The position is read from the adapter's list, so it matches the rows actually
                 // displayed.
-                String id = ((NewsListResult.NewsListBean) mAdapter.getmList().get(postion)).getId();
+                String id = mAdapter.getmList().get(postion).getId();
                 // This reuses the argument bundle, so the detail screen receives params, page and
                 // channel_code as well as "id".
                 if (bundle == null) {

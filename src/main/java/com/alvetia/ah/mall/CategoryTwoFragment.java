@@ -117,8 +117,8 @@ public class CategoryTwoFragment extends BaseFragment implements AdapterView.OnI
                     return;
                 }
             } else {
-                data = ((MallTypeBean) list.get(0).getC().get(position)).getC();
-                mCallBack.onSecondSelectedData((MallTypeBean) list.get(0).getC().get(position));
+                data = list.get(0).getC().get(position).getC();
+                mCallBack.onSecondSelectedData(list.get(0).getC().get(position));
                 if (data.size() == 0) {
                     mCallBack.onFinish();
                     return;

@@ -322,7 +322,7 @@ public abstract class BaseAct extends BaseActivity implements View.OnClickListen
             mService = new PreferenceService(this);
         }
         mService.open("isLogin");
-        String user_key = (String)mService.getString(Constant.USERKEY,"");
+        String user_key = mService.getString(Constant.USERKEY,"");
         return user_key;
     }
     public String getLevel(){
@@ -330,7 +330,7 @@ public abstract class BaseAct extends BaseActivity implements View.OnClickListen
             mService = new PreferenceService(this);
         }
         mService.open("isLogin");
-        String level = (String)mService.getString("level","");
+        String level = mService.getString("level","");
         return level;
     }
 
@@ -339,7 +339,7 @@ public abstract class BaseAct extends BaseActivity implements View.OnClickListen
             mService = new PreferenceService(this);
         }
         mService.open("isLogin");
-        int user_key = (int)mService.getInt(Constant.USER_ID,0);
+        int user_key = mService.getInt(Constant.USER_ID,0);
         return user_key;
     }
 
@@ -349,7 +349,7 @@ public abstract class BaseAct extends BaseActivity implements View.OnClickListen
             mService = new PreferenceService(this);
         }
         mService.open("isLogin");
-        boolean isLogin = (boolean)mService.getBoolean("isLogin",false);
+        boolean isLogin = mService.getBoolean("isLogin",false);
         return  isLogin;
     }
 

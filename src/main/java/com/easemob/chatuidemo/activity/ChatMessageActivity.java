@@ -154,7 +154,7 @@ public class ChatMessageActivity extends BaseActivity implements CustomDialogs.M
 		User user = null;
 		try {
 			// In-memory contacts are tried first, then the local database.
-			user = (User) ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList()
+			user = ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList()
 					.get(im_username.toLowerCase());
 		} catch (Exception e) {
 			e.printStackTrace();

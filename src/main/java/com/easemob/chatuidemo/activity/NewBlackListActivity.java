@@ -232,12 +232,12 @@ public class NewBlackListActivity extends BaseActivity implements
 		mPiYinList.clear();
 		for (int i = 0; i < mImUserListBean.getUsers().size(); i++) {
 			User user = new User();
-			user.setAvatar(((ImUserListContentBean) mImUserListBean.getUsers().get(i)).getAvatar());
-			user.setNick(((ImUserListContentBean) mImUserListBean.getUsers().get(i))
+			user.setAvatar(mImUserListBean.getUsers().get(i).getAvatar());
+			user.setNick(mImUserListBean.getUsers().get(i)
 					.getLoginname());
-			user.setUsername(((ImUserListContentBean) mImUserListBean.getUsers().get(i))
+			user.setUsername(mImUserListBean.getUsers().get(i)
 					.getIm_username());
-			String headername = ((ImUserListContentBean) mImUserListBean.getUsers().get(i))
+			String headername = mImUserListBean.getUsers().get(i)
 					.getLoginname();
 			char header = 0;
 			try {

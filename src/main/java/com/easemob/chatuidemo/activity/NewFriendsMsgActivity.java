@@ -154,7 +154,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements NewFriendsMsg
         if(adapter != null){
         	adapter.setAddMoreCallBack(this);
         }
-        ((User)((DemoHXSDKHelper)HXSDKHelper.getInstance()).getContactList().get("item_new_friends")).setUnreadMsgCount(0);
+        ((DemoHXSDKHelper)HXSDKHelper.getInstance()).getContactList().get("item_new_friends").setUnreadMsgCount(0);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
