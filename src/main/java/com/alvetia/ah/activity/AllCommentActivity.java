@@ -260,7 +260,7 @@ public class AllCommentActivity extends BaseActivity implements View.OnClickList
 				ShowMessage.showToast(AllCommentActivity.this, "发布成功");
 				clearComment();
 				hideCommentPopWindow();
-				setResult(-1);
+				setResult(RESULT_OK);
 				flag = true;
 				since_id = 0;
 				getNetData();

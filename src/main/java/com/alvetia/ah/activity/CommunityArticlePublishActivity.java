@@ -347,7 +347,7 @@ public class CommunityArticlePublishActivity extends BaseAct implements
 
                     submitPic();
                     break;
-                case 1111:
+                case ADD_MEDIA_ACTIVITY_REQUEST_CODE:
                     if (data != null) {
                         Uri uri = data.getData();
                         path = com.alvetia.ah.photoutils.BitmapTools.uri2filePath(this, uri);
@@ -363,7 +363,7 @@ public class CommunityArticlePublishActivity extends BaseAct implements
                     }
                     break;
 
-                case 1003:
+                case ShowUserPopWindow.REQUEST_CODE_AUDIO:
                     if (data != null) {
                         Uri uri = data.getData();
                         String[] columns = {MediaStore.Audio.Media.DATA,

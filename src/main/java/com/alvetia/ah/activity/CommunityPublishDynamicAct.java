@@ -324,9 +324,7 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
                 if (null == mIntent)
                     mIntent = new Intent();
                 mIntent.setClass(CommunityPublishDynamicAct.this, RecordVideoActivity.class);
-                // This literal must stay equal to REQUEST_CODE_VIDEO, because onActivityResult
-                // matches the result against that constant.
-                startActivityForResult(mIntent, 10);
+                startActivityForResult(mIntent, REQUEST_CODE_VIDEO);
                 KeyBoardTools.hideKeyboard(this, edit);
                 break;
             case R.id.ll_circle:
@@ -479,7 +477,7 @@ public class CommunityPublishDynamicAct extends BaseAct implements ShowUserPopWi
                 break;
             // A picked audio file. Each cursor row overwrites mRecordPath and duration, so the
             // last row decides. A missing or empty result is ignored.
-            case 1003:
+            case ShowUserPopWindow.REQUEST_CODE_AUDIO:
                 if (data != null) {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA,

@@ -495,7 +495,7 @@ public class CommunityQuestionPublishActivity extends BaseAct implements ShowUse
 
                     postVideo();
                     break;
-                case 1003:
+                case ShowUserPopWindow.REQUEST_CODE_AUDIO:
                     if (data != null) {
                         Uri uri = data.getData();
                         String[] proj = {"_data", "_display_name", "_size", "mime_type"

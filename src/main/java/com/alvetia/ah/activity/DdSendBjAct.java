@@ -313,7 +313,7 @@ public class DdSendBjAct extends BaseActivity implements CustomDialogs.MyDialog,
     @Override
     public void sure() {
         // -1 is Activity.RESULT_OK. This runs from the confirm button of the success dialog.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

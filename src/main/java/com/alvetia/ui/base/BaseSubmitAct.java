@@ -566,7 +566,7 @@ public class BaseSubmitAct extends BaseAct implements ShowUserPopWindow.PicOnCli
 
                 // An audio file was picked. Each row is copied into the cache directory under its
                 // display name, and the recording area is shown for it.
-                case 1003:
+                case ShowUserPopWindow.REQUEST_CODE_AUDIO:
                     // 选择音频完成，复制到缓存目录并显示录音区域
                     if (data != null) {
                         Uri uri = data.getData();

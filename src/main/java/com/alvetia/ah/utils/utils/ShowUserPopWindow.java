@@ -599,7 +599,7 @@ public class ShowUserPopWindow {
 			public void onClick(View view) {
 				
 				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-				((Activity) mContext).startActivityForResult(intent, 1003);
+				((Activity) mContext).startActivityForResult(intent, REQUEST_CODE_AUDIO);
 				
 			}
 			
