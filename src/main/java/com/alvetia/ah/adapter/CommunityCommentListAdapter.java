@@ -697,8 +697,8 @@ public class CommunityCommentListAdapter extends RecyclerView.Adapter<RecyclerVi
         return rl_follow;
     }
     private TextView findViewByIdAdd(View view){
-        TextView tv_follow = (TextView) view.findViewById(R.id.tv_add);
-        return tv_follow;
+        TextView tv_add = (TextView) view.findViewById(R.id.tv_add);
+        return tv_add;
     }
 
     private TextView findViewByIdFollow(View view){
@@ -712,8 +712,8 @@ public class CommunityCommentListAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private TextView findViewByIdQuestionTitle(View view){
-        TextView tv_level = (TextView) view.findViewById(R.id.tv_question_title);
-        return tv_level;
+        TextView tv_question_title = (TextView) view.findViewById(R.id.tv_question_title);
+        return tv_question_title;
     }
 
     private ExpandTextView findViewByIdTitle(View view){

@@ -1172,8 +1172,8 @@ public class CommunityListAdapter extends
     }
 
     private TextView findViewByIdAdd(View view) {
-        TextView tv_follow = (TextView) view.findViewById(R.id.tv_add);
-        return tv_follow;
+        TextView tv_add = (TextView) view.findViewById(R.id.tv_add);
+        return tv_add;
     }
 
     private RelativeLayout findViewByIdFollowLayout(View view) {
