@@ -268,17 +268,7 @@ public class DdGrowerOperationDetailsFragment extends BaseFragment implements
 					// requires; preparing again lets the clip play on the next tap.
 					mMediaPlayer.stop();
 					mMediaPlayer.reset();
-					try {
-						mMediaPlayer.setDataSource(voice_file);
-						mMediaPlayer.prepareAsync();
-					} catch (IllegalArgumentException e) {
-						e.printStackTrace();
-					} catch (IllegalStateException e) {
-						e.printStackTrace();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-					
+					prepareVoice();
 				}
 			});
 			break;
