@@ -503,20 +503,9 @@ public class CommonShare {
             @Override
             public void onClick(View arg0) {
                 dialog.dismiss();
-                ShowMessage.showToast(context, "取消分享");
-                try {
-                    // Cancelling the 农机帮 dialog reports type "BANG", while a successful post
-                    // reports "FRIENDS".
-                    if (isCordova) {
-                        mCordovaObject = new JSONObject();
-                        mCordovaObject.put("status", "cancel");
-                        mCordovaObject.put("type", "BANG");
-
-                        mShareResult.showShareResult(mCordovaObject);
-                    }
-                } catch(JSONException e) {
-
-                }
+                // Cancelling the 农机帮 dialog reports type "BANG", while a successful post
+                // reports "FRIENDS".
+                bangResult("取消分享", "cancel");
             }
         });
 
@@ -562,7 +551,7 @@ public class CommonShare {
                 // Network failures show a toast and report an error with type "BANG".
                 @Override
                 public void onError(Throwable e) {
-                    bangFailed();
+                    bangResult("分享失败请稍后再试", "error");
                 }
 
                 @Override
@@ -591,7 +580,7 @@ public class CommonShare {
                                             context, FriendCirclesActivity.class));
                                     break;
                                 case 100000:
-                                    bangFailed();
+                                    bangResult("分享失败请稍后再试", "error");
                                     break;
                                 default:
                                     break;
@@ -610,13 +599,13 @@ public class CommonShare {
         }
     }
 
-    // A failed 农机帮 post shows a toast and, in Cordova mode, reports an error with type "BANG".
-    private void bangFailed() {
-        ShowMessage.showToast(context, "分享失败请稍后再试");
+    // A cancelled or failed 农机帮 post shows a toast and, in Cordova mode, reports its status with type "BANG".
+    private void bangResult(String toast, String status) {
+        ShowMessage.showToast(context, toast);
         try {
             if (isCordova) {
                 mCordovaObject = new JSONObject();
-                mCordovaObject.put("status", "error");
+                mCordovaObject.put("status", status);
                 mCordovaObject.put("type", "BANG");
                 mShareResult.showShareResult(mCordovaObject);
             }
