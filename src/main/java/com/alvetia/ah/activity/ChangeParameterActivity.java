@@ -225,7 +225,7 @@ public class ChangeParameterActivity extends BaseActivity implements
 		if (mRequestData == null) {
 			mRequestData = new RequestData(this);
 		}
-		mRequestData.setBasicUrl("http://my.farmtool.example/");
+		mRequestData.setBasicUrl("https://my.farmtool.example/");
 		mRequestData.setCode(false);
 		getParamters("submit");
 		mParams = new HashMap<String, Object>();
@@ -253,7 +253,7 @@ public class ChangeParameterActivity extends BaseActivity implements
 		if (mRequestData == null) {
 			mRequestData = new RequestData(this);
 		}
-		mRequestData.setBasicUrl("http://api.farmtool.example/");
+		mRequestData.setBasicUrl("https://api.farmtool.example/");
 		mRequestData.setCode(false);
 		mParams = new HashMap<String, Object>();
 		mParams.put("user_key", user_key);

@@ -96,7 +96,7 @@ public class CommunityAllFriendsAct extends BaseAct implements PullLoadMoreRecyc
         } else {
             mRequestData.setFlag(false, true);
         }
-        mRequestData.setBasicUrl("http://api.agri-portal.example/");
+        mRequestData.setBasicUrl("https://api.agri-portal.example/");
         mRequestData.setParameter(true);
         mRequestData.setCode(false);
         Map<String, Object> map = new HashMap<String, Object>();

@@ -85,7 +85,7 @@ public class CommunityChoiceExpertAct extends BaseAct implements PullLoadMoreRec
             mRequestData = new RequestData(this);
         }
         mRequestData.setCode(false);
-        mRequestData.setBasicUrl("http://api.agri-portal.example/");
+        mRequestData.setBasicUrl("https://api.agri-portal.example/");
         mRequestData.setParameter(true);
         if (isMore) {
             mRequestData.setFlag(false, true);

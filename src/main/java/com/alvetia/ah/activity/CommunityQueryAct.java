@@ -268,7 +268,7 @@ public class CommunityQueryAct extends BaseAct implements CustomDialogs.MyDialog
 		if (mRequestData == null) {
 			mRequestData = new RequestData(this);
 		}
-		mRequestData.setBasicUrl("http://api.farmapp.example/");
+		mRequestData.setBasicUrl("https://api.farmapp.example/");
 		mRequestData.setFlag(true, false);
 		mRequestData.setCode(false);
 		mRequestData.setParameter(true);
@@ -287,7 +287,7 @@ public class CommunityQueryAct extends BaseAct implements CustomDialogs.MyDialog
 		if (mRequestData == null) {
 			mRequestData = new RequestData(this);
 		}
-		mRequestData.setBasicUrl("http://api.farmapp.example/");
+		mRequestData.setBasicUrl("https://api.farmapp.example/");
 		mRequestData.setFlag(true, false);
 		mRequestData.setCode(false);
 		mRequestData.setParameter(true);
@@ -324,7 +324,7 @@ public class CommunityQueryAct extends BaseAct implements CustomDialogs.MyDialog
 			mRequestData.setFlag(true, false);
 		}
 		mRequestData.setParameter(true);
-		mRequestData.setBasicUrl("http://api.farmapp.example/");
+		mRequestData.setBasicUrl("https://api.farmapp.example/");
 		mRequestData.setCode(false);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("user_key", user_key);

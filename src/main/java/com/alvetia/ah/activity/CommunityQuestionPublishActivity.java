@@ -186,7 +186,7 @@ public class CommunityQuestionPublishActivity extends BaseAct implements ShowUse
         if (mRequestData == null) {
             mRequestData = new RequestData(CommunityQuestionPublishActivity.this);
         }
-        mRequestData.setBasicUrl("http://api.farm-community.example/");
+        mRequestData.setBasicUrl("https://api.farm-community.example/");
         mRequestData.setParameter(true);
         mRequestData.setCode(false);
         Map<String, Object> map = new HashMap<String, Object>();
@@ -294,7 +294,7 @@ public class CommunityQuestionPublishActivity extends BaseAct implements ShowUse
         }
         mRequestData.setCode(false);
         mRequestData.setParameter(true);
-        mRequestData.setBasicUrl("http://api.farm-community.example/");
+        mRequestData.setBasicUrl("https://api.farm-community.example/");
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("type", type);
         map.put("user_key", user_key);
@@ -549,7 +549,7 @@ public class CommunityQuestionPublishActivity extends BaseAct implements ShowUse
 
     private void submitPic(String xtype) {
         showPostLoading(CommunityQuestionPublishActivity.this);
-        PhotoPost.postPicData(this, "http://img2.farm-community.example/upload.php", mPicList, handler, xtype);
+        PhotoPost.postPicData(this, "https://img2.farm-community.example/upload.php", mPicList, handler, xtype);
     }
 
     @Override

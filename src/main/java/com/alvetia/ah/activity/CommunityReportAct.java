@@ -125,7 +125,7 @@ public class CommunityReportAct extends BaseAct  implements View.OnClickListener
         if(mRequestData == null){
             mRequestData = new RequestData(this);
         }
-        mRequestData.setBasicUrl("http://api.agri-portal.example/");
+        mRequestData.setBasicUrl("https://api.agri-portal.example/");
         mRequestData.setParameter(true);
         mRequestData.setCode(false);
         Map<String ,Object> map = new HashMap<>();
@@ -138,7 +138,7 @@ public class CommunityReportAct extends BaseAct  implements View.OnClickListener
         if(mRequestData == null){
             mRequestData = new RequestData(this);
         }
-        mRequestData.setBasicUrl("http://api.agri-portal.example/");
+        mRequestData.setBasicUrl("https://api.agri-portal.example/");
         mRequestData.setParameter(true);
         mRequestData.setCode(false);
         Map<String ,Object> map = new HashMap<>();

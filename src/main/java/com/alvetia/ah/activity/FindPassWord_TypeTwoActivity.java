@@ -161,7 +161,7 @@ public class FindPassWord_TypeTwoActivity extends BaseActivity implements Reques
 			mRequestData=new RequestData(this);
 		}
 		mRequestData.setParameter(true);
-		mRequestData.setBasicUrl("http://my.agri-portal.example/");
+		mRequestData.setBasicUrl("https://my.agri-portal.example/");
 		mRequestData.setFlag(false, true);
 		mRequestData.setCode(false);
 		Map<String, Object> params=new HashMap<String, Object>();
@@ -177,7 +177,7 @@ public class FindPassWord_TypeTwoActivity extends BaseActivity implements Reques
 			mRequestData=new RequestData(this);
 		}
 		mRequestData.setParameter(true);
-		mRequestData.setBasicUrl("http://my.agri-portal.example/");
+		mRequestData.setBasicUrl("https://my.agri-portal.example/");
 		mRequestData.setFlag(true, true);
 		mRequestData.setCode(false);
 		Map<String, Object> params=new HashMap<String, Object>();

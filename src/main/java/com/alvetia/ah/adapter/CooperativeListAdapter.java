@@ -190,7 +190,7 @@ public class CooperativeListAdapter extends BaseAdapter{
 				
 				@Override
 				public void run() {
-					post("http://api.farm-platform.example/user/callrecords",user_key
+					post("https://api.farm-platform.example/user/callrecords",user_key
 							,name,title,telephone,engineer_id,type);
 				}
 			});

@@ -169,7 +169,7 @@ public class WeiXiubZhaoJiqiListViewAdapter extends BaseAdapter {
 			mExecutorService.execute(new Runnable() {
 				@Override
 				public void run() {
-					post("http://api.agri-app.example/user/callrecords", user_key, name,title,telephone,engineer_id, type);
+					post("https://api.agri-app.example/user/callrecords", user_key, name,title,telephone,engineer_id, type);
 				}
 			});
 			mExecutorService.shutdown();

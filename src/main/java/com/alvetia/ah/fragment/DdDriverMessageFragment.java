@@ -422,7 +422,7 @@ public class DdDriverMessageFragment extends BaseFragment implements OnDatePicke
             }
             mPicList.add(bean);
             certificates = "";
-            PhotoPost.postPicData(getActivity(), "http://img2.upload-host.example/upload.php", mPicList, mHandler, "bang_cert");
+            PhotoPost.postPicData(getActivity(), "https://img2.upload-host.example/upload.php", mPicList, mHandler, "bang_cert");
         } else {
             dismissPostLoading();
             ShowMessage.showToast(getActivity(), "请选择您的证件图片");

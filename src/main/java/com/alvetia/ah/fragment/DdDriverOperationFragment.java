@@ -471,7 +471,7 @@ public class DdDriverOperationFragment extends BaseFragment implements OnClickLi
 			mParams.put("user_key", user_key);
 			mParams.put("type_id", id);
 			dialog.show();
-			NetWorks.postData("http://api.agri-service.example:7080/dudriver/type_del.do",
+			NetWorks.postData("https://api.agri-service.example/dudriver/type_del.do",
 					mParams, new Observer<String>() {
 
 						@Override

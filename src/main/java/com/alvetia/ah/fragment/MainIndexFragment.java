@@ -371,7 +371,7 @@ public class MainIndexFragment extends BaseFragment implements RequestData.MyCal
         if (!"".equals(updateT)) {
             internal.put("updated", updateT);
         }
-        NetWorks.getData("http://api.content-service.example/hybrid/download", internal, new Observer<String>() {
+        NetWorks.getData("https://api.content-service.example/hybrid/download", internal, new Observer<String>() {
             @Override
             public void onCompleted() {
 

@@ -182,7 +182,7 @@ public class NewBlackListActivity extends BaseActivity implements
 		if (!NetWork.checkNetwork(this)) {
 			CustomDialogs.failDialog(this, "提示", "手机未联网无法查看");
 		} else {
-			getBlackList("http://api.agri.example/friendships/getblacklist");
+			getBlackList("https://api.agri.example/friendships/getblacklist");
 		}
 	}
 
@@ -193,7 +193,7 @@ public class NewBlackListActivity extends BaseActivity implements
 		if (mRequestData == null) {
 			mRequestData = new RequestData(this);
 		}
-		mRequestData.setBasicUrl("http://api.agri.example/");
+		mRequestData.setBasicUrl("https://api.agri.example/");
 		mRequestData.setHasSuccessState(false);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("user_key", user_key);
