@@ -13,6 +13,7 @@ import com.alvetia.ah.activity.CommunityMyCircleAct;
 import com.alvetia.ah.activity.CommunityMyCircleDetailsAct;
 import com.alvetia.ah.activity.CommunityMyNoticeAct;
 import com.alvetia.ah.activity.Community_RenZ_Act;
+import com.alvetia.ah.adapter.CommunityAllExpertAdapter;
 import com.alvetia.ah.adapter.CommunityAllFriendsAdapter;
 import com.alvetia.ah.adapter.CommunityChoiceExpertAdapter;
 import com.alvetia.ah.adapter.CommunityMyCircleAdapter;
@@ -95,11 +96,28 @@ public class CommunityMoreJobsTest extends CommunityTestBase {
         assertEquals("二十年农机维修经验", expert.getString("description"));
         app.open(CommunityAllExpertAct.class, null);
         assertEquals(masked(mobile), text(list(app.view("view_recycler"), 0), 0, "tv_name"));
+        assertEquals("", reboundWithoutFields(list(app.view("view_recycler"), 0)));
         app.open(CommunityChoiceExpertAct.class, null);
         tap("view_recycler", 0, null);
         assertEquals("确定(1/5)", textOf("bt_sure"));
         List<CommunityAllExpertsBean> chosen = ((CommunityChoiceExpertAdapter) list(app.view("view_recycler"), 0).getAdapter()).getmList();
         assertTrue(chosen.get(0).isChoice());
+        assertEquals("", reboundWithoutFields(list(app.view("view_recycler"), 0)));
+    }
+
+    /** The fields a row shows once it held expert 0 (with fields) and is bound again for expert 1 that has none. */
+    @SuppressWarnings("unchecked")
+    private static String reboundWithoutFields(RecyclerView rv) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+        RecyclerView.ViewHolder row = a.createViewHolder(rv, a.getItemViewType(0));
+        a.bindViewHolder(row, 0);
+        assertTrue(((TextView) row.itemView.findViewById(R.id.tv_content)).getText().length() > 0);
+        Object shown = rv.getAdapter();
+        List<CommunityAllExpertsBean> experts = shown instanceof CommunityChoiceExpertAdapter
+                ? ((CommunityChoiceExpertAdapter) shown).getmList() : ((CommunityAllExpertAdapter) shown).getmList();
+        experts.get(1).setFields(null);
+        a.bindViewHolder(row, 1);
+        return ((TextView) row.itemView.findViewById(R.id.tv_content)).getText().toString();
     }
 
     /** C7: the followed list is empty at first; a user follows an author from his page; the followed list, top users and week's pick then show him. */

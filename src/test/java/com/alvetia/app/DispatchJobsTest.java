@@ -18,6 +18,7 @@ import com.alvetia.ah.activity.CategoryManagerAct;
 import com.alvetia.ah.activity.CropVarietiesActivity;
 import com.alvetia.ah.activity.DdAllOrderFragmentAct;
 import com.alvetia.ah.activity.DdIdentityChoiceAct;
+import com.alvetia.ah.activity.DdOperationChoiceAct;
 import com.alvetia.ah.activity.DdPlotsTypeAct;
 import com.alvetia.ah.activity.LoginActivity;
 import com.alvetia.ah.bean.TopPictureContentBean;
@@ -26,6 +27,7 @@ import com.alvetia.host.Backend;
 import com.easemob.chatuidemo.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -317,6 +319,13 @@ public class DispatchJobsTest extends AppTestBase {
         app.click("moreCommentText");
         shows("main_center_logo: 评价");
         app.back();
+        // 选好了 tapped before the operations have come: their answer fills the list and books nothing
+        Activity early = Robolectric.buildActivity(DdOperationChoiceAct.class,
+                new Intent().putExtra("driver_user_key", driver)).create().get();
+        early.findViewById(R.id.submitBtn).performClick();
+        ListView rows = early.findViewById(R.id.listView);
+        for (int i = 0; i < 50 && rows.getAdapter() == null && !early.isFinishing(); i++) app.idle(200);
+        assertTrue(rows.getAdapter() != null && !early.isFinishing());
         app.click("orderOperationer");
         app.click("submitBtn");
         assertEquals("无法获取您的作业ID，请选择", toast());

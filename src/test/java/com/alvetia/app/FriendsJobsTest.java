@@ -99,6 +99,12 @@ public class FriendsJobsTest extends AppTestBase {
         ((EditText) popup("et_sendmessage")).setText("Second cut soon");
         popup("btn_send").performClick();
         until(() -> comments(moment).equals("Second cut soon|Good rain"));
+        // one's own comment tapped and its deletion cancelled: the moment's 删除 deletes no comment
+        app.item("commentListView", 0);
+        app.click("button2");
+        app.click("deleButton");
+        app.click("button1");
+        assertEquals("Second cut soon|Good rain", comments(moment));
         app.back();
         app.back();
         // the cover: a picture from the album

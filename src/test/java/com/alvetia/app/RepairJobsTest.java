@@ -18,6 +18,7 @@ import com.alvetia.ah.activity.MHDriverMyorder;
 import com.alvetia.ah.activity.MHDriverpublish_weixiu;
 import com.alvetia.ah.activity.MHMyshoucang;
 import com.alvetia.ah.activity.MHPersonCenter;
+import com.alvetia.ah.activity.MHRepairlistactdetailsr;
 import com.alvetia.ah.activity.MHRepairnot;
 import com.alvetia.ah.activity.MHRepairok;
 import com.alvetia.host.Backend;
@@ -213,6 +214,10 @@ public class RepairJobsTest extends AppTestBase {
 		app.open(MHRepairnot.class, null);
 		assertEquals("删除|问题描述", text("bt_notkeepPay") + "|" + text("name7"));
 		assertFalse(app.view("r555").isShown());
+		// a request that is gone leaves 打电话 without a number
+		app.open(MHRepairlistactdetailsr.class, new Intent().putExtra("repair_info_id", id + 1000));
+		app.click("call");
+		assertEquals("暂未提供联系方式", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	/** M5: the garage's own orders: a request it took, with the driver who asked, completed with the fee. */
@@ -247,7 +252,7 @@ public class RepairJobsTest extends AppTestBase {
 		call("wxb_garage/repair_compete.do", "user_key", garage, "repair_info_id", "" + id, "compete_operation", "110");
 		call("wxb_driver/repair_complete.do", "user_key", other, "repair_info_id", "" + id, "expense", "80");
 		call("wxb_driver/repair_comment.do", "user_key", other, "repair_info_id", "" + id, "item1", "5", "item2", "5",
-				"item3", "4", "content", "师傅手艺好", "anonymous", "0");
+				"item3", "4", "content", "师傅手艺好", "anonymous", "0", "photos", "http://img.example/a.jpg,http://img.example/b.jpg");
 		as(1);
 		app.open(MHDriverListAct.class, null);
 		assertEquals("金穗维修站|4分", text(row(2), "nameText1") + "|" + text(row(2), "tv_pingfen"));
@@ -260,6 +265,9 @@ public class RepairJobsTest extends AppTestBase {
 		app.click("id");
 		assertEquals("MHDriverListActdetails_pingjia", app.current().getClass().getSimpleName());
 		assertTrue(app.screen().contains("师傅手艺好"));
+		app.click("item_grida_image"); // the first of the two photos opens the viewer on it
+		assertEquals(0, app.current().getIntent().getIntExtra("position", -1));
+		app.back();
 
 		app.open(MHMyshoucang.class, null);
 		assertEquals("金穗维修站", text(row(1), "nameText1"));

@@ -150,7 +150,6 @@ public class DdOperationChoiceAct extends BaseActivity implements RequestData.My
 	}
 
 	private void postdata(){
-		isPostData = true;
 		if (mRequestData == null) {
 			mRequestData = new RequestData(this);
 		}
@@ -166,6 +165,7 @@ public class DdOperationChoiceAct extends BaseActivity implements RequestData.My
 		} else {
 			mParams.put("operation_id", operation_id);
 		}
+		isPostData = true;
 		mRequestData.postData("dugrower/order_driver.do", mParams);
 	}
 	

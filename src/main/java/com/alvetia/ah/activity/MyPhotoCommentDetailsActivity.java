@@ -366,7 +366,7 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 		mRequestData.setBasicUrl("http://api.example/");
 		mRequestData.setCode(false);
 		String url;
-		// isDeleteComment selects the endpoint. It starts false, so the delete button posts to
+		// isDeleteComment selects the endpoint. The delete button clears it, so it posts to
 		// deletemoment. Tapping one's own comment sets it to true.
 		if (isDeleteComment)
 		{
@@ -437,6 +437,7 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 			break;
 		case R.id.deleButton:
 			// 删除动态
+			isDeleteComment = false;
 			CustomDialogs.showNoticeDialog("确定删除吗", "删除",
 					"取消", this);
 			break;

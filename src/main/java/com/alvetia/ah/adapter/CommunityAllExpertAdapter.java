@@ -59,7 +59,7 @@ public class CommunityAllExpertAdapter extends RecyclerView.Adapter<CommunityAll
 
         List<CommunityFieldsBean> field = mList.get(position).getFields();
         String fields = "";
-        // When the expert has no fields, the content text is not touched.
+        // When the expert has no fields, the content text is cleared.
         if (field != null && field.size() != 0) {
             for (int i = 0; i < field.size(); i++) {
                 fields += field.get(i).getTitle() + "、";
@@ -67,8 +67,8 @@ public class CommunityAllExpertAdapter extends RecyclerView.Adapter<CommunityAll
             // Drops the trailing "、" after the last title. For example, titles "A" and "B" build
             // "A、B、" and end as "A、B".
             fields = fields.substring(0, fields.length() - 1);
-            holder.tv_content.setText(fields);
         }
+        holder.tv_content.setText(fields);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

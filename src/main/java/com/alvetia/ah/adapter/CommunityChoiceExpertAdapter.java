@@ -72,8 +72,8 @@ public class CommunityChoiceExpertAdapter extends RecyclerView.Adapter<Community
             }
             // Strips the final "、", so titles "A" and "B" end as "A、B".
             fields = fields.substring(0, fields.length() - 1);
-            holder.tv_content.setText(fields);
         }
+        holder.tv_content.setText(fields);
 
         boolean isChoice = mList.get(position).isChoice();
 

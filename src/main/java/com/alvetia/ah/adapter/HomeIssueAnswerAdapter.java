@@ -88,7 +88,7 @@ public class HomeIssueAnswerAdapter extends BaseAdapter {
         // a recycled row from keeping the previous reply's pictures visible.
         if (reply_photos != null && reply_photos.size() != 0) {
             int spacingInPixels = mContext.getResources()
-                    .getDimensionPixelSize(com.baidu.navisdk.R.style.Text_CurRoadName);
+                    .getDimensionPixelSize(com.example.library_tt.R.dimen.dp_5);
             holder.rv_pic.setVisibility(View.VISIBLE);
             if (holder.decoration == null) {
                 holder.decoration = new SpaceItemDecoration(spacingInPixels);

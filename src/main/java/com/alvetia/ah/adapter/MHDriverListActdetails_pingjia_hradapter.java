@@ -77,33 +77,7 @@ public class MHDriverListActdetails_pingjia_hradapter extends
 			
 			@Override
 			public void onClick(View v) {
-				if (list.size() == 1) {
-					onClickEvent(0, 0);
-				}
-				if (list.size() == 2) {
-					onClickEvent(1, 1);
-				}
-				if (list.size() == 3) {
-					onClickEvent(2, 2);
-				}
-				if (list.size() == 4) {
-					onClickEvent(3, 3);
-				}
-				if (list.size() == 5) {
-					onClickEvent(4, 4);
-				}
-				if (list.size() == 6) {
-					onClickEvent(5, 5);
-				}
-				if (list.size() == 7) {
-					onClickEvent(6, 6);
-				}
-				if (list.size() == 8) {
-					onClickEvent(7, 7);
-				}
-				if (list.size() == 9) {
-					onClickEvent(8, 8);
-				}
+				onClickEvent(position, position);
 			}
 		});
 	}

@@ -1,10 +1,12 @@
 package com.alvetia.ah.bean;
 
+import java.io.Serializable;
+
 /**
  * The four counters are primitive ints that start at 0, so a count that was never set reads as
  * zero rather than as missing. Callers cannot tell an unset count from a real zero.
  */
-public class CommunityExpertApplyBean {
+public class CommunityExpertApplyBean implements Serializable {
 	private int fan_number = 0;
 	private int circle_number = 0;
 	private int article_number = 0;

@@ -2,6 +2,7 @@ package com.alvetia.ah.network;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import rx.Observer;
 
@@ -16,9 +17,11 @@ public class PostCallData {
 		mParameters.put("telephone", telephone);
 		mParameters.put("engineer_id", String.valueOf(engineer_id));
 		mParameters.put("type", String.valueOf(type));
+		final CountDownLatch done = new CountDownLatch(1);
 		NetWorks.postData(url, mParameters, new Observer<String>() {
 			@Override
 			public void onCompleted() {
+				done.countDown();
 			}
 
 			@Override
@@ -29,8 +32,14 @@ public class PostCallData {
 			@Override
 			public void onError(Throwable e) {
 				result = "";
+				done.countDown();
 			}
 		});
+		try {
+			done.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		return result;
 	}
 	
