@@ -148,13 +148,9 @@ public class MHRepairlistactdetailsr extends BaseActivity implements View.OnClic
 			finish();
 			break;
 		case R.id.call:
-			// The number comes from the last detail response. No response yet, no number or an
-			// empty one shows a notice instead of opening the dialer.
-			String phone1 = null;
-			try {
-				phone1 = myRepairlist.getRepair_info().getPhone();
-			} catch (NullPointerException e) {
-			}
+			// The number comes from the last detail response's repair_info (list). No response yet,
+			// no number or an empty one shows a notice instead of opening the dialer.
+			String phone1 = list == null ? null : list.getPhone();
 			if (phone1 == null || phone1.equals("")) {				
 				CustomDialogs.failDialog(this,"提示", "暂未提供联系方式");
 			}else{
