@@ -174,7 +174,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void findLostPassword() {
+    public void findLostPassword() throws Exception {
         String mobile = newMobile();
         Backend.addUser(mobile, "oldpass1");
         app.open(LoginActivity.class, null);
@@ -195,6 +195,19 @@ public class AccountJobsTest extends AppTestBase {
         app.click("sureButton");
         toastIs("找回密码成功，请重新登录");
         assertLogsIn(mobile, "newpass2");
+        // a number that had its three codes today is refused, and the button can be used again
+        String spent = newMobile();
+        Backend.addUser(spent, "oldpass1");
+        for (int i = 0; i < 3; i++) {
+            post("reg/sms/code", "type=6&mobile=" + spent);
+        }
+        app.open(LoginActivity.class, null);
+        app.click("forgetPas");
+        edit("telLayout").setText(spent);
+        app.click("nextButton");
+        app.click("getButton");
+        toastIs("获取失败请联系工作人员");
+        assertTrue(app.view("getButton").isEnabled());
     }
 
     @Test

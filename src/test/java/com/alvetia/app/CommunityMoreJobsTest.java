@@ -12,6 +12,7 @@ import com.alvetia.ah.activity.CommunityChoiceExpertAct;
 import com.alvetia.ah.activity.CommunityMyCircleAct;
 import com.alvetia.ah.activity.CommunityMyCircleDetailsAct;
 import com.alvetia.ah.activity.CommunityMyNoticeAct;
+import com.alvetia.ah.activity.Community_JiFenAct;
 import com.alvetia.ah.activity.Community_RenZ_Act;
 import com.alvetia.ah.adapter.CommunityAllExpertAdapter;
 import com.alvetia.ah.adapter.CommunityAllFriendsAdapter;
@@ -26,6 +27,7 @@ import com.alvetia.app.agricultural.R;
 import com.alvetia.host.Backend;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -214,6 +216,17 @@ public class CommunityMoreJobsTest extends CommunityTestBase {
         assertEquals("今日5经验值", textOf("tv_now_jingyan"));
         app.click("tv_qiandao");
         assertEquals("您今天已经签过到，明天再来吧", toast());
+        // 签到 tapped while the task list is still on its way: each answer is read as what it answers
+        login();
+        Activity early = Robolectric.buildActivity(Community_JiFenAct.class).create().start().resume().get();
+        early.findViewById(R.id.tv_qiandao).performClick();
+        TextView days = early.findViewById(R.id.tv_strqiandao);
+        RecyclerView tasks = early.findViewById(R.id.RecyclerView);
+        for (int i = 0; i < 50 && (tasks.getAdapter() == null || !days.getText().toString().equals("您已连续签到1天")); i++) {
+            app.idle(200);
+        }
+        assertEquals("您已连续签到1天", days.getText().toString());
+        assertTrue(tasks.getAdapter() != null);
     }
 
     private String textOf(String id) {

@@ -16,6 +16,7 @@ import com.alvetia.ah.activity.FriendsMessageActivity;
 import com.alvetia.ah.activity.ImAddContactActivity;
 import com.alvetia.ah.activity.ImVerificationActivity;
 import com.alvetia.ah.activity.LoginActivity;
+import com.alvetia.ah.activity.MyPhotoActivity;
 import com.alvetia.ah.activity.PhotoSelectedAct;
 import com.alvetia.ah.bean.TopPictureContentBean;
 import com.alvetia.app.agricultural.R;
@@ -39,6 +40,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -99,13 +101,16 @@ public class FriendsJobsTest extends AppTestBase {
         ((EditText) popup("et_sendmessage")).setText("Second cut soon");
         popup("btn_send").performClick();
         until(() -> comments(moment).equals("Second cut soon|Good rain"));
-        // one's own comment tapped and its deletion cancelled: the moment's 删除 deletes no comment
+        // one's own comment tapped and its deletion cancelled: the moment's 删除 deletes the moment, not a comment,
+        // and the album drops it
         app.item("commentListView", 0);
         app.click("button2");
         app.click("deleButton");
         app.click("button1");
+        until(() -> Backend.records("moment").stream().noneMatch(m -> m.getString("id").equals(moment.getString("id"))));
         assertEquals("Second cut soon|Good rain", comments(moment));
-        app.back();
+        assertEquals(MyPhotoActivity.class, app.current().getClass());
+        assertFalse(app.screen().contains("Wheat is up"));
         app.back();
         // the cover: a picture from the album
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -118,9 +123,56 @@ public class FriendsJobsTest extends AppTestBase {
         picked(circles);
         until(() -> user(me).getString("album_cover") != null);
         assertTrue(user(me).getString("album_cover").startsWith("http://img.example/files/"));
+        // the list's own 删除, on a second moment
+        app.click("allBang");
+        app.type("et_emotion", "Rain tomorrow");
+        app.click("submitButton");
+        JSONObject second = Backend.records("moment").get(0);
+        ((FriendCirclesActivity) app.current()).onRefresh();
+        app.settle();
         row("friend_listview", 0, "friend_deleteZT").performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
-        until(() -> Backend.records("moment").stream().noneMatch(m -> m.getString("id").equals(moment.getString("id"))));
+        until(() -> Backend.records("moment").stream().noneMatch(m -> m.getString("id").equals(second.getString("id"))));
+    }
+
+    /** F1: one's like and comment on a friend's moment are one's own; on one's own moment a comment after a reply is none. */
+    @Test
+    public void likesCommentsAndRepliesOnMoments() {
+        String a = newMobile();
+        Backend.addUser(a, "secret123").put("nickname", "Farmer Li");
+        loginAs(a);
+        String b = newUser();
+        befriend(a, b);
+        post(b, "circle/createmoment", "content", "Rain at last");
+        app.open(MyPhotoActivity.class, new Intent().putExtra("flag", user(b).getString("user_key")));
+        app.item("photoListView", 2);
+        app.click("MyPhoto_feedMore");
+        popup("good_img").performClick();
+        app.settle();
+        assertEquals("Farmer Li", text(app.view("zanText")).trim());
+        app.click("MyPhoto_feedMore");
+        popup("comment_img").performClick();
+        ((EditText) popup("et_sendmessage")).setText("Nice");
+        popup("btn_send").performClick();
+        app.settle();
+        assertEquals("Farmer Li : ", text(row("commentListView", 0, "tv_comment_name")));
+
+        post(a, "circle/createmoment", "content", "Wheat is up");
+        JSONObject mine = Backend.records("moment").get(0);
+        post(b, "circle/comment", "moment_id", mine.getString("id"), "content", "Looks good");
+        app.open(MyPhotoActivity.class, new Intent().putExtra("flag", user(a).getString("user_key")));
+        app.item("photoListView", 2);
+        app.item("commentListView", 0);
+        ((EditText) popup("et_sendmessage")).setText("Thanks");
+        popup("btn_send").performClick();
+        app.settle();
+        app.click("MyPhoto_feedMore");
+        popup("comment_img").performClick();
+        ((EditText) popup("et_sendmessage")).setText("Plain");
+        popup("btn_send").performClick();
+        until(() -> comments(mine).equals("Plain|Thanks|Looks good"));
+        assertEquals("", Backend.records("comment").get(0).getString("reply_id"));
+        assertFalse(Backend.records("comment").get(1).getString("reply_id").isEmpty());
     }
 
     /** F2: find by mobile and ask, the phone book's members and non-members, accept on the other side. */
@@ -370,6 +422,24 @@ public class FriendsJobsTest extends AppTestBase {
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(("user_key=" + user(b).getString("user_key") + "&im_username=" + im(a)).getBytes(StandardCharsets.UTF_8));
+            }
+            assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("111111"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Posts to the stand-in as the user's own other device would. */
+    private static void post(String mobile, String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder("user_key=" + user(mobile).getString("user_key"));
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/" + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
             assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("111111"));
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -33,11 +34,13 @@ import com.easemob.chatuidemo.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * N1-N4: the home page, news by channel, reading and liking a news item, comments on it.
@@ -66,6 +69,18 @@ public class NewsJobsTest extends ListScreenTestBase {
 		ViewPager ads = (ViewPager) ((ViewGroup) ((ViewGroup) app.view("fragment")).getChildAt(0)).getChildAt(0);
 		assertEquals(Backend.records("ad").stream().filter(a -> "2001001".equals(a.getString("position"))).count(),
 				ads.getAdapter().getCount());
+
+		// 查看 opens an announcement and, after the ticker has moved on once in 5 s, the next one; its row opens one too
+		Activity main = app.current();
+		app.view("xx_tv_chakan").performClick();
+		String first = Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("id");
+		int at = news.indexOf(news.stream().filter(n -> n.getString("id").equals(first)).findFirst().get());
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		app.view("xx_tv_chakan").performClick();
+		assertEquals(news.get((at + 1) % 3).getString("id"), Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+		app.click("rl_dianji");
+		assertEquals(NewsDetailsActivity.class, app.current().getClass());
+		app.back();
 
 		row((RecyclerView) module.findViewById(id.item_view), 0).performClick();
 		app.settle();

@@ -214,6 +214,13 @@ public class RepairJobsTest extends AppTestBase {
 		app.open(MHRepairnot.class, null);
 		assertEquals("删除|问题描述", text("bt_notkeepPay") + "|" + text("name7"));
 		assertFalse(app.view("r555").isShown());
+		// a request sent without a position: its place is looked up first, then the map opens at it
+		int far = call("wxb_driver/repair_publish.do", "user_key", driver, "contact", "李四", "phone", "13800002222", "brand_id",
+				"51", "category_id", "46", "description", "水箱漏水", "lat", "", "lng", "").getIntValue("repair_info_id");
+		app.open(MHRepairlistactdetailsr.class, new Intent().putExtra("repair_info_id", far));
+		app.click("aaa");
+		assertEquals("MHMapAct", app.current().getClass().getSimpleName());
+		assertFalse(app.current().getIntent().getStringExtra("lat").isEmpty());
 		// a request that is gone leaves 打电话 without a number
 		app.open(MHRepairlistactdetailsr.class, new Intent().putExtra("repair_info_id", id + 1000));
 		app.click("call");

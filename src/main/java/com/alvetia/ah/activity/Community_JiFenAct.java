@@ -134,8 +134,9 @@ public class Community_JiFenAct extends BaseAct implements RequestData.MyCallBac
     private String btn_str = "";
     private String states = "N";
     /**
-     * 0 means the last request was the task list and 1 means sign-in. success() reads it to choose
-     * the bean type, so each request sets it before postData.
+     * 0 means a task-list reply and 1 a sign-in reply. success() reads it to choose the bean type:
+     * the task list sets 0 before postData, and the sign-in's own callback sets 1 while it hands
+     * its reply on.
      */
     private int tag = 0;
     private SheQu_RenWu_bean SheQu_mUser = null;
@@ -249,28 +250,37 @@ public class Community_JiFenAct extends BaseAct implements RequestData.MyCallBac
      */
     private void postSignData()
     {
-        // This marks the reply as a sign-in result, to be parsed as CommunityUser.
-        tag = 1;
         // The key is read again here. requestData uses whichever value was last stored, here or in
         // initWidget.
         user_key = getUserKey();
-        if(mRequestData==null)
-        {
-            mRequestData = new RequestData(Community_JiFenAct.this);
-        }
-        mRequestData.setBasicUrl("https://api.community-service.example/");
-        mRequestData.setParameter(true);
-        mRequestData.setCode(false);
+        // The sign-in has its own RequestData, whose callback marks its reply as a sign-in result
+        // (tag 1, parsed as CommunityUser), even while a task-list request is still out.
+        RequestData request = new RequestData(Community_JiFenAct.this);
+        request.mCallBack = new RequestData.MyCallBack() {
+            @Override
+            public void success(String json) {
+                tag = 1;
+                Community_JiFenAct.this.success(json);
+                tag = 0;
+            }
+
+            @Override
+            public void failure(String json) {
+                Community_JiFenAct.this.failure(json);
+            }
+        };
+        request.setBasicUrl("https://api.community-service.example/");
+        request.setParameter(true);
+        request.setCode(false);
         Map<String,Object> map = new HashMap<String,Object>();
         map.put("user_key", user_key);
-        mRequestData.postData("shequ/u/bash", map);
+        request.postData("shequ/u/bash", map);
     }
 
     @Override
     public void success(String json) {
         Log.e("json=====",""+json.toString());
-        // tag reflects the most recent request, so a reply is parsed by whichever request was
-        // posted last.
+        // tag tells a sign-in reply from a task-list reply.
         if(tag==0)
         {
             SheQu_mUser =  FastJsonTools.getBean(json,SheQu_RenWu_bean.class);

@@ -318,7 +318,7 @@ public class FindPassWord_TypeTwoActivity extends BaseActivity implements Reques
 			}else {
 				
 				ResultBean resultBean = FastJsonTools.getBean(json, ResultBean.class);
-				if(resultBean != null){
+				if(resultBean != null && resultBean.getType() != null){
 					type = resultBean.getType();
 				}
 				
@@ -342,6 +342,8 @@ public class FindPassWord_TypeTwoActivity extends BaseActivity implements Reques
 				
 				if(flag==0){
 					mTimer.cancel();
+					mGetButton.setEnabled(true);
+					mGetButton.setText("重获验证码");
 				}
 				
 				

@@ -713,9 +713,8 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 				substring2 = address.substring(dash + 1);
 				mIntent.putExtra("flag", "mh_driver_details");
 				if (lng.equals("")||lat.equals("")) {
-					// The geocode result arrives later through the listener. The lat and lng put
-					// next therefore still hold their earlier values; the looked-up coordinates
-					// are stored in the fields and sent on a following tap.
+					// The geocode result arrives later through the listener, which then opens
+					// the map with the looked-up coordinates.
 					BaiDuMap();
 					mIntent.putExtra("lng", lng);
 					mIntent.putExtra("lat", lat);
@@ -730,7 +729,9 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 				mIntent.putExtra("distance", distance);
 				mIntent.putExtra("name", station_name);
 				mIntent.setClass(this, MHMapAct.class);
-				startActivity(mIntent);
+				if (!lng.equals("") && !lat.equals("")) {
+					startActivity(mIntent);
+				}
 			}else if (wxb_identity==2) {
 				mIntent = new Intent();
 				int dash = address.indexOf("-");
@@ -752,7 +753,9 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 				mIntent.putExtra("distance", distance);
 				mIntent.putExtra("name", station_name);
 				mIntent.setClass(this, MHMapAct.class);
-				startActivity(mIntent);
+				if (!lng.equals("") && !lat.equals("")) {
+					startActivity(mIntent);
+				}
 			}
 			break;
 		// layout_all has this same id; its listener is set in setweight.
@@ -778,9 +781,9 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 	 * 百度地图的调用
 	 */
 	private void BaiDuMap(){
-		// Geocodes substring1 as city and substring2 as address. The listener only writes lat and
-		// lng back as decimal strings and does not open the map itself. A new GeoCoder is created
-		// on every call.
+		// Geocodes substring1 as city and substring2 as address. The listener writes lat and lng
+		// back as decimal strings and opens the map that the tap prepared in mIntent. A new
+		// GeoCoder is created on every call.
 		final GeoCoder geocode = GeoCoder.newInstance();
 		GeoCodeOption GeoOption =new GeoCodeOption().city(substring1).address(substring2);
 		geocode.geocode(GeoOption);
@@ -798,6 +801,9 @@ public class MHDriverrobwait_details extends BaseActivity implements CustomDialo
 					 lat=geoCodeResult.getLocation().latitude+"";
 					 lng=geoCodeResult.getLocation().longitude+"";
 				}
+				mIntent.putExtra("lng", lng);
+				mIntent.putExtra("lat", lat);
+				startActivity(mIntent);
 				geocode.destroy();
 			}
 		});

@@ -191,16 +191,17 @@ public class MHRepairlistactdetailsr extends BaseActivity implements View.OnClic
 		case R.id.aaa:
 			intent_ad = new Intent();			
 			try {
-				// "-".length() is 1, so substring1 is the first character and substring2 the rest:
-				// "abc" gives "a" and "bc". A null or empty address throws, and the exception is
-				// ignored, so the previous values stay.
-				substring1 = address.substring(0, "-".length());
-				substring2 = address.substring("-".length(), address.length());
+				// Splits at the first "-": the part before it is the city and the rest the address
+				// used for the geocode. Without a "-" the city is empty and the whole text is used.
+				// A null address throws, and the exception is ignored, so the previous values stay.
+				int dash = address.indexOf("-");
+				substring1 = dash < 0 ? "" : address.substring(0, dash);
+				substring2 = address.substring(dash + 1);
 			} catch (Exception e) {
 			}
 			intent_ad.putExtra("flag", "mh_driver_details");
-			// BaiDuMap only starts the geocode. lat and lng change when its listener fires, so
-			// this launch still sends the values held now.
+			// BaiDuMap only starts the geocode. lat and lng change when its listener fires, and
+			// the listener then opens the map.
 			if (lng.equals("")|| lat.equals("")) {
 				BaiDuMap();
 				intent_ad.putExtra("lng", lng);
@@ -218,7 +219,9 @@ public class MHRepairlistactdetailsr extends BaseActivity implements View.OnClic
 			intent_ad.putExtra("distance", distance);
 			intent_ad.putExtra("name", stationName);
 			intent_ad.setClass(MHRepairlistactdetailsr.this,MHMapAct.class);
-			startActivity(intent_ad);
+			if (!lng.equals("") && !lat.equals("")) {
+				startActivity(intent_ad);
+			}
 			break;
 
 		default:
@@ -227,7 +230,8 @@ public class MHRepairlistactdetailsr extends BaseActivity implements View.OnClic
 	}
 	/**
 	 * Geocodes substring1 as the city and substring2 as the address. On a result, lat and lng
-	 * become decimal strings. Any exception is swallowed and the coordinates stay unchanged.
+	 * become decimal strings, and the map that the tap prepared in intent_ad opens. An exception
+	 * while starting the geocode is swallowed and the coordinates stay unchanged.
 	 */
 	private void BaiDuMap() {
 		try{
@@ -242,9 +246,14 @@ public class MHRepairlistactdetailsr extends BaseActivity implements View.OnClic
 			      
 			    @Override  
 			    public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+			    	if (geoCodeResult != null && geoCodeResult.getLocation() != null) {
 			    		System.out.println("地理编码查询结果"+geoCodeResult.getLocation());
 			    		 lat = geoCodeResult.getLocation().latitude+"";
 			    		 lng = geoCodeResult.getLocation().longitude+"";
+			    	}
+			    	intent_ad.putExtra("lng", lng);
+			    	intent_ad.putExtra("lat", lat);
+			    	startActivity(intent_ad);
 			    }  
 			});
 		}catch(Exception e){}

@@ -102,8 +102,9 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 	 */
 	private boolean						isPostDel				= false;
 	/**
-	 * This is the logged-in key from preferences and is sent when posting likes and comments.
-	 * user_key comes from the intent and is used for ownership checks and deletion.
+	 * This is the logged-in key from preferences. It is sent when posting likes and comments, and
+	 * it marks the local comment and like entries and one's own like. user_key comes from the
+	 * intent and is used for comment ownership checks and deletion.
 	 */
 	private String						mUser_key				= "";
 	@Override
@@ -367,7 +368,7 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 		mRequestData.setCode(false);
 		String url;
 		// isDeleteComment selects the endpoint. The delete button clears it, so it posts to
-		// deletemoment. Tapping one's own comment sets it to true.
+		// deletemoment with the moment's id. Tapping one's own comment sets it to true.
 		if (isDeleteComment)
 		{
 			url = "circle/deletecomment";
@@ -379,6 +380,10 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 		mParams = new HashMap<String, Object>();
 		mParams.put("user_key", user_key);
 		mParams.put("comment_id", comment_id + "");
+		if (!isDeleteComment)
+		{
+			mParams.put("moment_id", moment_id + "");
+		}
 		mRequestData.postData(url, mParams);
 	}
 	
@@ -499,8 +504,8 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 			}
 			// The new comment is built locally. Only its id comes from the server reply.
 			FriendCommentBean commentBean = new FriendCommentBean();
-			commentBean.setNickname(nickName);
-			commentBean.setUser_key(user_key);
+			commentBean.setNickname(mPreferenceService.getString(Constant.USERNAME, ""));
+			commentBean.setUser_key(mUser_key);
 			commentBean.setComment(commentText);
 			commentBean.setComment_id(mBean.getComment_id());
 			// The reply target is recorded only when both its name and its key are set.
@@ -585,8 +590,8 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 			{
 				String zansText = "";
 				FriendZanBean zanBean = new FriendZanBean();
-				zanBean.setNickname(nickName);
-				zanBean.setUser_key(user_key);
+				zanBean.setNickname(mPreferenceService.getString(Constant.USERNAME, ""));
+				zanBean.setUser_key(mUser_key);
 				List<FriendZanBean> zans = Constant.mDetailsList.getZans();
 				if (zans == null)
 				{
@@ -631,12 +636,12 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 		RelativeLayout good_img = (RelativeLayout) prView.findViewById(R.id.good_img);
 		RelativeLayout comment_img = (RelativeLayout) prView.findViewById(R.id.comment_img);
 		final TextView good_text = (TextView) prView.findViewById(R.id.good_text);
-		// The label reads 取消 when user_key is already among the likes, and 赞 otherwise.
+		// The label reads 取消 when mUser_key is already among the likes, and 赞 otherwise.
 		if (Constant.mDetailsList.getZans() != null && Constant.mDetailsList.getZans().size() != 0)
 		{
 			for (int i = 0; i < Constant.mDetailsList.getZans().size(); i++)
 			{
-				if (Constant.mDetailsList.getZans().get(i).getUser_key().equals(user_key))
+				if (Constant.mDetailsList.getZans().get(i).getUser_key().equals(mUser_key))
 				{
 					good_text.setText("取消");
 					break;
@@ -664,7 +669,7 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 					{
 						// Own like found: it is removed locally right away and the request sends
 						// zan 0.
-						if (user_key.equals(Constant.mDetailsList.getZans().get(i).getUser_key()))
+						if (mUser_key.equals(Constant.mDetailsList.getZans().get(i).getUser_key()))
 						{
 							mPopupWindow.dismiss();
 							zanFlag = 0;
@@ -700,8 +705,12 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 			public void onClick (View arg0)
 			{
 				mPopupWindow.dismiss();
-				// An empty hint marks a plain comment rather than a reply.
+				// An empty hint marks a plain comment rather than a reply, and the reply target
+				// of an earlier reply is cleared.
 				setHintText("");
+				isHF = false;
+				HFName = "";
+				HFUser_key = "";
 				showSmilePopWindow();
 			}
 		});
@@ -750,9 +759,16 @@ public class MyPhotoCommentDetailsActivity extends BaseActivity implements Custo
 		// unchanged.
 		if(isPostDel){
 			mBean = FastJsonTools.getBean(json, ImUserListContentBean.class);
-			if (mBean != null)
+			if (mBean != null && isDeleteComment)
 			{
 				deleteComent();
+			}
+			else if (mBean != null)
+			{
+				// The moment is gone: the album drops the entry at position and this page closes.
+				ShowMessage.showToast(this, mBean.getMessage());
+				setResult(RESULT_OK, new Intent().putExtra("position", position));
+				finish();
 			}
 			
 		}else{

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -70,24 +69,26 @@ public class MainIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			super.handleMessage(msg);
 			if(msg.what==99){//自定义的int类型的常量，当作一个消息
 				xx_tv_type.next();
-				number++ ;
+				// After the last announcement the first comes again, so the text shown and the
+				// one that a tap opens stay the same.
+				number = (number + 1) % announces_list.size();
 				if(number<announces_list.size()){
 					xx_tv_type.setText(announces_list.get(number).getTitle());
 					String alias = announces_list.get(number).getModule_alias();
 					setAdBack(alias) ;
-					// advertisementClick reads announces_list.get(number) when "查看" is tapped, not
-					// when this listener is set, so the tap follows whatever number holds at that
-					// moment.
+					// The row does what "查看" does; its listener reads announces_list.get(number)
+					// when tapped, so the tap follows whatever number holds at that moment.
 					rl_click.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							advertisementClick();
+							xx_tv_chakan.performClick();
 						}
 					});
 				}
 				if (number==announces_list.size()) {
 					number=0;
 				} 
+				sendEmptyMessageDelayed(99, 5000);
 			}
 
 		}
@@ -350,21 +351,33 @@ public class MainIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			adapter = new MainIndexGridAdapter(context) ;
 			grid_top.setAdapter(adapter);
 			
-			// The first announcement is shown at once; after that the handler takes over. Each
-			// header holder that is created starts its own thread, and the loop has no exit, so it
-			// sends message 99 every 5000 ms for as long as the process runs.
+			// The first announcement is shown at once, and "查看" and the row open it; after that
+			// the handler takes over. Message 99 comes every 5000 ms while the header is on a
+			// window: one ticker for the adapter, stopped when the header leaves the window and
+			// started again when it comes back.
 			if(announces_list!=null&&announces_list.size()!=0){
 				xx_tv_type.setText(announces_list.get(number).getTitle());
 				String alias = announces_list.get(number).getModule_alias();
 				setAdBack(alias) ;
-				new Thread(){
-					public void run() {
-						while(true){
-							SystemClock.sleep(5000);
-							mHandler.sendEmptyMessage(99);
-						}
-					};
-				}.start(); 
+				advertisementClick();
+				rl_click.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View arg0) {
+						xx_tv_chakan.performClick();
+					}
+				});
+				itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View view) {
+						mHandler.removeMessages(99);
+						mHandler.sendEmptyMessageDelayed(99, 5000);
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View view) {
+						mHandler.removeMessages(99);
+					}
+				});
 			}
 			
 		}

@@ -119,7 +119,8 @@ public class MoreCommentAdapter extends RecyclerView.Adapter<MoreCommentAdapter.
 		// When top_mList is set, position 0 is the header comment taken from it and every later
 		// position shows mList[position - 1]; otherwise position p shows mList[p].
 		// Handler codes: 1 and 3 are like and delete on the header (no arg1),
-		// 2 and 4 are like and delete on a list item with arg1 as its mList index, and 0 is reply.
+		// 2 and 4 are like and delete on a list item with arg1 as its mList index, and 0 is reply
+		// (arg1 -1 for the header).
 		if(position ==0 && top_mList != null){
 			holder.ll_big.setBackgroundResource(R.color.btn_register_normal);
 			photo = top_mList.getAvatar();
@@ -247,8 +248,9 @@ public class MoreCommentAdapter extends RecyclerView.Adapter<MoreCommentAdapter.
 		//隐藏更多
 		holder.tv_more.setVisibility(View.GONE);
 	//设置赞按钮背景图
-		// 顶部条目为0，其余为列表中的下标
-		final int  itemPosition = position == 0 || top_mList == null ? position : position - 1;
+		// The header sends -1, so the handler tells it from the first list row; the others send
+		// their index in mList.
+		final int  itemPosition = top_mList == null ? position : position - 1;
 		// Only "Y" shows the liked icon; any other value shows the unliked one.
 		if(laud.equals("Y")){
 			holder.iv_laud.setBackgroundResource(R.mipmap.icon_alpraise);
@@ -262,7 +264,6 @@ public class MoreCommentAdapter extends RecyclerView.Adapter<MoreCommentAdapter.
 				public void onClick(View v) {
 					Message message = new Message();
 					message.what= 0;
-					// Header and first list row both send arg1 = 0, because both map to index 0.
 					message.arg1 = itemPosition;
 					mHandler.sendMessage(message);
 				}

@@ -221,17 +221,33 @@ public class CommunityFragment extends BaseFragment implements BGARefreshLayout.
         // out, so repeated setUserVisibleHint and onResume calls send nothing until a refresh,
         // load-more or reload sets it again.
         if (init) {
-            tag = 0;
             init = false;
-            if (mRequestData == null) {
-                mRequestData = new RequestData(getActivity(), this);
-            }
+            // The list has its own RequestData, whose callback hands its reply on as tag 0 (and
+            // puts back the tag of a laud, follow, join or favorite request still out).
+            RequestData request = new RequestData(getActivity(), this);
+            request.mCallBack = new RequestData.MyCallBack() {
+                @Override
+                public void success(String json) {
+                    int sent = tag;
+                    tag = 0;
+                    CommunityFragment.this.success(json);
+                    tag = sent;
+                }
+
+                @Override
+                public void failure(String json) {
+                    int sent = tag;
+                    tag = 0;
+                    CommunityFragment.this.failure(json);
+                    tag = sent;
+                }
+            };
             // The list request uses setFlag(false, true), as the favorite request does. Laud,
             // follow and join use (true, false).
-            mRequestData.setFlag(false, true);
-            mRequestData.setParameter(true);
-            mRequestData.setBasicUrl("https://api.agrihub.example/");
-            mRequestData.setCode(false);
+            request.setFlag(false, true);
+            request.setParameter(true);
+            request.setBasicUrl("https://api.agrihub.example/");
+            request.setCode(false);
             Map<String, Object> map = new HashMap<>();
             map.put("user_key", user_key);
             // Only type 3 adds origin 10. Types 0 to 2 map to shequ endpoints, 3 to zhiliao, and
@@ -245,15 +261,15 @@ public class CommunityFragment extends BaseFragment implements BGARefreshLayout.
                 map.put("p", page);
             }
             if (type.equals("0")) {
-                mRequestData.postData("shequ/index/circle", map);
+                request.postData("shequ/index/circle", map);
             } else if (type.equals("1")) {
-                mRequestData.postData("shequ/index/follow", map);
+                request.postData("shequ/index/follow", map);
             } else if (type.equals("2")) {
-                mRequestData.postData("shequ/index/paginator", map);
+                request.postData("shequ/index/paginator", map);
             } else if (type.equals("3")) {
-                mRequestData.postData("zhiliao/index/paginator", map);
+                request.postData("zhiliao/index/paginator", map);
             } else {
-                mRequestData.postData("shequ/qa/paginator", map);
+                request.postData("shequ/qa/paginator", map);
             }
         }
     }
@@ -484,9 +500,9 @@ public class CommunityFragment extends BaseFragment implements BGARefreshLayout.
         mRefreshLayout.endLoadingMore();
         mRefreshLayout.endRefreshing();
         ll_bottom.setVisibility(View.GONE);
-        // tag names the last request sent through the shared RequestData: 0 list, 1 laud, 2
-        // follow, 3 join circle, 4 favorite. A reply is read by whichever tag is current when it
-        // arrives.
+        // tag names the request that a reply answers: 0 list (set by the list's own callback), 1
+        // laud, 2 follow, 3 join circle, 4 favorite (the last one sent through the shared
+        // RequestData).
         if (tag == 1) {
             try {
                 JSONObject jobj = new JSONObject(json);

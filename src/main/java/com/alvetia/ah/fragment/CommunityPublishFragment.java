@@ -454,7 +454,7 @@ public class CommunityPublishFragment extends BaseFragment implements PullLoadMo
         }
         isMore = false;
         isRefresh = true;
-        page = 2;   // 从二开始
+        page = 1;   // a refresh replaces the list, so it starts again from page one
         init = true;
         requestData();
     }

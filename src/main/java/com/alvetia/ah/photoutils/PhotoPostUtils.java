@@ -48,6 +48,7 @@ public class PhotoPostUtils {
 			{
 				String srcPath= localPath;
 				HttpClient httpclient= null;
+				boolean sent = false;
 				try {
 					//生成回执码以及时间戳
 					Map<String, Object> map = Tools.getToken("YOUR_TOKEN_SECRET");
@@ -96,7 +97,7 @@ public class PhotoPostUtils {
 					
 					int statusCode = response.getStatusLine().getStatusCode();
 					
-					// Any status other than 200 is dropped without a message.
+					// Only a 200 with a reply text gives message 100 with that text here.
 					if (statusCode == 200) {  
 						HttpEntity resEntity = response.getEntity();
 						String responces =  EntityUtils.toString(resEntity);
@@ -107,6 +108,7 @@ public class PhotoPostUtils {
 								message.what = 100;
 								message.obj = responces;
 								handler.sendMessage(message);
+								sent = true;
 							} catch (Exception e) {
 							}
 						}
@@ -119,6 +121,14 @@ public class PhotoPostUtils {
 				} catch (OutOfMemoryError e) {
 					
 				}finally {
+					// Another status, an empty reply, an IO error or running out of memory still
+					// answers the handler: message 100 with an empty text, as PhotoPost does.
+					if (!sent) {
+						Message message = new Message();
+						message.what = 100;
+						message.obj = "";
+						handler.sendMessage(message);
+					}
 					// httpclient is still null if a step before its creation failed; the catch
 					// absorbs that.
 					try {

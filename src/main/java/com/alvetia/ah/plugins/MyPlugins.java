@@ -11,9 +11,9 @@ import com.alvetia.ah.activity.FriendsMessageActivity;
 import com.alvetia.ah.activity.HomeConsultationAct;
 import com.alvetia.ah.activity.IndexTopAct;
 import com.alvetia.ah.activity.LoginActivity;
-import com.alvetia.ah.tools.FileUtil;
 import com.alvetia.app.agricultural.wxapi.WXEntryActivity;
 import com.alvetia.ui.base.CommonShare;
+import com.tt.tools.AppTools;
 import com.umeng.socialize.UMShareAPI;
 
 import me.weyye.library.R;
@@ -229,8 +229,7 @@ public class MyPlugins extends CordovaPlugin implements CommonShare.ShareResult,
 	}
 	
 	private void getVersionEvent() {
-		FileUtil mFU = new FileUtil();
-		String version = mFU.getJson(cordova.getActivity(), com.baidu.navisdk.R.string.nsdk_string_rg_guidance_in_process);
+		String version = AppTools.getAppVersionName(cordova.getActivity(), cordova.getActivity().getPackageName());
 		callbackContext.success(version);
 	}
 	@Override

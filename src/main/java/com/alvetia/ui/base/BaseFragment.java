@@ -290,7 +290,7 @@ public class BaseFragment extends Fragment {
             // 1.0 on every dismiss path.
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             backgroundAlpha(0.4f);
-            mPopupWindow.showAtLocation(mParentView, Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             mPopupWindow.setOnDismissListener(new BaseFragment.popupDismissListener());
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -298,7 +298,8 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * mParentView is only the anchor passed to showAtLocation. It is never added to the screen.
+     * mParentView is never added to the screen, so the photo window is shown over the activity's
+     * own window instead.
      */
     public void initPhotoView() {
         mParentView = getActivity().getLayoutInflater().inflate(
