@@ -418,15 +418,10 @@ public class FriendsJobsTest extends AppTestBase {
             chatSession(b);
             EMChatManager.getInstance().acceptInvitation(im(a));
             chatSession(a);
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/friendships/accept").openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("user_key=" + user(b).getString("user_key") + "&im_username=" + im(a)).getBytes(StandardCharsets.UTF_8));
-            }
-            assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("111111"));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        post(b, "friendships/accept", "im_username", im(a));
     }
 
     /** Posts to the stand-in as the user's own other device would. */

@@ -72,22 +72,11 @@ public class MainIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				// After the last announcement the first comes again, so the text shown and the
 				// one that a tap opens stay the same.
 				number = (number + 1) % announces_list.size();
-				if(number<announces_list.size()){
-					xx_tv_type.setText(announces_list.get(number).getTitle());
-					String alias = announces_list.get(number).getModule_alias();
-					setAdBack(alias) ;
-					// The row does what "查看" does; its listener reads announces_list.get(number)
-					// when tapped, so the tap follows whatever number holds at that moment.
-					rl_click.setOnClickListener(new OnClickListener() {
-						@Override
-						public void onClick(View arg0) {
-							xx_tv_chakan.performClick();
-						}
-					});
-				}
-				if (number==announces_list.size()) {
-					number=0;
-				} 
+				xx_tv_type.setText(announces_list.get(number).getTitle());
+				String alias = announces_list.get(number).getModule_alias();
+				setAdBack(alias) ;
+				// The listeners that the header holder set on "查看" and the row read
+				// announces_list.get(number) when tapped, so a tap follows the text shown.
 				sendEmptyMessageDelayed(99, 5000);
 			}
 
